@@ -295,6 +295,9 @@ public class User extends UserBase {
 	public void setOnlineState(int onlineState) {
 		this.onlineState = onlineState;
 	}
+	public int getIsOnlineService() {
+		return isOnlineService;
+	}
 	public int getIsMatchmakerUser() {
 		return isMatchmakerUser;
 	}

@@ -1,0 +1,5 @@
+package com.app.business;
+
+public class UserDataGetter {
+public static class UserData {}
+}

@@ -1,0 +1,5 @@
+package com.app.db;
+
+public class YYAccountDb {
+public interface IGetDBCallBack<T> { void callBack(T t); }
+}

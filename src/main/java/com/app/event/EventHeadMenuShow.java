@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示页眉
+ */
+public class EventHeadMenuShow {
+}

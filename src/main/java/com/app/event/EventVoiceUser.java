@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 语音上传完成
+ */
+public class EventVoiceUser {
+}

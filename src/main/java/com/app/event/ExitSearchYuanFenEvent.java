@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 退出寻缘
+ */
+public class ExitSearchYuanFenEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 心动能量
+ */
+public class HeartEnergyEvent {
+}

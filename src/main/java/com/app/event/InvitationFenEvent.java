@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 邀请上传页关闭
+ */
+public class InvitationFenEvent {
+}

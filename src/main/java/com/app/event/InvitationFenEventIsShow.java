@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 邀请入口显示
+ */
+public class InvitationFenEventIsShow {
+}

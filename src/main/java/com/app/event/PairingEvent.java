@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 配对
+ */
+public class PairingEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 红娘问题已作答
+ */
+public class RedNAnswerEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 刷新赞数
+ */
+public class RefreshPraiseNumEvent {
+}

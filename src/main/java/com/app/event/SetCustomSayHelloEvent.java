@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 自定义打招呼已设置
+ */
+public class SetCustomSayHelloEvent {
+}

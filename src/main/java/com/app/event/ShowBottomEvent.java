@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示底部
+ */
+public class ShowBottomEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示优惠券提示
+ */
+public class ShowCouponHintEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示照片列表
+ */
+public class ShowPhotoListEvent {
+}

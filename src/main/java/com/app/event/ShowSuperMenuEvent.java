@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示超级页眉
+ */
+public class ShowSuperMenuEvent {
+}

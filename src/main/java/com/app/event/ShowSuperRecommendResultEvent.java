@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示超级推荐结果
+ */
+public class ShowSuperRecommendResultEvent {
+}

@@ -1,0 +1,7 @@
+package com.app.event;
+
+/**
+ * 显示任务拦截
+ */
+public class ShowTaskInterceptEvent {
+}

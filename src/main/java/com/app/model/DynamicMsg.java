@@ -1,0 +1,33 @@
+package com.app.model;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * 聊天中的动态消息
+ */
+public class DynamicMsg implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private int type; // 1:语音，2:话题
+    private String content;
+    private String imgUrl;
+    private ArrayList<String> listTag;
+
+    public int getType() {
+        return type;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public ArrayList<String> getListTag() {
+        return listTag;
+    }
+}

@@ -1,0 +1,9 @@
+package com.app.model;
+
+/**
+ * 信箱id
+ */
+public class MsgBoxId {
+
+    private String id;
+}

@@ -1,0 +1,5 @@
+package com.app.model.request;
+
+public class PraiseTweetRequest {
+
+}

@@ -1,0 +1,70 @@
+package com.app.model.request;
+
+import java.io.InputStream;
+
+public class SendVoiceMsgRequest {
+
+    private long p0_0;
+    private String p0_1;
+    private long p0_2;
+    private InputStream p0_3;
+    private String p0_4;
+    private int p0_5;
+
+    public SendVoiceMsgRequest(long p0_0, String p0_1, long p0_2, InputStream p0_3, String p0_4, int p0_5) {
+        this.p0_0 = p0_0;
+        this.p0_1 = p0_1;
+        this.p0_2 = p0_2;
+        this.p0_3 = p0_3;
+        this.p0_4 = p0_4;
+        this.p0_5 = p0_5;
+    }
+
+    public long getP0_0() {
+        return p0_0;
+    }
+
+    public void setP0_0(long p0_0) {
+        this.p0_0 = p0_0;
+    }
+
+    public String getP0_1() {
+        return p0_1;
+    }
+
+    public void setP0_1(String p0_1) {
+        this.p0_1 = p0_1;
+    }
+
+    public long getP0_2() {
+        return p0_2;
+    }
+
+    public void setP0_2(long p0_2) {
+        this.p0_2 = p0_2;
+    }
+
+    public InputStream getP0_3() {
+        return p0_3;
+    }
+
+    public void setP0_3(InputStream p0_3) {
+        this.p0_3 = p0_3;
+    }
+
+    public String getP0_4() {
+        return p0_4;
+    }
+
+    public void setP0_4(String p0_4) {
+        this.p0_4 = p0_4;
+    }
+
+    public int getP0_5() {
+        return p0_5;
+    }
+
+    public void setP0_5(int p0_5) {
+        this.p0_5 = p0_5;
+    }
+}

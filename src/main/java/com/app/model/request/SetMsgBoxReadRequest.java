@@ -1,0 +1,18 @@
+package com.app.model.request;
+
+public class SetMsgBoxReadRequest {
+
+    private String p0_0;
+
+    public SetMsgBoxReadRequest(String p0_0) {
+        this.p0_0 = p0_0;
+    }
+
+    public String getP0_0() {
+        return p0_0;
+    }
+
+    public void setP0_0(String p0_0) {
+        this.p0_0 = p0_0;
+    }
+}

@@ -1,0 +1,41 @@
+package com.app.model.response;
+
+public class CommentTweetResponse {
+
+    private int errType;
+    private int isSucceed;
+    private String msg;
+    private String payUrl;
+
+    public int getErrType() {
+        return errType;
+    }
+
+    public void setErrType(int errType) {
+        this.errType = errType;
+    }
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getPayUrl() {
+        return payUrl;
+    }
+
+    public void setPayUrl(String payUrl) {
+        this.payUrl = payUrl;
+    }
+}

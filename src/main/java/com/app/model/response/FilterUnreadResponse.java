@@ -1,0 +1,14 @@
+package com.app.model.response;
+
+public class FilterUnreadResponse {
+
+    private int isSucceed;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.model.response;
+
+public class GetFreePayResponse {
+
+    private String msg;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

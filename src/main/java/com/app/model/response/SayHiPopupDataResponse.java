@@ -1,0 +1,14 @@
+package com.app.model.response;
+
+public class SayHiPopupDataResponse {
+
+    private Object listUser;
+
+    public Object getListUser() {
+        return listUser;
+    }
+
+    public void setListUser(Object listUser) {
+        this.listUser = listUser;
+    }
+}

@@ -1,0 +1,34 @@
+package com.app.model.response;
+
+import java.util.ArrayList;
+
+public class SetPraiseResponse {
+
+    private int isSucceed;
+    private ArrayList<String> listMsg;
+    private String msg;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public ArrayList<String> getListMsg() {
+        return listMsg;
+    }
+
+    public void setListMsg(ArrayList<String> listMsg) {
+        this.listMsg = listMsg;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+}

@@ -1,0 +1,23 @@
+package com.app.model.response;
+
+public class UploadRecordvideoResponse {
+
+    private int isSucceed;
+    private String voiceUrl;
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+}

@@ -1,0 +1,41 @@
+package com.app.model.response;
+
+public class UploadVoiceResponse {
+
+    private int isDazzleColour;
+    private int isSucceed;
+    private String msg;
+    private String voiceUrl;
+
+    public int getIsDazzleColour() {
+        return isDazzleColour;
+    }
+
+    public void setIsDazzleColour(int isDazzleColour) {
+        this.isDazzleColour = isDazzleColour;
+    }
+
+    public int getIsSucceed() {
+        return isSucceed;
+    }
+
+    public void setIsSucceed(int isSucceed) {
+        this.isSucceed = isSucceed;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getVoiceUrl() {
+        return voiceUrl;
+    }
+
+    public void setVoiceUrl(String voiceUrl) {
+        this.voiceUrl = voiceUrl;
+    }
+}

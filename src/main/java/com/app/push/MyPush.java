@@ -1,0 +1,5 @@
+package com.app.push;
+
+public class MyPush {
+
+}

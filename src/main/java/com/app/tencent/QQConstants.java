@@ -1,0 +1,5 @@
+package com.app.tencent;
+
+public class QQConstants {
+
+}

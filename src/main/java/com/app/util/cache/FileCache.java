@@ -1,0 +1,5 @@
+package com.app.util.cache;
+
+public class FileCache {
+
+}

@@ -1,0 +1,5 @@
+package com.app.util.voice;
+
+public class RecordFileOperator {
+
+}

@@ -1,0 +1,5 @@
+package com.renmevo.yyhl.wxapi;
+
+public class WXTools {
+
+}

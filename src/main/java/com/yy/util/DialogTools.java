@@ -1,0 +1,70 @@
+package com.yy.util;
+
+import android.graphics.drawable.Drawable;
+import android.support.v4.app.FragmentActivity;
+
+import com.yy.widget.LoadingDialog;
+
+/**
+ * The app's one loading dialog: showing a new one closes the previous. A back-cancel listener set
+ * before showing applies to the dialog shown next, and lasts until the dialog is dismissed.
+ */
+public class DialogTools {
+
+    private static final String LOADING_DIALOG_TAG = "loadingDialog";
+
+    private static DialogTools instance;
+
+    private LoadingDialog loadingDialog;
+
+    private LoadingDialog.IOnBackCancelListener onBackCancelListener;
+
+    public static synchronized DialogTools getInstance() {
+        if (instance == null) {
+            instance = new DialogTools();
+        }
+        return instance;
+    }
+
+    /** The dialog shown now, or null. */
+    public LoadingDialog getLoadingDialog() {
+        return loadingDialog;
+    }
+
+    public void showLoadingDialog(FragmentActivity activity, String message) {
+        showLoadingDialog(activity, message, null);
+    }
+
+    public void showLoadingDialog(FragmentActivity activity, String message, Drawable drawable) {
+        closeLoadingDialog();
+        loadingDialog = LoadingDialog.newInstance(message, drawable);
+        loadingDialog.setOnBackCancelListener(onBackCancelListener);
+        loadingDialog.show(activity.getSupportFragmentManager(), LOADING_DIALOG_TAG);
+    }
+
+    /** Shows the finished state (message and icon) on the dialog, which then closes itself. */
+    public void onCompleteLoadingDialog(String message, Drawable drawable) {
+        if (loadingDialog != null) {
+            loadingDialog.onComplete(message, drawable);
+        }
+    }
+
+    public void dismissLoadingDialog() {
+        closeLoadingDialog();
+        onBackCancelListener = null;
+    }
+
+    public void setOnBackCancelListener(LoadingDialog.IOnBackCancelListener onBackCancelListener) {
+        this.onBackCancelListener = onBackCancelListener;
+        if (loadingDialog != null) {
+            loadingDialog.setOnBackCancelListener(onBackCancelListener);
+        }
+    }
+
+    private void closeLoadingDialog() {
+        if (loadingDialog != null) {
+            loadingDialog.dismissAllowingStateLoss();
+            loadingDialog = null;
+        }
+    }
+}
