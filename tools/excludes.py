@@ -55,6 +55,23 @@ while True:
         break
     left -= bad
 excluded = sorted(sources[f] for f in set(sources) - left)
+# Tests: those that do not compile against what compiles of the app wait on the test excludes list.
+main_classes = os.path.join(tmp, 'classes')
+tests = {}
+for d, _, fs in os.walk('src/test/java'):
+    tests.update({os.path.join(d, f): os.path.relpath(os.path.join(d, f), 'src/test/java') for f in fs if f.endswith('.java')})
+tleft = set(tests)
+while tleft:
+    with open(os.path.join(tmp, 'tfiles'), 'w') as f:
+        f.write('\n'.join(sorted(tleft)))
+    r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
+                        '-XDshould-stop.ifError=FLOW', '-d', os.path.join(tmp, 'tclasses'), '-cp', main_classes + ':' + cp,
+                        '@' + os.path.join(tmp, 'tfiles')], capture_output=True, text=True)
+    bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stdout + r.stderr, re.M)) & tleft
+    if not bad:
+        break
+    tleft -= bad
+texcluded = sorted(tests[f] for f in set(tests) - tleft)
 if args.print:
     print('\n'.join(excluded))
     print('%d of %d files compile' % (len(left), len(sources)), file=sys.stderr)
@@ -62,5 +79,7 @@ if args.print:
 pom = open('pom.xml', encoding='utf-8').read()
 block = ''.join('            <exclude>%s</exclude>\n' % f for f in excluded)
 pom = re.sub(r'(<!--EXCLUDES-->\n).*?( *<!--/EXCLUDES-->)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
+block = ''.join('            <testExclude>%s</testExclude>\n' % f for f in texcluded)
+pom = re.sub(r'(<!--TESTEXCLUDES-->\n).*?( *<!--/TESTEXCLUDES-->)', lambda m: m.group(1) + block + m.group(2), pom, flags=re.S)
 open('pom.xml', 'w', encoding='utf-8').write(pom)
-print('%d of %d files compile; %d excluded' % (len(left), len(sources), len(excluded)))
+print('%d of %d files compile; %d excluded; %d tests wait' % (len(left), len(sources), len(excluded), len(texcluded)))

@@ -10,6 +10,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.yy.listener.LocationUpdate;
 import com.yy.util.LogUtils;
+import com.yy.util.image.BitmapLruCache;
+import com.yy.util.image.YYImageLoader;
 
 import org.json.JSONObject;
 
@@ -37,6 +39,13 @@ public abstract class BaseApplication extends Application {
     private RequestQueue requestQueue;
 
     private LocationClient locationClient;
+
+    /** 图片加载: general images, user content (dynamics), album photos; each over its own cache */
+    private YYImageLoader imageLoader;
+
+    private YYImageLoader ugcImageLoader;
+
+    private YYImageLoader photoAlbumImgLoader;
 
     private final ArrayList<LocationUpdate> listLocationUpdate = new ArrayList<LocationUpdate>();
 
@@ -90,6 +99,43 @@ public abstract class BaseApplication extends Application {
         return requestQueue;
     }
 
+    public synchronized YYImageLoader getImageLoader() {
+        if (imageLoader == null) {
+            imageLoader = new YYImageLoader(getRequestQueue(), new BitmapLruCache(BitmapLruCache.getDefaultSize()));
+        }
+        return imageLoader;
+    }
+
+    public synchronized YYImageLoader getUGCImageLoader() {
+        if (ugcImageLoader == null) {
+            ugcImageLoader = new YYImageLoader(getRequestQueue(), new BitmapLruCache(BitmapLruCache.getDefaultSize()));
+        }
+        return ugcImageLoader;
+    }
+
+    public synchronized YYImageLoader getPhotoAlbumImgLoader() {
+        if (photoAlbumImgLoader == null) {
+            photoAlbumImgLoader = new YYImageLoader(getRequestQueue(), new BitmapLruCache(BitmapLruCache.getDefaultSize()));
+        }
+        return photoAlbumImgLoader;
+    }
+
+    /** Drops the cached bitmaps of the general and the user-content loader. */
+    public synchronized void clearBitmapLruCache() {
+        if (imageLoader != null) {
+            imageLoader.clearCache();
+        }
+        if (ugcImageLoader != null) {
+            ugcImageLoader.clearCache();
+        }
+    }
+
+    public synchronized void clearAlbumLruCache() {
+        if (photoAlbumImgLoader != null) {
+            photoAlbumImgLoader.clearCache();
+        }
+    }
+
     /**
      * The one location client of the app; each fix it reports goes to every attached
      * LocationUpdate.
@@ -118,6 +164,14 @@ public abstract class BaseApplication extends Application {
 
     public void detachLocationUpdate(LocationUpdate update) {
         listLocationUpdate.remove(update);
+    }
+
+    /** 停止定位: detaches every listener and stops the client. */
+    public void detachLocations() {
+        listLocationUpdate.clear();
+        if (locationClient != null) {
+            locationClient.stop();
+        }
     }
 
     /** 统计: app name and upload URL */

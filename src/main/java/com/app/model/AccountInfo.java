@@ -14,6 +14,10 @@ public class AccountInfo {
         return memberId;
     }
 
+    public void setMemberId(String memberId) {
+        this.memberId = memberId;
+    }
+
     public String getAccount() {
         return account;
     }

@@ -28,6 +28,10 @@ public class Area implements Serializable {
         return provinceName;
     }
 
+    public void setProvinceName(String provinceName) {
+        this.provinceName = provinceName;
+    }
+
     public int getCityId() {
         return cityId;
     }

@@ -1,5 +1,8 @@
 package com.app.model;
 
+import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
+import com.yy.util.string.StringUtils;
 import java.io.Serializable;
 
 /**
@@ -29,7 +32,19 @@ public class Banner implements Serializable {
         return desc;
     }
 
+    /**
+     * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
+     */
     public String getImg() {
+        if (!StringUtils.isEmpty(img)
+                && !img.trim().toLowerCase().startsWith("http://")
+                && !img.trim().toLowerCase().startsWith("https://")) {
+            try {
+                img = YYApplication.getInstance().getInterfaceUrlHost() + "/" + img;
+            } catch (Exception e) {
+                img = ConfigConstants.URL_HOST + "/" + img;
+            }
+        }
         return img;
     }
 

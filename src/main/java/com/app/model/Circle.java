@@ -1,5 +1,8 @@
 package com.app.model;
 
+import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
+import com.yy.util.string.StringUtils;
 import java.io.Serializable;
 
 /**
@@ -12,7 +15,7 @@ public class Circle implements Serializable {
     private String id;
     private String title;
     private String icon;
-    private String color;
+    private int color; // 显示用的背景色（本地随机分配）
     private int total; // 总人数
     private int girlNum; // 女生人数
 
@@ -24,12 +27,28 @@ public class Circle implements Serializable {
         return title;
     }
 
+    /**
+     * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
+     */
     public String getIcon() {
+        if (!StringUtils.isEmpty(icon)
+                && !icon.trim().toLowerCase().startsWith("http://")
+                && !icon.trim().toLowerCase().startsWith("https://")) {
+            try {
+                icon = YYApplication.getInstance().getInterfaceUrlHost() + "/" + icon;
+            } catch (Exception e) {
+                icon = ConfigConstants.URL_HOST + "/" + icon;
+            }
+        }
         return icon;
     }
 
-    public String getColor() {
+    public int getColor() {
         return color;
+    }
+
+    public void setColor(int color) {
+        this.color = color;
     }
 
     public int getTotal() {

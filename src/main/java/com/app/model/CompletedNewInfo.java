@@ -1,5 +1,8 @@
 package com.app.model;
 
+import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
+import com.yy.util.string.StringUtils;
 import java.io.Serializable;
 
 /**
@@ -34,7 +37,19 @@ public class CompletedNewInfo implements Serializable {
         return time;
     }
 
+    /**
+     * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
+     */
     public String getImgUrl() {
+        if (!StringUtils.isEmpty(imgUrl)
+                && !imgUrl.trim().toLowerCase().startsWith("http://")
+                && !imgUrl.trim().toLowerCase().startsWith("https://")) {
+            try {
+                imgUrl = YYApplication.getInstance().getInterfaceUrlHost() + "/" + imgUrl;
+            } catch (Exception e) {
+                imgUrl = ConfigConstants.URL_HOST + "/" + imgUrl;
+            }
+        }
         return imgUrl;
     }
 

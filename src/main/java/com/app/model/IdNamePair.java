@@ -25,6 +25,10 @@ public class IdNamePair implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public boolean isCheck() {
         return check;
     }

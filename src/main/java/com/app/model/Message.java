@@ -82,6 +82,10 @@ public class Message implements Serializable {
         return createDate;
     }
 
+    public void setCreateDate(String createDate) {
+        this.createDate = createDate;
+    }
+
     public String getPreviousTime() {
         return previousTime;
     }

@@ -6,4 +6,12 @@ package com.app.model;
 public class MsgBoxId {
 
     private String id;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 }

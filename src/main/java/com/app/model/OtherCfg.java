@@ -13,6 +13,9 @@ public class OtherCfg implements Serializable {
     private String couponUrl;
     private String recommendUrl;
     private String verifyQQUrl;
+    private String recommendPrice;
+    private boolean msgListHeartEnable; // 信箱列表是否显示心动
+    private boolean readNotShowHeartMsg; // 已读的不显示心动
 
     public int getCouponState() {
         return couponState;
@@ -32,5 +35,17 @@ public class OtherCfg implements Serializable {
 
     public String getVerifyQQUrl() {
         return verifyQQUrl;
+    }
+
+    public String getRecommendPrice() {
+        return recommendPrice;
+    }
+
+    public boolean isMsgListHeartEnable() {
+        return msgListHeartEnable;
+    }
+
+    public boolean isReadNotShowHeartMsg() {
+        return readNotShowHeartMsg;
     }
 }

@@ -11,6 +11,7 @@ public class PayMaleCfg implements Serializable {
 
     private int msgDialogNum;
     private DialogCfg moreMsgDialogCfg;
+    private String customSayHiSample; // 自定义打招呼示例
 
     public int getMsgDialogNum() {
         return msgDialogNum;
@@ -18,5 +19,9 @@ public class PayMaleCfg implements Serializable {
 
     public DialogCfg getMoreMsgDialogCfg() {
         return moreMsgDialogCfg;
+    }
+
+    public String getCustomSayHiSample() {
+        return customSayHiSample;
     }
 }

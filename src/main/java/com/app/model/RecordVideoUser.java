@@ -1,5 +1,8 @@
 package com.app.model;
 
+import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
+import com.yy.util.string.StringUtils;
 import java.io.Serializable;
 
 /**
@@ -17,7 +20,19 @@ public class RecordVideoUser implements Serializable {
         return url;
     }
 
+    /**
+     * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
+     */
     public String getPic() {
+        if (!StringUtils.isEmpty(pic)
+                && !pic.trim().toLowerCase().startsWith("http://")
+                && !pic.trim().toLowerCase().startsWith("https://")) {
+            try {
+                pic = YYApplication.getInstance().getInterfaceUrlHost() + "/" + pic;
+            } catch (Exception e) {
+                pic = ConfigConstants.URL_HOST + "/" + pic;
+            }
+        }
         return pic;
     }
 

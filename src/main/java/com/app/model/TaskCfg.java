@@ -17,6 +17,9 @@ public class TaskCfg implements Serializable {
     private int isShowSuperSayHi;
     private int isShowInvitation;
     private int superMenuShowTime; // 分钟
+    private int isInterceptInfo;
+    private int isInterceptImg;
+    private int praiseNum;
 
     public int getIsShowUserImgRecommend() {
         return isShowUserImgRecommend;
@@ -68,5 +71,17 @@ public class TaskCfg implements Serializable {
 
     public int getSuperMenuShowTime() {
         return superMenuShowTime;
+    }
+
+    public int getIsInterceptInfo() {
+        return isInterceptInfo;
+    }
+
+    public int getIsInterceptImg() {
+        return isInterceptImg;
+    }
+
+    public int getPraiseNum() {
+        return praiseNum;
     }
 }

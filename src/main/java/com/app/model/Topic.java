@@ -1,5 +1,8 @@
 package com.app.model;
 
+import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
+import com.yy.util.string.StringUtils;
 import java.io.Serializable;
 
 /**
@@ -29,11 +32,31 @@ public class Topic implements Serializable {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getText() {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    /**
+     * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
+     */
     public String getImgUrl() {
+        if (!StringUtils.isEmpty(imgUrl)
+                && !imgUrl.trim().toLowerCase().startsWith("http://")
+                && !imgUrl.trim().toLowerCase().startsWith("https://")) {
+            try {
+                imgUrl = YYApplication.getInstance().getInterfaceUrlHost() + "/" + imgUrl;
+            } catch (Exception e) {
+                imgUrl = ConfigConstants.URL_HOST + "/" + imgUrl;
+            }
+        }
         return imgUrl;
     }
 
@@ -43,5 +66,9 @@ public class Topic implements Serializable {
 
     public int getReplyNum() {
         return replyNum;
+    }
+
+    public void setReplyNum(int replyNum) {
+        this.replyNum = replyNum;
     }
 }

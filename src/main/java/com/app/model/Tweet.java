@@ -44,8 +44,16 @@ public class Tweet implements Serializable {
         return text;
     }
 
+    public void setText(String text) {
+        this.text = text;
+    }
+
     public String getTime() {
         return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getPreviousDate() {
@@ -76,6 +84,10 @@ public class Tweet implements Serializable {
         return commentNum;
     }
 
+    public void setCommentNum(long commentNum) {
+        this.commentNum = commentNum;
+    }
+
     public int getIsRead() {
         return isRead;
     }
@@ -94,6 +106,10 @@ public class Tweet implements Serializable {
 
     public int getIsSelect() {
         return isSelect;
+    }
+
+    public void setIsSelect(int isSelect) {
+        this.isSelect = isSelect;
     }
 
     public int getTopicId() {
@@ -126,5 +142,9 @@ public class Tweet implements Serializable {
 
     public UserBase getUserBase() {
         return userBase;
+    }
+
+    public void setUserBase(UserBase userBase) {
+        this.userBase = userBase;
     }
 }

@@ -15,4 +15,24 @@ public class UserQa implements Serializable {
     private String question;
     private Image image;
     private ArrayList<String> listAnswer;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public Image getImage() {
+        return image;
+    }
+
+    public ArrayList<String> getListAnswer() {
+        return listAnswer;
+    }
 }

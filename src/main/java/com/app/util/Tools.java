@@ -14,7 +14,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.provider.Settings;
-import android.view.View;
 import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -279,6 +278,17 @@ public class Tools extends BaseTools {
 		}
 	}
 
+	/** 列表里的一句简介：有身高显示身高，没有时显示收入，都没有时为空串 */
+	public static String convertHeightOrIncome(int age, String height, String income) {
+		if (!StringUtils.isEmpty(height)) {
+			return height + "cm";
+		}
+		if (!StringUtils.isEmpty(income)) {
+			return income;
+		}
+		return "";
+	}
+
 	// ---------------- 设备信息 ----------------
 
 	public static String getMacAddress() {
@@ -425,7 +435,7 @@ public class Tools extends BaseTools {
 
 	public static ReplyCfg getReplyCfgVoice() {
 		GetConfigInfoResponse config = YYApplication.getInstance().getConfigInfo();
-		return config != null ? (ReplyCfg) config.getReplyCfg() : null;
+		return config != null ? config.getReplyCfg() : null;
 	}
 
 	/** 有头像：地址非空、不是空图、不是审核中的占位图 */

@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class AdvertDetailsRequest {
 
-    private String p0_0;
+    private String url;
 
-    public AdvertDetailsRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public AdvertDetailsRequest(String url) {
+        this.url = url;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUrl() {
+        return url;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

@@ -2,37 +2,37 @@ package com.app.model.request;
 
 public class AliPayAgencyRequest {
 
-    private String p0_0;
-    private String p0_1;
-    private String p0_2;
+    private String isZeroYuanAgency;
+    private String isSupplyService;
+    private String serviceId;
 
-    public AliPayAgencyRequest(String p0_0, String p0_1, String p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public AliPayAgencyRequest(String isZeroYuanAgency, String isSupplyService, String serviceId) {
+        this.isZeroYuanAgency = isZeroYuanAgency;
+        this.isSupplyService = isSupplyService;
+        this.serviceId = serviceId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getIsZeroYuanAgency() {
+        return isZeroYuanAgency;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setIsZeroYuanAgency(String isZeroYuanAgency) {
+        this.isZeroYuanAgency = isZeroYuanAgency;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getIsSupplyService() {
+        return isSupplyService;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setIsSupplyService(String isSupplyService) {
+        this.isSupplyService = isSupplyService;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getServiceId() {
+        return serviceId;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 }

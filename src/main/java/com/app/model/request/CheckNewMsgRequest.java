@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class CheckNewMsgRequest {
 
-    private int p0_0;
-    private int p0_1;
+    private int type;
+    private int size;
 
-    public CheckNewMsgRequest(int p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public CheckNewMsgRequest(int type, int size) {
+        this.type = type;
+        this.size = size;
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getSize() {
+        return size;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setSize(int size) {
+        this.size = size;
     }
 }

@@ -2,37 +2,37 @@ package com.app.model.request;
 
 public class CommentTweetListRequest {
 
-    private String p0_0;
-    private int p0_1;
-    private int p0_2;
+    private String uid;
+    private int pageNum;
+    private int pageSize;
 
-    public CommentTweetListRequest(String p0_0, int p0_1, int p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public CommentTweetListRequest(String uid, int pageNum, int pageSize) {
+        this.uid = uid;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getPageNum() {
+        return pageNum;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
-    public int getP0_2() {
-        return p0_2;
+    public int getPageSize() {
+        return pageSize;
     }
 
-    public void setP0_2(int p0_2) {
-        this.p0_2 = p0_2;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 }

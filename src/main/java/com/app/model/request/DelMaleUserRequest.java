@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class DelMaleUserRequest {
 
-    private String p0_0;
+    private String uid;
 
-    public DelMaleUserRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public DelMaleUserRequest(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 }

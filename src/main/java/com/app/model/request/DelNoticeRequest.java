@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class DelNoticeRequest {
 
-    private String p0_0;
+    private String noticeId;
 
-    public DelNoticeRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public DelNoticeRequest(String noticeId) {
+        this.noticeId = noticeId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getNoticeId() {
+        return noticeId;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setNoticeId(String noticeId) {
+        this.noticeId = noticeId;
     }
 }

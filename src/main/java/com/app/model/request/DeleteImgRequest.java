@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class DeleteImgRequest {
 
-    private String p0_0;
+    private String imgId;
 
-    public DeleteImgRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public DeleteImgRequest(String imgId) {
+        this.imgId = imgId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getImgId() {
+        return imgId;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setImgId(String imgId) {
+        this.imgId = imgId;
     }
 }

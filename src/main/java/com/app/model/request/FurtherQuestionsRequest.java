@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class FurtherQuestionsRequest {
 
-    private String p0_0;
-    private String p0_1;
+    private String uid;
+    private String question;
 
-    public FurtherQuestionsRequest(String p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public FurtherQuestionsRequest(String uid, String question) {
+        this.uid = uid;
+        this.question = question;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 }

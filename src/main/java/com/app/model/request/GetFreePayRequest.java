@@ -2,17 +2,20 @@ package com.app.model.request;
 
 public class GetFreePayRequest {
 
-    private int p0_0;
+    private int type;
 
-    public GetFreePayRequest(int p0_0) {
-        this.p0_0 = p0_0;
+    public GetFreePayRequest() {
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public GetFreePayRequest(int type) {
+        this.type = type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 }

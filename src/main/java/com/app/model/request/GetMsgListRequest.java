@@ -2,37 +2,37 @@ package com.app.model.request;
 
 public class GetMsgListRequest {
 
-    private int p0_0;
-    private String p0_1;
-    private String p0_2;
+    private int type;
+    private String uid;
+    private String lastMsgId;
 
-    public GetMsgListRequest(int p0_0, String p0_1, String p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public GetMsgListRequest(int type, String uid, String lastMsgId) {
+        this.type = type;
+        this.uid = uid;
+        this.lastMsgId = lastMsgId;
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getLastMsgId() {
+        return lastMsgId;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setLastMsgId(String lastMsgId) {
+        this.lastMsgId = lastMsgId;
     }
 }

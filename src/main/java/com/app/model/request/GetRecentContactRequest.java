@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class GetRecentContactRequest {
 
-    private int p0_0;
-    private int p0_1;
+    private int pageNum;
+    private int pageSize;
 
-    public GetRecentContactRequest(int p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public GetRecentContactRequest(int pageNum, int pageSize) {
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getPageNum() {
+        return pageNum;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getPageSize() {
+        return pageSize;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
     }
 }

@@ -1,38 +1,56 @@
 package com.app.model.request;
 
+import com.app.model.Area;
+
 public class GetYuanfenRequest {
 
-    private Object p0_0;
-    private int p0_1;
-    private int p0_2;
+    private Area area;
+    private int pageNum;
+    private int pageSize;
+    private int index;
 
-    public GetYuanfenRequest(Object p0_0, int p0_1, int p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public GetYuanfenRequest(Area area, int pageNum, int pageSize) {
+        this.area = area;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
     }
 
-    public Object getP0_0() {
-        return p0_0;
+    public GetYuanfenRequest(Area area, int pageNum, int pageSize, int index) {
+        this.area = area;
+        this.pageNum = pageNum;
+        this.pageSize = pageSize;
+        this.index = index;
     }
 
-    public void setP0_0(Object p0_0) {
-        this.p0_0 = p0_0;
+    public Area getArea() {
+        return area;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public void setArea(Area area) {
+        this.area = area;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public int getPageNum() {
+        return pageNum;
     }
 
-    public int getP0_2() {
-        return p0_2;
+    public void setPageNum(int pageNum) {
+        this.pageNum = pageNum;
     }
 
-    public void setP0_2(int p0_2) {
-        this.p0_2 = p0_2;
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
     }
 }

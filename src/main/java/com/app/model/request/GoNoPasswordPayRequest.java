@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class GoNoPasswordPayRequest {
 
-    private String p0_0;
+    private String serviceId;
 
-    public GoNoPasswordPayRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public GoNoPasswordPayRequest(String serviceId) {
+        this.serviceId = serviceId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getServiceId() {
+        return serviceId;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setServiceId(String serviceId) {
+        this.serviceId = serviceId;
     }
 }

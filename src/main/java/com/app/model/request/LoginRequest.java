@@ -2,37 +2,37 @@ package com.app.model.request;
 
 public class LoginRequest {
 
-    private String p0_0;
-    private String p0_1;
-    private int p0_2;
+    private String account;
+    private String password;
+    private int loginType;
 
-    public LoginRequest(String p0_0, String p0_1, int p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public LoginRequest(String account, String password, int loginType) {
+        this.account = account;
+        this.password = password;
+        this.loginType = loginType;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getAccount() {
+        return account;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setAccount(String account) {
+        this.account = account;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getPassword() {
+        return password;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setPassword(String password) {
+        this.password = password;
     }
 
-    public int getP0_2() {
-        return p0_2;
+    public int getLoginType() {
+        return loginType;
     }
 
-    public void setP0_2(int p0_2) {
-        this.p0_2 = p0_2;
+    public void setLoginType(int loginType) {
+        this.loginType = loginType;
     }
 }

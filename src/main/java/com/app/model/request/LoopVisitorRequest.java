@@ -2,17 +2,17 @@ package com.app.model.request;
 
 public class LoopVisitorRequest {
 
-    private String p0_0;
+    private String lastTime;
 
-    public LoopVisitorRequest(String p0_0) {
-        this.p0_0 = p0_0;
+    public LoopVisitorRequest(String lastTime) {
+        this.lastTime = lastTime;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getLastTime() {
+        return lastTime;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setLastTime(String lastTime) {
+        this.lastTime = lastTime;
     }
 }

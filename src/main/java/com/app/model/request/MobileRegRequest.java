@@ -1,32 +1,43 @@
 package com.app.model.request;
 
+import com.app.model.Area;
+import com.app.model.LocationInfo;
+
 public class MobileRegRequest {
 
-    private Object birthday;
-    private Integer age;
     private int cmd;
-    private String code;
-    private int gender;
-    private String height;
     private String phone;
+    private String code;
+    private int age;
+    private int gender;
     private String random;
+    private LocationInfo locationInfo;
+    private String deviceId;
+    private String birthday;
+    private String height;
     private String weight;
     private Integer work;
+    private Area area;
 
-    public Object getBirthday() {
-        return birthday;
+    public MobileRegRequest() {
     }
 
-    public void setBirthday(Object birthday) {
-        this.birthday = birthday;
-    }
-
-    public Integer getAge() {
-        return age;
-    }
-
-    public void setAge(Integer age) {
+    public MobileRegRequest(int cmd, String phone, String code, int age, int gender, String random, LocationInfo locationInfo, String deviceId) {
+        this.cmd = cmd;
+        this.phone = phone;
+        this.code = code;
         this.age = age;
+        this.gender = gender;
+        this.random = random;
+        this.locationInfo = locationInfo;
+        this.deviceId = deviceId;
+    }
+
+    public MobileRegRequest(int age, int gender, LocationInfo locationInfo, String deviceId) {
+        this.age = age;
+        this.gender = gender;
+        this.locationInfo = locationInfo;
+        this.deviceId = deviceId;
     }
 
     public int getCmd() {
@@ -37,12 +48,28 @@ public class MobileRegRequest {
         this.cmd = cmd;
     }
 
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
     public String getCode() {
         return code;
     }
 
     public void setCode(String code) {
         this.code = code;
+    }
+
+    public int getAge() {
+        return age;
+    }
+
+    public void setAge(int age) {
+        this.age = age;
     }
 
     public int getGender() {
@@ -53,28 +80,44 @@ public class MobileRegRequest {
         this.gender = gender;
     }
 
-    public String getHeight() {
-        return height;
-    }
-
-    public void setHeight(String height) {
-        this.height = height;
-    }
-
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getRandom() {
         return random;
     }
 
     public void setRandom(String random) {
         this.random = random;
+    }
+
+    public LocationInfo getLocationInfo() {
+        return locationInfo;
+    }
+
+    public void setLocationInfo(LocationInfo locationInfo) {
+        this.locationInfo = locationInfo;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getBirthday() {
+        return birthday;
+    }
+
+    public void setBirthday(String birthday) {
+        this.birthday = birthday;
+    }
+
+    public String getHeight() {
+        return height;
+    }
+
+    public void setHeight(String height) {
+        this.height = height;
     }
 
     public String getWeight() {
@@ -91,5 +134,13 @@ public class MobileRegRequest {
 
     public void setWork(Integer work) {
         this.work = work;
+    }
+
+    public Area getArea() {
+        return area;
+    }
+
+    public void setArea(Area area) {
+        this.area = area;
     }
 }

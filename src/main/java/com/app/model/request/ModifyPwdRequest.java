@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class ModifyPwdRequest {
 
-    private String p0_0;
-    private String p0_1;
+    private String oldPassword;
+    private String newPassword;
 
-    public ModifyPwdRequest(String p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public ModifyPwdRequest(String oldPassword, String newPassword) {
+        this.oldPassword = oldPassword;
+        this.newPassword = newPassword;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getOldPassword() {
+        return oldPassword;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setOldPassword(String oldPassword) {
+        this.oldPassword = oldPassword;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getNewPassword() {
+        return newPassword;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setNewPassword(String newPassword) {
+        this.newPassword = newPassword;
     }
 }

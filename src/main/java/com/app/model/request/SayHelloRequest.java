@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class SayHelloRequest {
 
-    private String p0_0;
-    private int p0_1;
+    private String uid;
+    private int fromTag;
 
-    public SayHelloRequest(String p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public SayHelloRequest(String uid, int fromTag) {
+        this.uid = uid;
+        this.fromTag = fromTag;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getFromTag() {
+        return fromTag;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setFromTag(int fromTag) {
+        this.fromTag = fromTag;
     }
 }

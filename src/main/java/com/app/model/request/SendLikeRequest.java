@@ -2,47 +2,64 @@ package com.app.model.request;
 
 public class SendLikeRequest {
 
-    private String p0_0;
-    private int p0_1;
-    private String p0_2;
-    private long p0_3;
+    private String uid;
+    private int type;
+    private String msg;
+    private long msgId;
+    private int page;
 
-    public SendLikeRequest(String p0_0, int p0_1, String p0_2, long p0_3) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
+    public SendLikeRequest(String uid, int type, String msg, long msgId) {
+        this.uid = uid;
+        this.type = type;
+        this.msg = msg;
+        this.msgId = msgId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public SendLikeRequest(String uid, int type, String msg, int page, long msgId) {
+        this.uid = uid;
+        this.type = type;
+        this.msg = msg;
+        this.page = page;
+        this.msgId = msgId;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public int getType() {
+        return type;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public String getMsg() {
+        return msg;
     }
 
-    public long getP0_3() {
-        return p0_3;
+    public void setMsg(String msg) {
+        this.msg = msg;
     }
 
-    public void setP0_3(long p0_3) {
-        this.p0_3 = p0_3;
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(long msgId) {
+        this.msgId = msgId;
+    }
+
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
     }
 }

@@ -2,37 +2,37 @@ package com.app.model.request;
 
 public class SendMsgAnswerRequest {
 
-    private String p0_0;
-    private String p0_1;
-    private String p0_2;
+    private String uid;
+    private String question;
+    private String answer;
 
-    public SendMsgAnswerRequest(String p0_0, String p0_1, String p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public SendMsgAnswerRequest(String uid, String question, String answer) {
+        this.uid = uid;
+        this.question = question;
+        this.answer = answer;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getAnswer() {
+        return answer;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setAnswer(String answer) {
+        this.answer = answer;
     }
 }

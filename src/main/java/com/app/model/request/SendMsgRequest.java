@@ -2,47 +2,47 @@ package com.app.model.request;
 
 public class SendMsgRequest {
 
-    private String p0_0;
-    private String p0_1;
-    private String p0_2;
-    private int p0_3;
+    private String uid;
+    private String content;
+    private String msgId;
+    private int type;
 
-    public SendMsgRequest(String p0_0, String p0_1, String p0_2, int p0_3) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
+    public SendMsgRequest(String uid, String content, String msgId, int type) {
+        this.uid = uid;
+        this.content = content;
+        this.msgId = msgId;
+        this.type = type;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getContent() {
+        return content;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getMsgId() {
+        return msgId;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 
-    public int getP0_3() {
-        return p0_3;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_3(int p0_3) {
-        this.p0_3 = p0_3;
+    public void setType(int type) {
+        this.type = type;
     }
 }

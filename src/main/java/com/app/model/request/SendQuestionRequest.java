@@ -1,98 +1,125 @@
 package com.app.model.request;
 
+import com.yy.util.net.HttpRequestParams;
+
+import java.io.InputStream;
+
+/**
+ * Question sent from the dialog: type 1 is a text question (no file), type 2 a voice question.
+ * The multipart params are built in the constructor; a null file is not sent.
+ */
 public class SendQuestionRequest {
 
-    private int p0_0;
-    private int p0_1;
-    private String p0_2;
-    private String p0_3;
-    private long p0_4;
-    private String p0_5;
-    private long p0_6;
-    private Object p0_7;
-    private String p0_8;
+    private int type;
+    private int index;
+    private String text;
+    private String guide;
+    private long time;
+    private String url;
+    private long size;
+    private InputStream file;
+    private String fileName;
+    private HttpRequestParams params = null;
 
-    public SendQuestionRequest(int p0_0, int p0_1, String p0_2, String p0_3, long p0_4, String p0_5, long p0_6, Object p0_7, String p0_8) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
-        this.p0_4 = p0_4;
-        this.p0_5 = p0_5;
-        this.p0_6 = p0_6;
-        this.p0_7 = p0_7;
-        this.p0_8 = p0_8;
+    public SendQuestionRequest(int type, int index, String text, String guide, long time, String url, long size, InputStream file, String fileName) {
+        this.type = type;
+        this.index = index;
+        this.text = text;
+        this.guide = guide;
+        this.time = time;
+        this.url = url;
+        this.size = size;
+        this.file = file;
+        this.fileName = fileName;
+
+        params = new HttpRequestParams();
+        params.put("type", String.valueOf(type));
+        params.put("index", String.valueOf(index));
+        params.put("text", text);
+        params.put("guide", guide);
+        params.put("time", String.valueOf(time));
+        params.put("url", url);
+        params.put("size", String.valueOf(size));
+        params.put("file", file, System.currentTimeMillis() + "." + fileName);
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getIndex() {
+        return index;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getText() {
+        return text;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getP0_3() {
-        return p0_3;
+    public String getGuide() {
+        return guide;
     }
 
-    public void setP0_3(String p0_3) {
-        this.p0_3 = p0_3;
+    public void setGuide(String guide) {
+        this.guide = guide;
     }
 
-    public long getP0_4() {
-        return p0_4;
+    public long getTime() {
+        return time;
     }
 
-    public void setP0_4(long p0_4) {
-        this.p0_4 = p0_4;
+    public void setTime(long time) {
+        this.time = time;
     }
 
-    public String getP0_5() {
-        return p0_5;
+    public String getUrl() {
+        return url;
     }
 
-    public void setP0_5(String p0_5) {
-        this.p0_5 = p0_5;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public long getP0_6() {
-        return p0_6;
+    public long getSize() {
+        return size;
     }
 
-    public void setP0_6(long p0_6) {
-        this.p0_6 = p0_6;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public Object getP0_7() {
-        return p0_7;
+    public InputStream getFile() {
+        return file;
     }
 
-    public void setP0_7(Object p0_7) {
-        this.p0_7 = p0_7;
+    public void setFile(InputStream file) {
+        this.file = file;
     }
 
-    public String getP0_8() {
-        return p0_8;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setP0_8(String p0_8) {
-        this.p0_8 = p0_8;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public HttpRequestParams getParams() {
+        return params;
+    }
+
+    public void setParams(HttpRequestParams params) {
+        this.params = params;
     }
 }

@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class SendSayHiMsgRequest {
 
-    private String p0_0;
-    private String p0_1;
+    private String uid;
+    private String text;
 
-    public SendSayHiMsgRequest(String p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public SendSayHiMsgRequest(String uid, String text) {
+        this.uid = uid;
+        this.text = text;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getText() {
+        return text;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setText(String text) {
+        this.text = text;
     }
 }

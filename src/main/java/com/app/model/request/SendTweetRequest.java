@@ -4,57 +4,57 @@ import java.util.ArrayList;
 
 public class SendTweetRequest {
 
-    private String p0_0;
-    private String p0_1;
-    private String p0_2;
-    private ArrayList<String> p0_3;
-    private String p0_4;
+    private String source;
+    private String text;
+    private String topicId;
+    private ArrayList<String> listImage;
+    private String audioId;
 
-    public SendTweetRequest(String p0_0, String p0_1, String p0_2, ArrayList<String> p0_3, String p0_4) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
-        this.p0_4 = p0_4;
+    public SendTweetRequest(String source, String text, String topicId, ArrayList<String> listImage, String audioId) {
+        this.source = source;
+        this.text = text;
+        this.topicId = topicId;
+        this.listImage = listImage;
+        this.audioId = audioId;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getSource() {
+        return source;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setSource(String source) {
+        this.source = source;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getText() {
+        return text;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getTopicId() {
+        return topicId;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
     }
 
-    public ArrayList<String> getP0_3() {
-        return p0_3;
+    public ArrayList<String> getListImage() {
+        return listImage;
     }
 
-    public void setP0_3(ArrayList<String> p0_3) {
-        this.p0_3 = p0_3;
+    public void setListImage(ArrayList<String> listImage) {
+        this.listImage = listImage;
     }
 
-    public String getP0_4() {
-        return p0_4;
+    public String getAudioId() {
+        return audioId;
     }
 
-    public void setP0_4(String p0_4) {
-        this.p0_4 = p0_4;
+    public void setAudioId(String audioId) {
+        this.audioId = audioId;
     }
 }

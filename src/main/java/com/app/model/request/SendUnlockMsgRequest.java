@@ -2,47 +2,47 @@ package com.app.model.request;
 
 public class SendUnlockMsgRequest {
 
-    private String p0_0;
-    private int p0_1;
-    private int p0_2;
-    private String p0_3;
+    private String uid;
+    private int type;
+    private int msgType;
+    private String content;
 
-    public SendUnlockMsgRequest(String p0_0, int p0_1, int p0_2, String p0_3) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
+    public SendUnlockMsgRequest(String uid, int type, int msgType, String content) {
+        this.uid = uid;
+        this.type = type;
+        this.msgType = msgType;
+        this.content = content;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getP0_2() {
-        return p0_2;
+    public int getMsgType() {
+        return msgType;
     }
 
-    public void setP0_2(int p0_2) {
-        this.p0_2 = p0_2;
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
     }
 
-    public String getP0_3() {
-        return p0_3;
+    public String getContent() {
+        return content;
     }
 
-    public void setP0_3(String p0_3) {
-        this.p0_3 = p0_3;
+    public void setContent(String content) {
+        this.content = content;
     }
 }

@@ -1,70 +1,91 @@
 package com.app.model.request;
 
+import com.yy.util.net.HttpRequestParams;
+
 import java.io.InputStream;
 
+/**
+ * Voice chat message. The multipart params are built in the constructor.
+ */
 public class SendVoiceMsgRequest {
 
-    private long p0_0;
-    private String p0_1;
-    private long p0_2;
-    private InputStream p0_3;
-    private String p0_4;
-    private int p0_5;
+    private long time;
+    private String uid;
+    private long size;
+    private InputStream file;
+    private String fileName;
+    private int type;
+    private HttpRequestParams params = null;
 
-    public SendVoiceMsgRequest(long p0_0, String p0_1, long p0_2, InputStream p0_3, String p0_4, int p0_5) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
-        this.p0_4 = p0_4;
-        this.p0_5 = p0_5;
+    public SendVoiceMsgRequest(long time, String uid, long size, InputStream file, String fileName, int type) {
+        this.time = time;
+        this.uid = uid;
+        this.size = size;
+        this.file = file;
+        this.fileName = fileName;
+        this.type = type;
+
+        params = new HttpRequestParams();
+        params.put("uid", uid);
+        params.put("time", String.valueOf(time));
+        params.put("size", String.valueOf(size));
+        params.put("type", String.valueOf(type));
+        params.put("file", file, System.currentTimeMillis() + "." + fileName);
     }
 
-    public long getP0_0() {
-        return p0_0;
+    public long getTime() {
+        return time;
     }
 
-    public void setP0_0(long p0_0) {
-        this.p0_0 = p0_0;
+    public void setTime(long time) {
+        this.time = time;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public long getP0_2() {
-        return p0_2;
+    public long getSize() {
+        return size;
     }
 
-    public void setP0_2(long p0_2) {
-        this.p0_2 = p0_2;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public InputStream getP0_3() {
-        return p0_3;
+    public InputStream getFile() {
+        return file;
     }
 
-    public void setP0_3(InputStream p0_3) {
-        this.p0_3 = p0_3;
+    public void setFile(InputStream file) {
+        this.file = file;
     }
 
-    public String getP0_4() {
-        return p0_4;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setP0_4(String p0_4) {
-        this.p0_4 = p0_4;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public int getP0_5() {
-        return p0_5;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_5(int p0_5) {
-        this.p0_5 = p0_5;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public HttpRequestParams getParams() {
+        return params;
+    }
+
+    public void setParams(HttpRequestParams params) {
+        this.params = params;
     }
 }

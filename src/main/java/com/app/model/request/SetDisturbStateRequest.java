@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class SetDisturbStateRequest {
 
-    private int p0_0;
-    private int p0_1;
+    private int type;
+    private int isOpen;
 
-    public SetDisturbStateRequest(int p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public SetDisturbStateRequest(int type, int isOpen) {
+        this.type = type;
+        this.isOpen = isOpen;
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getIsOpen() {
+        return isOpen;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setIsOpen(int isOpen) {
+        this.isOpen = isOpen;
     }
 }

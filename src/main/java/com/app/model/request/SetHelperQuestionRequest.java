@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class SetHelperQuestionRequest {
 
-    private String p0_0;
-    private String p0_1;
+    private String question;
+    private String question2;
 
-    public SetHelperQuestionRequest(String p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public SetHelperQuestionRequest(String question, String question2) {
+        this.question = question;
+        this.question2 = question2;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getQuestion() {
+        return question;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setQuestion(String question) {
+        this.question = question;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getQuestion2() {
+        return question2;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setQuestion2(String question2) {
+        this.question2 = question2;
     }
 }

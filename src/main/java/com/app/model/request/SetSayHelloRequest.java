@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class SetSayHelloRequest {
 
-    private String p0_0;
-    private int p0_1;
+    private String text;
+    private int isCloseRecommend;
 
-    public SetSayHelloRequest(String p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public SetSayHelloRequest(String text, int isCloseRecommend) {
+        this.text = text;
+        this.isCloseRecommend = isCloseRecommend;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getText() {
+        return text;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getIsCloseRecommend() {
+        return isCloseRecommend;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setIsCloseRecommend(int isCloseRecommend) {
+        this.isCloseRecommend = isCloseRecommend;
     }
 }

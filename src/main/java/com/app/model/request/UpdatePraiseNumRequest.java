@@ -4,27 +4,27 @@ import java.util.ArrayList;
 
 public class UpdatePraiseNumRequest {
 
-    private ArrayList<String> p0_0;
-    private ArrayList<String> p0_1;
+    private ArrayList<String> listId;
+    private ArrayList<String> listUid;
 
-    public UpdatePraiseNumRequest(ArrayList<String> p0_0, ArrayList<String> p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public UpdatePraiseNumRequest(ArrayList<String> listId, ArrayList<String> listUid) {
+        this.listId = listId;
+        this.listUid = listUid;
     }
 
-    public ArrayList<String> getP0_0() {
-        return p0_0;
+    public ArrayList<String> getListId() {
+        return listId;
     }
 
-    public void setP0_0(ArrayList<String> p0_0) {
-        this.p0_0 = p0_0;
+    public void setListId(ArrayList<String> listId) {
+        this.listId = listId;
     }
 
-    public ArrayList<String> getP0_1() {
-        return p0_1;
+    public ArrayList<String> getListUid() {
+        return listUid;
     }
 
-    public void setP0_1(ArrayList<String> p0_1) {
-        this.p0_1 = p0_1;
+    public void setListUid(ArrayList<String> listUid) {
+        this.listUid = listUid;
     }
 }

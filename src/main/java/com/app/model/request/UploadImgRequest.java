@@ -1,40 +1,60 @@
 package com.app.model.request;
 
+import com.yy.util.net.HttpRequestParams;
+
 import java.io.InputStream;
 
+/**
+ * Image upload (type 1 portrait, 2 album photo). The multipart params are built in the
+ * constructor, so setters called afterwards do not change what is sent.
+ */
 public class UploadImgRequest {
 
-    private int p0_0;
-    private InputStream p0_1;
-    private String p0_2;
+    private int type;
+    private InputStream file;
+    private String fileName;
+    private HttpRequestParams params = null;
 
-    public UploadImgRequest(int p0_0, InputStream p0_1, String p0_2) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
+    public UploadImgRequest(int type, InputStream file, String fileName) {
+        this.type = type;
+        this.file = file;
+        this.fileName = fileName;
+
+        params = new HttpRequestParams();
+        params.put("type", String.valueOf(type));
+        // fileName is the extension; the current millis make the name, e.g. "1700000000000.jpg".
+        params.put("file", file, System.currentTimeMillis() + "." + fileName);
     }
 
-    public int getP0_0() {
-        return p0_0;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_0(int p0_0) {
-        this.p0_0 = p0_0;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public InputStream getP0_1() {
-        return p0_1;
+    public InputStream getFile() {
+        return file;
     }
 
-    public void setP0_1(InputStream p0_1) {
-        this.p0_1 = p0_1;
+    public void setFile(InputStream file) {
+        this.file = file;
     }
 
-    public String getP0_2() {
-        return p0_2;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setP0_2(String p0_2) {
-        this.p0_2 = p0_2;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public HttpRequestParams getParams() {
+        return params;
+    }
+
+    public void setParams(HttpRequestParams params) {
+        this.params = params;
     }
 }

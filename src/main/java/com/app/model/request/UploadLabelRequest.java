@@ -4,17 +4,17 @@ import java.util.ArrayList;
 
 public class UploadLabelRequest {
 
-    private ArrayList<String> p0_0;
+    private ArrayList<String> listLabel;
 
-    public UploadLabelRequest(ArrayList<String> p0_0) {
-        this.p0_0 = p0_0;
+    public UploadLabelRequest(ArrayList<String> listLabel) {
+        this.listLabel = listLabel;
     }
 
-    public ArrayList<String> getP0_0() {
-        return p0_0;
+    public ArrayList<String> getListLabel() {
+        return listLabel;
     }
 
-    public void setP0_0(ArrayList<String> p0_0) {
-        this.p0_0 = p0_0;
+    public void setListLabel(ArrayList<String> listLabel) {
+        this.listLabel = listLabel;
     }
 }

@@ -1,80 +1,102 @@
 package com.app.model.request;
 
-import java.io.FileInputStream;
+import com.yy.util.net.HttpRequestParams;
 
+import java.io.InputStream;
+
+/**
+ * Recorded video with its thumbnail image. Both names are sent as given; time is the duration
+ * in seconds. The multipart params are built in the constructor.
+ */
 public class UploadRecordvideoRequest {
 
-    private FileInputStream p0_0;
-    private String p0_1;
-    private FileInputStream p0_2;
-    private String p0_3;
-    private long p0_4;
-    private int p0_5;
-    private int p0_6;
+    private InputStream file;
+    private String fileName;
+    private InputStream imageFile;
+    private String imageFileName;
+    private long time;
+    private long size;
+    private int type;
+    private HttpRequestParams params = null;
 
-    public UploadRecordvideoRequest(FileInputStream p0_0, String p0_1, FileInputStream p0_2, String p0_3, long p0_4, int p0_5, int p0_6) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
-        this.p0_2 = p0_2;
-        this.p0_3 = p0_3;
-        this.p0_4 = p0_4;
-        this.p0_5 = p0_5;
-        this.p0_6 = p0_6;
+    public UploadRecordvideoRequest(InputStream file, String fileName, InputStream imageFile, String imageFileName, long time, long size, int type) {
+        this.file = file;
+        this.fileName = fileName;
+        this.imageFile = imageFile;
+        this.imageFileName = imageFileName;
+        this.time = time;
+        this.size = size;
+        this.type = type;
+
+        params = new HttpRequestParams();
+        params.put("time", String.valueOf(time));
+        params.put("size", String.valueOf(size));
+        params.put("type", String.valueOf(type));
+        params.put("file", file, fileName);
+        params.put("imageFile", imageFile, imageFileName);
     }
 
-    public FileInputStream getP0_0() {
-        return p0_0;
+    public InputStream getFile() {
+        return file;
     }
 
-    public void setP0_0(FileInputStream p0_0) {
-        this.p0_0 = p0_0;
+    public void setFile(InputStream file) {
+        this.file = file;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
     }
 
-    public FileInputStream getP0_2() {
-        return p0_2;
+    public InputStream getImageFile() {
+        return imageFile;
     }
 
-    public void setP0_2(FileInputStream p0_2) {
-        this.p0_2 = p0_2;
+    public void setImageFile(InputStream imageFile) {
+        this.imageFile = imageFile;
     }
 
-    public String getP0_3() {
-        return p0_3;
+    public String getImageFileName() {
+        return imageFileName;
     }
 
-    public void setP0_3(String p0_3) {
-        this.p0_3 = p0_3;
+    public void setImageFileName(String imageFileName) {
+        this.imageFileName = imageFileName;
     }
 
-    public long getP0_4() {
-        return p0_4;
+    public long getTime() {
+        return time;
     }
 
-    public void setP0_4(long p0_4) {
-        this.p0_4 = p0_4;
+    public void setTime(long time) {
+        this.time = time;
     }
 
-    public int getP0_5() {
-        return p0_5;
+    public long getSize() {
+        return size;
     }
 
-    public void setP0_5(int p0_5) {
-        this.p0_5 = p0_5;
+    public void setSize(long size) {
+        this.size = size;
     }
 
-    public int getP0_6() {
-        return p0_6;
+    public int getType() {
+        return type;
     }
 
-    public void setP0_6(int p0_6) {
-        this.p0_6 = p0_6;
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public HttpRequestParams getParams() {
+        return params;
+    }
+
+    public void setParams(HttpRequestParams params) {
+        this.params = params;
     }
 }

@@ -1,30 +1,47 @@
 package com.app.model.request;
 
-import java.io.FileInputStream;
+import com.yy.util.net.HttpRequestParams;
 
+import java.io.InputStream;
+
+/**
+ * Image of a new dynamic. fileName is the file's own name and is sent as given.
+ */
 public class UploadTweetImgRequest {
 
-    private FileInputStream p0_0;
-    private String p0_1;
+    private InputStream file;
+    private String fileName;
+    private HttpRequestParams params = null;
 
-    public UploadTweetImgRequest(FileInputStream p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public UploadTweetImgRequest(InputStream file, String fileName) {
+        this.file = file;
+        this.fileName = fileName;
+
+        params = new HttpRequestParams();
+        params.put("file", file, fileName);
     }
 
-    public FileInputStream getP0_0() {
-        return p0_0;
+    public InputStream getFile() {
+        return file;
     }
 
-    public void setP0_0(FileInputStream p0_0) {
-        this.p0_0 = p0_0;
+    public void setFile(InputStream file) {
+        this.file = file;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getFileName() {
+        return fileName;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setFileName(String fileName) {
+        this.fileName = fileName;
+    }
+
+    public HttpRequestParams getParams() {
+        return params;
+    }
+
+    public void setParams(HttpRequestParams params) {
+        this.params = params;
     }
 }

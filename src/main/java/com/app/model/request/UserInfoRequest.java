@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class UserInfoRequest {
 
-    private String p0_0;
-    private int p0_1;
+    private String uid;
+    private int source;
 
-    public UserInfoRequest(String p0_0, int p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public UserInfoRequest(String uid, int source) {
+        this.uid = uid;
+        this.source = source;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getUid() {
+        return uid;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setUid(String uid) {
+        this.uid = uid;
     }
 
-    public int getP0_1() {
-        return p0_1;
+    public int getSource() {
+        return source;
     }
 
-    public void setP0_1(int p0_1) {
-        this.p0_1 = p0_1;
+    public void setSource(int source) {
+        this.source = source;
     }
 }

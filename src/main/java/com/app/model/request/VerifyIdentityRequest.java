@@ -2,27 +2,27 @@ package com.app.model.request;
 
 public class VerifyIdentityRequest {
 
-    private String p0_0;
-    private String p0_1;
+    private String name;
+    private String idNumber;
 
-    public VerifyIdentityRequest(String p0_0, String p0_1) {
-        this.p0_0 = p0_0;
-        this.p0_1 = p0_1;
+    public VerifyIdentityRequest(String name, String idNumber) {
+        this.name = name;
+        this.idNumber = idNumber;
     }
 
-    public String getP0_0() {
-        return p0_0;
+    public String getName() {
+        return name;
     }
 
-    public void setP0_0(String p0_0) {
-        this.p0_0 = p0_0;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getP0_1() {
-        return p0_1;
+    public String getIdNumber() {
+        return idNumber;
     }
 
-    public void setP0_1(String p0_1) {
-        this.p0_1 = p0_1;
+    public void setIdNumber(String idNumber) {
+        this.idNumber = idNumber;
     }
 }

@@ -1,6 +1,7 @@
 package com.app.model.response;
 
 import com.app.model.ActivityEntrance;
+
 import java.util.ArrayList;
 
 public class ActivityEntranceResponse {

@@ -3,7 +3,7 @@ package com.app.model.response;
 public class AliPayAgencyResponse {
 
     private int flag;
-    private String msg;
+    private String msg; // 提示信息
 
     public int getFlag() {
         return flag;

@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.CheckInMsg;
+
+import java.util.ArrayList;
+
 public class CheckInRecordResponse {
 
     private int dayNum;
-    private Object listMsg;
+    private ArrayList<CheckInMsg> listMsg;
     private int monthlyNum;
     private int score;
     private String shareDesc;
@@ -21,11 +25,11 @@ public class CheckInRecordResponse {
         this.dayNum = dayNum;
     }
 
-    public Object getListMsg() {
+    public ArrayList<CheckInMsg> getListMsg() {
         return listMsg;
     }
 
-    public void setListMsg(Object listMsg) {
+    public void setListMsg(ArrayList<CheckInMsg> listMsg) {
         this.listMsg = listMsg;
     }
 

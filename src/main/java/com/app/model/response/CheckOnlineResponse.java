@@ -1,32 +1,36 @@
 package com.app.model.response;
 
+import com.app.model.Online;
+
+import java.util.ArrayList;
+
 public class CheckOnlineResponse {
 
-    private Object listOnline;
-    private Object listState;
-    private Object type;
+    private ArrayList<Online> listOnline;
+    private ArrayList<Online> listState;
+    private int type;
 
-    public Object getListOnline() {
+    public ArrayList<Online> getListOnline() {
         return listOnline;
     }
 
-    public void setListOnline(Object listOnline) {
+    public void setListOnline(ArrayList<Online> listOnline) {
         this.listOnline = listOnline;
     }
 
-    public Object getListState() {
+    public ArrayList<Online> getListState() {
         return listState;
     }
 
-    public void setListState(Object listState) {
+    public void setListState(ArrayList<Online> listState) {
         this.listState = listState;
     }
 
-    public Object getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(Object type) {
+    public void setType(int type) {
         this.type = type;
     }
 }

@@ -1,14 +1,16 @@
 package com.app.model.response;
 
+import com.app.model.Area;
+
 public class CheckPositionResponse {
 
-    private Object area;
+    private Area area;
 
-    public Object getArea() {
+    public Area getArea() {
         return area;
     }
 
-    public void setArea(Object area) {
+    public void setArea(Area area) {
         this.area = area;
     }
 }

@@ -1,6 +1,10 @@
 package com.app.model.response;
 
-public class CheckVersionResponse {
+import java.io.Serializable;
+
+public class CheckVersionResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private int isUpdate;
     private String newVersionCode;

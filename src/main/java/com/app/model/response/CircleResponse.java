@@ -1,27 +1,29 @@
 package com.app.model.response;
 
+import com.app.model.Circle;
+
 import java.util.ArrayList;
 
 public class CircleResponse {
 
-    private Object listAll;
-    private Object listHot;
+    private ArrayList<Circle> listAll;
+    private ArrayList<Circle> listHot;
     private ArrayList<String> listImg;
-    private Object listRecommend;
+    private ArrayList<Circle> listRecommend;
 
-    public Object getListAll() {
+    public ArrayList<Circle> getListAll() {
         return listAll;
     }
 
-    public void setListAll(Object listAll) {
+    public void setListAll(ArrayList<Circle> listAll) {
         this.listAll = listAll;
     }
 
-    public Object getListHot() {
+    public ArrayList<Circle> getListHot() {
         return listHot;
     }
 
-    public void setListHot(Object listHot) {
+    public void setListHot(ArrayList<Circle> listHot) {
         this.listHot = listHot;
     }
 
@@ -33,11 +35,11 @@ public class CircleResponse {
         this.listImg = listImg;
     }
 
-    public Object getListRecommend() {
+    public ArrayList<Circle> getListRecommend() {
         return listRecommend;
     }
 
-    public void setListRecommend(Object listRecommend) {
+    public void setListRecommend(ArrayList<Circle> listRecommend) {
         this.listRecommend = listRecommend;
     }
 }

@@ -2,9 +2,9 @@ package com.app.model.response;
 
 public class CommentDynamicResponse {
 
-    private int isSucceed;
-    private String msg;
-    private String payUrl;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private String payUrl; // 支付页地址
 
     public int getIsSucceed() {
         return isSucceed;

@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.Tweet;
+
+import java.util.ArrayList;
+
 public class CommentTweetListResponse {
 
     private int totalCount;
-    private Object tweetList;
+    private ArrayList<Tweet> tweetList;
 
     public int getTotalCount() {
         return totalCount;
@@ -13,11 +17,11 @@ public class CommentTweetListResponse {
         this.totalCount = totalCount;
     }
 
-    public Object getTweetList() {
+    public ArrayList<Tweet> getTweetList() {
         return tweetList;
     }
 
-    public void setTweetList(Object tweetList) {
+    public void setTweetList(ArrayList<Tweet> tweetList) {
         this.tweetList = tweetList;
     }
 }

@@ -2,10 +2,10 @@ package com.app.model.response;
 
 public class CommentTweetResponse {
 
-    private int errType;
-    private int isSucceed;
-    private String msg;
-    private String payUrl;
+    private int errType; // 失败类型
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private String payUrl; // 支付页地址
 
     public int getErrType() {
         return errType;

@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.CompletedNewInfo;
+
+import java.util.ArrayList;
+
 public class CompletedNewInfoResponse {
 
-    private Object listMsg;
+    private ArrayList<CompletedNewInfo> listMsg;
 
-    public Object getListMsg() {
+    public ArrayList<CompletedNewInfo> getListMsg() {
         return listMsg;
     }
 
-    public void setListMsg(Object listMsg) {
+    public void setListMsg(ArrayList<CompletedNewInfo> listMsg) {
         this.listMsg = listMsg;
     }
 }

@@ -1,25 +1,43 @@
 package com.app.model.response;
 
 import com.app.model.AboutCfg;
+import com.app.model.DisturbCfg;
+import com.app.model.MatchmakerCfg;
+import com.app.model.MemberCenterCfg;
+import com.app.model.OtherCfg;
+import com.app.model.PayMaleCfg;
+import com.app.model.PayUrlCfg;
+import com.app.model.PopupCfg;
+import com.app.model.PushCfg;
+import com.app.model.QACfg;
+import com.app.model.ReplyCfg;
+import com.app.model.SayHelloCfg;
+import com.app.model.ShortMsgCfg;
+import com.app.model.TaskCfg;
+import com.app.model.UGCCfg;
 
-public class GetConfigInfoResponse {
+import java.io.Serializable;
+
+public class GetConfigInfoResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private AboutCfg aboutCfg;
-    private Object disturbCfg;
-    private Object matchmakerCfg;
-    private Object memberCenterCfg;
-    private Object otherCfg;
-    private Object payMaleCfg;
-    private Object payUrlCfg;
-    private Object popupCfg;
-    private Object pushCfg;
-    private Object qaCfg;
+    private DisturbCfg disturbCfg;
+    private MatchmakerCfg matchmakerCfg;
+    private MemberCenterCfg memberCenterCfg;
+    private OtherCfg otherCfg;
+    private PayMaleCfg payMaleCfg;
+    private PayUrlCfg payUrlCfg;
+    private PopupCfg popupCfg;
+    private PushCfg pushCfg;
+    private QACfg qaCfg;
     private RecordVideoCfg recordVideoCfg;
-    private Object replyCfg;
-    private Object sayHelloCfg;
-    private Object shortMsgCfg;
-    private Object taskCfg;
-    private Object ugcCfg;
+    private ReplyCfg replyCfg;
+    private SayHelloCfg sayHelloCfg;
+    private ShortMsgCfg shortMsgCfg;
+    private TaskCfg taskCfg;
+    private UGCCfg ugcCfg;
 
     public AboutCfg getAboutCfg() {
         return aboutCfg;
@@ -29,75 +47,75 @@ public class GetConfigInfoResponse {
         this.aboutCfg = aboutCfg;
     }
 
-    public Object getDisturbCfg() {
+    public DisturbCfg getDisturbCfg() {
         return disturbCfg;
     }
 
-    public void setDisturbCfg(Object disturbCfg) {
+    public void setDisturbCfg(DisturbCfg disturbCfg) {
         this.disturbCfg = disturbCfg;
     }
 
-    public Object getMatchmakerCfg() {
+    public MatchmakerCfg getMatchmakerCfg() {
         return matchmakerCfg;
     }
 
-    public void setMatchmakerCfg(Object matchmakerCfg) {
+    public void setMatchmakerCfg(MatchmakerCfg matchmakerCfg) {
         this.matchmakerCfg = matchmakerCfg;
     }
 
-    public Object getMemberCenterCfg() {
+    public MemberCenterCfg getMemberCenterCfg() {
         return memberCenterCfg;
     }
 
-    public void setMemberCenterCfg(Object memberCenterCfg) {
+    public void setMemberCenterCfg(MemberCenterCfg memberCenterCfg) {
         this.memberCenterCfg = memberCenterCfg;
     }
 
-    public Object getOtherCfg() {
+    public OtherCfg getOtherCfg() {
         return otherCfg;
     }
 
-    public void setOtherCfg(Object otherCfg) {
+    public void setOtherCfg(OtherCfg otherCfg) {
         this.otherCfg = otherCfg;
     }
 
-    public Object getPayMaleCfg() {
+    public PayMaleCfg getPayMaleCfg() {
         return payMaleCfg;
     }
 
-    public void setPayMaleCfg(Object payMaleCfg) {
+    public void setPayMaleCfg(PayMaleCfg payMaleCfg) {
         this.payMaleCfg = payMaleCfg;
     }
 
-    public Object getPayUrlCfg() {
+    public PayUrlCfg getPayUrlCfg() {
         return payUrlCfg;
     }
 
-    public void setPayUrlCfg(Object payUrlCfg) {
+    public void setPayUrlCfg(PayUrlCfg payUrlCfg) {
         this.payUrlCfg = payUrlCfg;
     }
 
-    public Object getPopupCfg() {
+    public PopupCfg getPopupCfg() {
         return popupCfg;
     }
 
-    public void setPopupCfg(Object popupCfg) {
+    public void setPopupCfg(PopupCfg popupCfg) {
         this.popupCfg = popupCfg;
     }
 
-    public Object getPushCfg() {
+    public PushCfg getPushCfg() {
         return pushCfg;
     }
 
-    public void setPushCfg(Object pushCfg) {
+    public void setPushCfg(PushCfg pushCfg) {
         this.pushCfg = pushCfg;
     }
 
-    public Object getQaCfg() {
+    public QACfg getQaCfg() {
         return qaCfg;
     }
 
-    public void setQaCfg(Object qaCfg) {
+    public void setQaCfg(QACfg qaCfg) {
         this.qaCfg = qaCfg;
     }
 
@@ -109,43 +127,43 @@ public class GetConfigInfoResponse {
         this.recordVideoCfg = recordVideoCfg;
     }
 
-    public Object getReplyCfg() {
+    public ReplyCfg getReplyCfg() {
         return replyCfg;
     }
 
-    public void setReplyCfg(Object replyCfg) {
+    public void setReplyCfg(ReplyCfg replyCfg) {
         this.replyCfg = replyCfg;
     }
 
-    public Object getSayHelloCfg() {
+    public SayHelloCfg getSayHelloCfg() {
         return sayHelloCfg;
     }
 
-    public void setSayHelloCfg(Object sayHelloCfg) {
+    public void setSayHelloCfg(SayHelloCfg sayHelloCfg) {
         this.sayHelloCfg = sayHelloCfg;
     }
 
-    public Object getShortMsgCfg() {
+    public ShortMsgCfg getShortMsgCfg() {
         return shortMsgCfg;
     }
 
-    public void setShortMsgCfg(Object shortMsgCfg) {
+    public void setShortMsgCfg(ShortMsgCfg shortMsgCfg) {
         this.shortMsgCfg = shortMsgCfg;
     }
 
-    public Object getTaskCfg() {
+    public TaskCfg getTaskCfg() {
         return taskCfg;
     }
 
-    public void setTaskCfg(Object taskCfg) {
+    public void setTaskCfg(TaskCfg taskCfg) {
         this.taskCfg = taskCfg;
     }
 
-    public Object getUgcCfg() {
+    public UGCCfg getUgcCfg() {
         return ugcCfg;
     }
 
-    public void setUgcCfg(Object ugcCfg) {
+    public void setUgcCfg(UGCCfg ugcCfg) {
         this.ugcCfg = ugcCfg;
     }
 }

@@ -2,7 +2,7 @@ package com.app.model.response;
 
 public class GetFreePayResponse {
 
-    private String msg;
+    private String msg; // 提示信息
 
     public String getMsg() {
         return msg;

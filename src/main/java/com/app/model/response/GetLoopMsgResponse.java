@@ -1,37 +1,43 @@
 package com.app.model.response;
 
+import com.app.model.FemaleMsgBox;
+import com.app.model.MsgBox;
+import com.app.model.UserBase;
+
+import java.util.ArrayList;
+
 public class GetLoopMsgResponse {
 
-    private Object code;
-    private Object currUserBase;
+    private int code;
+    private UserBase currUserBase;
     private int friendMsgUnreadNum;
-    private Object iconUrl;
+    private String iconUrl;
     private String lastMsgBoxId;
     private String lastTime;
-    private Object listMaleMsg;
-    private Object listMsgBox;
-    private Object msgType;
-    private Object newReplyMsg;
-    private Object text;
-    private Object title;
+    private ArrayList<FemaleMsgBox> listMaleMsg;
+    private ArrayList<MsgBox> listMsgBox;
+    private int msgType;
+    private String newReplyMsg;
+    private String text;
+    private String title;
     private int tweetMsgUnreadNum;
     private int type;
-    private Object url;
-    private Object userBase;
+    private String url;
+    private UserBase userBase;
 
-    public Object getCode() {
+    public int getCode() {
         return code;
     }
 
-    public void setCode(Object code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public Object getCurrUserBase() {
+    public UserBase getCurrUserBase() {
         return currUserBase;
     }
 
-    public void setCurrUserBase(Object currUserBase) {
+    public void setCurrUserBase(UserBase currUserBase) {
         this.currUserBase = currUserBase;
     }
 
@@ -43,11 +49,11 @@ public class GetLoopMsgResponse {
         this.friendMsgUnreadNum = friendMsgUnreadNum;
     }
 
-    public Object getIconUrl() {
+    public String getIconUrl() {
         return iconUrl;
     }
 
-    public void setIconUrl(Object iconUrl) {
+    public void setIconUrl(String iconUrl) {
         this.iconUrl = iconUrl;
     }
 
@@ -67,51 +73,51 @@ public class GetLoopMsgResponse {
         this.lastTime = lastTime;
     }
 
-    public Object getListMaleMsg() {
+    public ArrayList<FemaleMsgBox> getListMaleMsg() {
         return listMaleMsg;
     }
 
-    public void setListMaleMsg(Object listMaleMsg) {
+    public void setListMaleMsg(ArrayList<FemaleMsgBox> listMaleMsg) {
         this.listMaleMsg = listMaleMsg;
     }
 
-    public Object getListMsgBox() {
+    public ArrayList<MsgBox> getListMsgBox() {
         return listMsgBox;
     }
 
-    public void setListMsgBox(Object listMsgBox) {
+    public void setListMsgBox(ArrayList<MsgBox> listMsgBox) {
         this.listMsgBox = listMsgBox;
     }
 
-    public Object getMsgType() {
+    public int getMsgType() {
         return msgType;
     }
 
-    public void setMsgType(Object msgType) {
+    public void setMsgType(int msgType) {
         this.msgType = msgType;
     }
 
-    public Object getNewReplyMsg() {
+    public String getNewReplyMsg() {
         return newReplyMsg;
     }
 
-    public void setNewReplyMsg(Object newReplyMsg) {
+    public void setNewReplyMsg(String newReplyMsg) {
         this.newReplyMsg = newReplyMsg;
     }
 
-    public Object getText() {
+    public String getText() {
         return text;
     }
 
-    public void setText(Object text) {
+    public void setText(String text) {
         this.text = text;
     }
 
-    public Object getTitle() {
+    public String getTitle() {
         return title;
     }
 
-    public void setTitle(Object title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
@@ -131,19 +137,19 @@ public class GetLoopMsgResponse {
         this.type = type;
     }
 
-    public Object getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public void setUrl(Object url) {
+    public void setUrl(String url) {
         this.url = url;
     }
 
-    public Object getUserBase() {
+    public UserBase getUserBase() {
         return userBase;
     }
 
-    public void setUserBase(Object userBase) {
+    public void setUserBase(UserBase userBase) {
         this.userBase = userBase;
     }
 }

@@ -1,11 +1,15 @@
 package com.app.model.response;
 
+import com.app.model.MsgBox;
+
+import java.util.ArrayList;
+
 public class GetMsgBoxListResponse {
 
     private int friendMsgUnreadNum;
-    private Object lastMsgBoxId;
-    private Object lastTime;
-    private Object listMsgBox;
+    private String lastMsgBoxId;
+    private String lastTime;
+    private ArrayList<MsgBox> listMsgBox;
 
     public int getFriendMsgUnreadNum() {
         return friendMsgUnreadNum;
@@ -15,27 +19,27 @@ public class GetMsgBoxListResponse {
         this.friendMsgUnreadNum = friendMsgUnreadNum;
     }
 
-    public Object getLastMsgBoxId() {
+    public String getLastMsgBoxId() {
         return lastMsgBoxId;
     }
 
-    public void setLastMsgBoxId(Object lastMsgBoxId) {
+    public void setLastMsgBoxId(String lastMsgBoxId) {
         this.lastMsgBoxId = lastMsgBoxId;
     }
 
-    public Object getLastTime() {
+    public String getLastTime() {
         return lastTime;
     }
 
-    public void setLastTime(Object lastTime) {
+    public void setLastTime(String lastTime) {
         this.lastTime = lastTime;
     }
 
-    public Object getListMsgBox() {
+    public ArrayList<MsgBox> getListMsgBox() {
         return listMsgBox;
     }
 
-    public void setListMsgBox(Object listMsgBox) {
+    public void setListMsgBox(ArrayList<MsgBox> listMsgBox) {
         this.listMsgBox = listMsgBox;
     }
 }

@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.Message;
+
+import java.util.ArrayList;
+
 public class GetMsgListResponse {
 
     private String lastMsgId;
-    private Object listMsg;
+    private ArrayList<Message> listMsg;
     private String warningMsg;
 
     public String getLastMsgId() {
@@ -14,11 +18,11 @@ public class GetMsgListResponse {
         this.lastMsgId = lastMsgId;
     }
 
-    public Object getListMsg() {
+    public ArrayList<Message> getListMsg() {
         return listMsg;
     }
 
-    public void setListMsg(Object listMsg) {
+    public void setListMsg(ArrayList<Message> listMsg) {
         this.listMsg = listMsg;
     }
 

@@ -1,15 +1,19 @@
 package com.app.model.response;
 
+import com.app.model.Notice;
+
+import java.util.ArrayList;
+
 public class GetMsgNoticeResponse {
 
-    private Object listNotice;
+    private ArrayList<Notice> listNotice;
     private int totalCount;
 
-    public Object getListNotice() {
+    public ArrayList<Notice> getListNotice() {
         return listNotice;
     }
 
-    public void setListNotice(Object listNotice) {
+    public void setListNotice(ArrayList<Notice> listNotice) {
         this.listNotice = listNotice;
     }
 

@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.Search;
+
+import java.util.ArrayList;
+
 public class GetMsgRecUserResponse {
 
-    private Object listUser;
+    private ArrayList<Search> listUser;
 
-    public Object getListUser() {
+    public ArrayList<Search> getListUser() {
         return listUser;
     }
 
-    public void setListUser(Object listUser) {
+    public void setListUser(ArrayList<Search> listUser) {
         this.listUser = listUser;
     }
 }

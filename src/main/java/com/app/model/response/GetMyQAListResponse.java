@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.QaRecord;
+
+import java.util.ArrayList;
+
 public class GetMyQAListResponse {
 
     private int pageNum;
-    private Object qaRecordList;
+    private ArrayList<QaRecord> qaRecordList;
     private int totalCount;
 
     public int getPageNum() {
@@ -14,11 +18,11 @@ public class GetMyQAListResponse {
         this.pageNum = pageNum;
     }
 
-    public Object getQaRecordList() {
+    public ArrayList<QaRecord> getQaRecordList() {
         return qaRecordList;
     }
 
-    public void setQaRecordList(Object qaRecordList) {
+    public void setQaRecordList(ArrayList<QaRecord> qaRecordList) {
         this.qaRecordList = qaRecordList;
     }
 

@@ -1,16 +1,20 @@
 package com.app.model.response;
 
+import com.app.model.CheckInMsg;
+
+import java.util.ArrayList;
+
 public class GetNewInfoQResponse {
 
-    private Object listMsg;
+    private ArrayList<CheckInMsg> listMsg;
     private long showNum;
     private long totalNum;
 
-    public Object getListMsg() {
+    public ArrayList<CheckInMsg> getListMsg() {
         return listMsg;
     }
 
-    public void setListMsg(Object listMsg) {
+    public void setListMsg(ArrayList<CheckInMsg> listMsg) {
         this.listMsg = listMsg;
     }
 

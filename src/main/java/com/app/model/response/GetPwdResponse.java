@@ -2,31 +2,31 @@ package com.app.model.response;
 
 public class GetPwdResponse {
 
-    private Object content;
-    private Object description;
-    private Object number;
+    private String content;
+    private String description;
+    private String number;
 
-    public Object getContent() {
+    public String getContent() {
         return content;
     }
 
-    public void setContent(Object content) {
+    public void setContent(String content) {
         this.content = content;
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return description;
     }
 
-    public void setDescription(Object description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public Object getNumber() {
+    public String getNumber() {
         return number;
     }
 
-    public void setNumber(Object number) {
+    public void setNumber(String number) {
         this.number = number;
     }
 }

@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.Contact;
+
+import java.util.ArrayList;
+
 public class GetRecentContactResponse {
 
     private int friendMsgUnreadNum;
-    private Object listContact;
+    private ArrayList<Contact> listContact;
     private int totalCount;
 
     public int getFriendMsgUnreadNum() {
@@ -14,11 +18,11 @@ public class GetRecentContactResponse {
         this.friendMsgUnreadNum = friendMsgUnreadNum;
     }
 
-    public Object getListContact() {
+    public ArrayList<Contact> getListContact() {
         return listContact;
     }
 
-    public void setListContact(Object listContact) {
+    public void setListContact(ArrayList<Contact> listContact) {
         this.listContact = listContact;
     }
 

@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.RecommendUser;
+
+import java.util.ArrayList;
+
 public class GetRegisterQAResponse {
 
-    private Object listQa;
+    private ArrayList<RecommendUser> listQa;
 
-    public Object getListQa() {
+    public ArrayList<RecommendUser> getListQa() {
         return listQa;
     }
 
-    public void setListQa(Object listQa) {
+    public void setListQa(ArrayList<RecommendUser> listQa) {
         this.listQa = listQa;
     }
 }

@@ -1,17 +1,19 @@
 package com.app.model.response;
 
+import com.app.model.CheckInMsg;
+
 import java.util.ArrayList;
 
 public class GetReplyMsgResponse {
 
-    private Object listCheckInMsg;
+    private ArrayList<CheckInMsg> listCheckInMsg;
     private ArrayList<String> listMsg;
 
-    public Object getListCheckInMsg() {
+    public ArrayList<CheckInMsg> getListCheckInMsg() {
         return listCheckInMsg;
     }
 
-    public void setListCheckInMsg(Object listCheckInMsg) {
+    public void setListCheckInMsg(ArrayList<CheckInMsg> listCheckInMsg) {
         this.listCheckInMsg = listCheckInMsg;
     }
 

@@ -1,5 +1,4 @@
 package com.app.model.response;
 
 public class GetTagListResponse {
-
 }

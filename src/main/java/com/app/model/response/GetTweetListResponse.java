@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.Tweet;
+
+import java.util.ArrayList;
+
 public class GetTweetListResponse {
 
     private String lastTweetId;
-    private Object tweetList;
+    private ArrayList<Tweet> tweetList;
 
     public String getLastTweetId() {
         return lastTweetId;
@@ -13,11 +17,11 @@ public class GetTweetListResponse {
         this.lastTweetId = lastTweetId;
     }
 
-    public Object getTweetList() {
+    public ArrayList<Tweet> getTweetList() {
         return tweetList;
     }
 
-    public void setTweetList(Object tweetList) {
+    public void setTweetList(ArrayList<Tweet> tweetList) {
         this.tweetList = tweetList;
     }
 }

@@ -2,14 +2,18 @@ package com.app.model.response;
 
 import com.app.model.AdapterModeMember;
 import com.app.model.Dynamic;
+
+import java.io.Serializable;
 import java.util.ArrayList;
 
-public class GetYuanfenResponse {
+public class GetYuanfenResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private String imgUrl;
     private ArrayList<Dynamic> listDynamic;
     private ArrayList<AdapterModeMember> listGroup;
-    private boolean localData;
+    private boolean isLocalData; // 本地缓存的数据
 
     public String getImgUrl() {
         return imgUrl;
@@ -36,10 +40,10 @@ public class GetYuanfenResponse {
     }
 
     public boolean isLocalData() {
-        return localData;
+        return isLocalData;
     }
 
     public void setLocalData(boolean localData) {
-        this.localData = localData;
+        isLocalData = localData;
     }
 }

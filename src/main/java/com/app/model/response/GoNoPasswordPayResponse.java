@@ -1,14 +1,16 @@
 package com.app.model.response;
 
+import com.app.model.NoPasswordStatus;
+
 public class GoNoPasswordPayResponse {
 
-    private Object noPasswordStatus;
+    private NoPasswordStatus noPasswordStatus;
 
-    public Object getNoPasswordStatus() {
+    public NoPasswordStatus getNoPasswordStatus() {
         return noPasswordStatus;
     }
 
-    public void setNoPasswordStatus(Object noPasswordStatus) {
+    public void setNoPasswordStatus(NoPasswordStatus noPasswordStatus) {
         this.noPasswordStatus = noPasswordStatus;
     }
 }

@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.SeeMe;
+
+import java.util.ArrayList;
+
 public class LoopVisitorResponse {
 
     private String lastTime;
-    private Object listSeeMe;
+    private ArrayList<SeeMe> listSeeMe;
 
     public String getLastTime() {
         return lastTime;
@@ -13,11 +17,11 @@ public class LoopVisitorResponse {
         this.lastTime = lastTime;
     }
 
-    public Object getListSeeMe() {
+    public ArrayList<SeeMe> getListSeeMe() {
         return listSeeMe;
     }
 
-    public void setListSeeMe(Object listSeeMe) {
+    public void setListSeeMe(ArrayList<SeeMe> listSeeMe) {
         this.listSeeMe = listSeeMe;
     }
 }

@@ -2,7 +2,7 @@ package com.app.model.response;
 
 public class MatchmakerQaResponse {
 
-    private int isSucceed;
+    private int isSucceed; // 是否成功 1:成功
 
     public int getIsSucceed() {
         return isSucceed;

@@ -7,7 +7,7 @@ public class MyInfoResponse {
 
     private RecommendImg advert;
     private String chuangYiReadUrl;
-    private Object miguMusicUrl;
+    private String miguMusicUrl;
     private String seeMeImgUrl;
     private long seeMeNum;
     private User user;
@@ -28,11 +28,11 @@ public class MyInfoResponse {
         this.chuangYiReadUrl = chuangYiReadUrl;
     }
 
-    public Object getMiguMusicUrl() {
+    public String getMiguMusicUrl() {
         return miguMusicUrl;
     }
 
-    public void setMiguMusicUrl(Object miguMusicUrl) {
+    public void setMiguMusicUrl(String miguMusicUrl) {
         this.miguMusicUrl = miguMusicUrl;
     }
 

@@ -1,6 +1,7 @@
 package com.app.model.response;
 
 import com.app.model.User;
+
 import java.util.ArrayList;
 
 public class NextUsersResponse {

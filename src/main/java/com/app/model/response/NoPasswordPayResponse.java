@@ -2,8 +2,8 @@ package com.app.model.response;
 
 public class NoPasswordPayResponse {
 
-    private int isSucceed;
-    private String payUrl;
+    private int isSucceed; // 是否成功 1:成功
+    private String payUrl; // 支付页地址
 
     public int getIsSucceed() {
         return isSucceed;

@@ -2,8 +2,8 @@ package com.app.model.response;
 
 public class OpenSMSResponse {
 
-    private int isSucceed;
-    private Object msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
 
     public int getIsSucceed() {
         return isSucceed;
@@ -13,11 +13,11 @@ public class OpenSMSResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 }

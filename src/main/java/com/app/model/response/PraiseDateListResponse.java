@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.PraiseDate;
+
+import java.util.ArrayList;
+
 public class PraiseDateListResponse {
 
-    private Object listData;
+    private ArrayList<PraiseDate> listData;
 
-    public Object getListData() {
+    public ArrayList<PraiseDate> getListData() {
         return listData;
     }
 
-    public void setListData(Object listData) {
+    public void setListData(ArrayList<PraiseDate> listData) {
         this.listData = listData;
     }
 }

@@ -1,6 +1,7 @@
 package com.app.model.response;
 
 import com.app.model.UserPraise;
+
 import java.util.ArrayList;
 
 public class PraiseListResponse {

@@ -2,8 +2,8 @@ package com.app.model.response;
 
 public class PraiseTweetResponse {
 
-    private int isSucceed;
-    private String msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
 
     public int getIsSucceed() {
         return isSucceed;

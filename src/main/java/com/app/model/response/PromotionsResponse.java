@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.Promotion;
+
+import java.util.ArrayList;
+
 public class PromotionsResponse {
 
-    private Object listPromotion;
+    private ArrayList<Promotion> listPromotion;
 
-    public Object getListPromotion() {
+    public ArrayList<Promotion> getListPromotion() {
         return listPromotion;
     }
 
-    public void setListPromotion(Object listPromotion) {
+    public void setListPromotion(ArrayList<Promotion> listPromotion) {
         this.listPromotion = listPromotion;
     }
 }

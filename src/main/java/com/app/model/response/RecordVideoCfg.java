@@ -1,6 +1,10 @@
 package com.app.model.response;
 
-public class RecordVideoCfg {
+import java.io.Serializable;
+
+public class RecordVideoCfg implements Serializable {
+
+    private static final long serialVersionUID = 1L;
 
     private int beautyProgress;
     private int beautySkinOn;

@@ -1,11 +1,15 @@
 package com.app.model.response;
 
+import com.app.model.Tweet;
+
+import java.util.ArrayList;
+
 public class ReleaseTweetListResponse {
 
     private int pageNum;
     private int pageSize;
     private int totalCount;
-    private Object tweetList;
+    private ArrayList<Tweet> tweetList;
 
     public int getPageNum() {
         return pageNum;
@@ -31,11 +35,11 @@ public class ReleaseTweetListResponse {
         this.totalCount = totalCount;
     }
 
-    public Object getTweetList() {
+    public ArrayList<Tweet> getTweetList() {
         return tweetList;
     }
 
-    public void setTweetList(Object tweetList) {
+    public void setTweetList(ArrayList<Tweet> tweetList) {
         this.tweetList = tweetList;
     }
 }

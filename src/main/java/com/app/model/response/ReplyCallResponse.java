@@ -3,8 +3,8 @@ package com.app.model.response;
 public class ReplyCallResponse {
 
     private String content;
-    private int isSucceed;
-    private Object msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
     private int msgCode;
 
     public String getContent() {
@@ -23,11 +23,11 @@ public class ReplyCallResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

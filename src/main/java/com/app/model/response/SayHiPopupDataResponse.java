@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.UserBase;
+
+import java.util.ArrayList;
+
 public class SayHiPopupDataResponse {
 
-    private Object listUser;
+    private ArrayList<UserBase> listUser;
 
-    public Object getListUser() {
+    public ArrayList<UserBase> getListUser() {
         return listUser;
     }
 
-    public void setListUser(Object listUser) {
+    public void setListUser(ArrayList<UserBase> listUser) {
         this.listUser = listUser;
     }
 }

@@ -3,7 +3,7 @@ package com.app.model.response;
 public class SendMsgAnswerResponse {
 
     private String content;
-    private int isSucceed;
+    private int isSucceed; // 是否成功 1:成功
 
     public String getContent() {
         return content;

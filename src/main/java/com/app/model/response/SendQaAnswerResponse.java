@@ -1,16 +1,22 @@
 package com.app.model.response;
 
-public class SendQaAnswerResponse {
+import com.app.model.HaveAnswer;
 
-    private Object haveAnswer;
-    private int isSucceed;
-    private Object msg;
+import java.io.Serializable;
 
-    public Object getHaveAnswer() {
+public class SendQaAnswerResponse implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private HaveAnswer haveAnswer;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+
+    public HaveAnswer getHaveAnswer() {
         return haveAnswer;
     }
 
-    public void setHaveAnswer(Object haveAnswer) {
+    public void setHaveAnswer(HaveAnswer haveAnswer) {
         this.haveAnswer = haveAnswer;
     }
 
@@ -22,11 +28,11 @@ public class SendQaAnswerResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 }

@@ -1,10 +1,12 @@
 package com.app.model.response;
 
+import com.app.model.Tweet;
+
 public class SendTweetResponse {
 
-    private int isSucceed;
-    private Object msg;
-    private Object tweet;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private Tweet tweet;
 
     public int getIsSucceed() {
         return isSucceed;
@@ -14,19 +16,19 @@ public class SendTweetResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
-    public Object getTweet() {
+    public Tweet getTweet() {
         return tweet;
     }
 
-    public void setTweet(Object tweet) {
+    public void setTweet(Tweet tweet) {
         this.tweet = tweet;
     }
 }

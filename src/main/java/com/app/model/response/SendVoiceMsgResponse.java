@@ -2,9 +2,9 @@ package com.app.model.response;
 
 public class SendVoiceMsgResponse {
 
-    private int errType;
-    private int isSucceed;
-    private String msg;
+    private int errType; // 失败类型
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
     private String url;
 
     public int getErrType() {

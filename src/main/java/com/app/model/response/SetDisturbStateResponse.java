@@ -1,10 +1,12 @@
 package com.app.model.response;
 
+import com.app.model.request.SetDisturbStateRequest;
+
 public class SetDisturbStateResponse {
 
-    private int isSucceed;
-    private Object msg;
-    private Object request;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private SetDisturbStateRequest request; // 所设置的免打扰项(type, isOpen)
 
     public int getIsSucceed() {
         return isSucceed;
@@ -14,19 +16,19 @@ public class SetDisturbStateResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 
-    public Object getRequest() {
+    public SetDisturbStateRequest getRequest() {
         return request;
     }
 
-    public void setRequest(Object request) {
+    public void setRequest(SetDisturbStateRequest request) {
         this.request = request;
     }
 }

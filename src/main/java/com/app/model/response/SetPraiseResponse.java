@@ -4,9 +4,9 @@ import java.util.ArrayList;
 
 public class SetPraiseResponse {
 
-    private int isSucceed;
+    private int isSucceed; // 是否成功 1:成功
     private ArrayList<String> listMsg;
-    private String msg;
+    private String msg; // 提示信息
 
     public int getIsSucceed() {
         return isSucceed;

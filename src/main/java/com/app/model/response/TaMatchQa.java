@@ -1,32 +1,35 @@
 package com.app.model.response;
 
+import com.app.model.QaAnswer;
+import com.app.model.QaQuestion;
+
 public class TaMatchQa {
 
-    private Object myAnswer;
-    private Object question;
-    private Object taAnswer;
+    private QaAnswer myAnswer;
+    private QaQuestion question;
+    private QaAnswer taAnswer;
 
-    public Object getMyAnswer() {
+    public QaAnswer getMyAnswer() {
         return myAnswer;
     }
 
-    public void setMyAnswer(Object myAnswer) {
+    public void setMyAnswer(QaAnswer myAnswer) {
         this.myAnswer = myAnswer;
     }
 
-    public Object getQuestion() {
+    public QaQuestion getQuestion() {
         return question;
     }
 
-    public void setQuestion(Object question) {
+    public void setQuestion(QaQuestion question) {
         this.question = question;
     }
 
-    public Object getTaAnswer() {
+    public QaAnswer getTaAnswer() {
         return taAnswer;
     }
 
-    public void setTaAnswer(Object taAnswer) {
+    public void setTaAnswer(QaAnswer taAnswer) {
         this.taAnswer = taAnswer;
     }
 }

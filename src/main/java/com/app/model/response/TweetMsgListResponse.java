@@ -1,9 +1,13 @@
 package com.app.model.response;
 
+import com.app.model.MsgBoxTweet;
+
+import java.util.ArrayList;
+
 public class TweetMsgListResponse {
 
     private String lastTweetId;
-    private Object tweetList;
+    private ArrayList<MsgBoxTweet> tweetList;
 
     public String getLastTweetId() {
         return lastTweetId;
@@ -13,11 +17,11 @@ public class TweetMsgListResponse {
         this.lastTweetId = lastTweetId;
     }
 
-    public Object getTweetList() {
+    public ArrayList<MsgBoxTweet> getTweetList() {
         return tweetList;
     }
 
-    public void setTweetList(Object tweetList) {
+    public void setTweetList(ArrayList<MsgBoxTweet> tweetList) {
         this.tweetList = tweetList;
     }
 }

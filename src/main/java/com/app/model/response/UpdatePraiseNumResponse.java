@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.PraiseState;
+
+import java.util.ArrayList;
+
 public class UpdatePraiseNumResponse {
 
-    private Object listState;
+    private ArrayList<PraiseState> listState;
 
-    public Object getListState() {
+    public ArrayList<PraiseState> getListState() {
         return listState;
     }
 
-    public void setListState(Object listState) {
+    public void setListState(ArrayList<PraiseState> listState) {
         this.listState = listState;
     }
 }

@@ -1,14 +1,18 @@
 package com.app.model.response;
 
+import com.app.model.MsgBox;
+
+import java.util.ArrayList;
+
 public class UpdateQaMsgBoxResponse {
 
-    private Object listMsgBox;
+    private ArrayList<MsgBox> listMsgBox;
 
-    public Object getListMsgBox() {
+    public ArrayList<MsgBox> getListMsgBox() {
         return listMsgBox;
     }
 
-    public void setListMsgBox(Object listMsgBox) {
+    public void setListMsgBox(ArrayList<MsgBox> listMsgBox) {
         this.listMsgBox = listMsgBox;
     }
 }

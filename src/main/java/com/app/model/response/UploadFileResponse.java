@@ -2,9 +2,9 @@ package com.app.model.response;
 
 public class UploadFileResponse {
 
-    private int isSucceed;
-    private String msg;
-    private Object number;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private String number;
     private String url;
 
     public int getIsSucceed() {
@@ -23,11 +23,11 @@ public class UploadFileResponse {
         this.msg = msg;
     }
 
-    public Object getNumber() {
+    public String getNumber() {
         return number;
     }
 
-    public void setNumber(Object number) {
+    public void setNumber(String number) {
         this.number = number;
     }
 

@@ -4,8 +4,8 @@ import com.app.model.User;
 
 public class UploadMyInfoResponse {
 
-    private int isSucceed;
-    private Object msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
     private User user;
 
     public int getIsSucceed() {
@@ -16,11 +16,11 @@ public class UploadMyInfoResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

@@ -2,7 +2,7 @@ package com.app.model.response;
 
 public class UploadRecordvideoResponse {
 
-    private int isSucceed;
+    private int isSucceed; // 是否成功 1:成功
     private String voiceUrl;
 
     public int getIsSucceed() {

@@ -5,8 +5,8 @@ import com.app.model.Image;
 public class UploadTweetImgResponse {
 
     private Image image;
-    private int isSucceed;
-    private String msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
 
     public Image getImage() {
         return image;

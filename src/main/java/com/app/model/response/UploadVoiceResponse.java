@@ -3,8 +3,8 @@ package com.app.model.response;
 public class UploadVoiceResponse {
 
     private int isDazzleColour;
-    private int isSucceed;
-    private String msg;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
     private String voiceUrl;
 
     public int getIsDazzleColour() {

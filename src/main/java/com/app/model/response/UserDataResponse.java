@@ -2,31 +2,31 @@ package com.app.model.response;
 
 public class UserDataResponse {
 
-    private Object commentTweetNum;
-    private long qaNum;
-    private Object releaseTweetNum;
+    private int commentTweetNum;
+    private int qaNum;
+    private int releaseTweetNum;
 
-    public Object getCommentTweetNum() {
+    public int getCommentTweetNum() {
         return commentTweetNum;
     }
 
-    public void setCommentTweetNum(Object commentTweetNum) {
+    public void setCommentTweetNum(int commentTweetNum) {
         this.commentTweetNum = commentTweetNum;
     }
 
-    public long getQaNum() {
+    public int getQaNum() {
         return qaNum;
     }
 
-    public void setQaNum(long qaNum) {
+    public void setQaNum(int qaNum) {
         this.qaNum = qaNum;
     }
 
-    public Object getReleaseTweetNum() {
+    public int getReleaseTweetNum() {
         return releaseTweetNum;
     }
 
-    public void setReleaseTweetNum(Object releaseTweetNum) {
+    public void setReleaseTweetNum(int releaseTweetNum) {
         this.releaseTweetNum = releaseTweetNum;
     }
 }

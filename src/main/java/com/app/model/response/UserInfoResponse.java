@@ -1,12 +1,14 @@
 package com.app.model.response;
 
+import com.app.model.CheckInMsg;
 import com.app.model.User;
+
 import java.util.ArrayList;
 
 public class UserInfoResponse {
 
     private int isShowSMSDialog;
-    private Object listCheckInMsg;
+    private ArrayList<CheckInMsg> listCheckInMsg;
     private ArrayList<String> listMsg;
     private int smsBalance;
     private User user;
@@ -19,11 +21,11 @@ public class UserInfoResponse {
         this.isShowSMSDialog = isShowSMSDialog;
     }
 
-    public Object getListCheckInMsg() {
+    public ArrayList<CheckInMsg> getListCheckInMsg() {
         return listCheckInMsg;
     }
 
-    public void setListCheckInMsg(Object listCheckInMsg) {
+    public void setListCheckInMsg(ArrayList<CheckInMsg> listCheckInMsg) {
         this.listCheckInMsg = listCheckInMsg;
     }
 

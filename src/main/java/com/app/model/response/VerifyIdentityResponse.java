@@ -2,9 +2,9 @@ package com.app.model.response;
 
 public class VerifyIdentityResponse {
 
-    private int isSucceed;
-    private Object msg;
-    private String payUrl;
+    private int isSucceed; // 是否成功 1:成功
+    private String msg; // 提示信息
+    private String payUrl; // 支付页地址
 
     public int getIsSucceed() {
         return isSucceed;
@@ -14,11 +14,11 @@ public class VerifyIdentityResponse {
         this.isSucceed = isSucceed;
     }
 
-    public Object getMsg() {
+    public String getMsg() {
         return msg;
     }
 
-    public void setMsg(Object msg) {
+    public void setMsg(String msg) {
         this.msg = msg;
     }
 

@@ -27,7 +27,6 @@ public class YYPreferences {
 	private static final String NAME = "yy_preferences";
 
 	private static final String START_FIRST = "startFirst";
-	private static final String INIT_CLIENT = "initClient";
 	private static final String SHORTCUT_CREATED = "shortcutCreated";
 	private static final String SHOW_WELCOME_GUIDE_APP = "showWelcomeGuideApp";
 	private static final String SHOW_ASK4INFO = "showAsk4Info";
@@ -168,9 +167,9 @@ public class YYPreferences {
 		putBoolean(START_FIRST, startFirst);
 	}
 
-	/** 客户端已初始化：引导页看完之后（首次启动结束） */
+	/** 新装的客户端（首次启动），没有账号时先去注册 */
 	public boolean isInitClient() {
-		return !isStartFirst() || sp.getBoolean(INIT_CLIENT, false);
+		return isStartFirst();
 	}
 
 	public boolean isShortcutCreated() {
@@ -394,6 +393,11 @@ public class YYPreferences {
 
 	public void setMsgBoxTweetLastId(String id) {
 		putString(MSG_BOX_TWEET_LAST_ID, id);
+	}
+
+	/** 最近一次取访客的时间 */
+	public String getVisitorLastTime() {
+		return sp.getString(VISITOR_LAST_TIME, "");
 	}
 
 	public void setVisitorLastTime(String time) {

@@ -148,7 +148,7 @@ public class RecordOperator {
 					@Override
 					public void onError(MediaRecorder mr, int what, int extra) {
 
-						if (what == MediaRecorder.MEDIA_ERROR_UNKNOWN) {
+						if (what == MediaRecorder.MEDIA_RECORDER_ERROR_UNKNOWN) {
 
 							synchronized (isUsing) {
 								isUsing = false;

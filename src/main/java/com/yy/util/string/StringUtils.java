@@ -60,13 +60,19 @@ public class StringUtils {
         return list;
     }
 
-    /**
-     * Colours every occurrence of keyword in text. With a listener the keyword is a clickable link
-     * (LinkSpanOnClickListener); textSize -1 keeps the text's own size, any other value sets it in
-     * pixels. An empty text gives "", an empty keyword the plain text.
-     */
     public static CharSequence setKeywordColor(String text, ILinkOnClickListener listener, String keyword,
             float textSize, int color) {
+        return setKeywordColor(text, listener, keyword, textSize, color, false);
+    }
+
+    /**
+     * Colours every occurrence of keyword in text. With a listener the keyword is a clickable link
+     * (LinkSpanOnClickListener), underlined if isUnderlineText; textSize -1 keeps the text's own
+     * size, any other value sets it in pixels. An empty text gives "", an empty keyword the plain
+     * text.
+     */
+    public static CharSequence setKeywordColor(String text, ILinkOnClickListener listener, String keyword,
+            float textSize, int color, boolean isUnderlineText) {
         if (isEmpty(text)) {
             return "";
         }
@@ -78,7 +84,7 @@ public class StringUtils {
         while (start >= 0) {
             int end = start + keyword.length();
             if (listener != null) {
-                span.setSpan(new LinkSpanOnClickListener(listener, keyword, textSize, color, false), start, end,
+                span.setSpan(new LinkSpanOnClickListener(listener, keyword, textSize, color, isUnderlineText), start, end,
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 span.setSpan(new ForegroundColorSpan(color), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -1,5 +1,0 @@
-package com.app.business;
-
-public class YYDataPool {
-
-}

@@ -1,0 +1,37 @@
+package com.app.ui.activity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.app.R;
+import com.app.ui.YYBaseActivity;
+import com.app.ui.fragment.RecentlyContactFragment;
+import com.wbtech.ums.UmsAgent;
+import com.yy.ui.fragment.ActionBarFragment;
+
+/**
+ * 关注我的: hosts RecentlyContactFragment, the list of contacts and friend messages.
+ */
+public class AttentionMeActivity extends YYBaseActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_attention_me);
+		ActionBarFragment actionBarFragment = (ActionBarFragment) getSupportFragmentManager()
+				.findFragmentById(R.id.action_bar_fragment);
+		actionBarFragment.setTitleName("关注我的");
+		actionBarFragment.setLeftBtnImage(R.drawable.btn_back_selector, new ActionBarFragment.IActionBarLeftOnClickListener() {
+			@Override
+			public void onClick(View view) {
+				UmsAgent.onCBtn(mContext, "btnBack");
+				finish();
+			}
+		});
+		// A recreated activity gets its fragment back from the fragment manager.
+		if (savedInstanceState == null) {
+			getSupportFragmentManager().beginTransaction()
+					.add(R.id.fragment_container, new RecentlyContactFragment()).commit();
+		}
+	}
+}
