@@ -20,6 +20,10 @@ public class Topic implements Serializable {
     private String linkUrl;
     private int replyNum;
 
+    public String getId() {
+        return id;
+    }
+
     public void setId(String id) {
         this.id = id;
     }

@@ -72,6 +72,14 @@ public class UserBase implements Serializable {
         return weight;
     }
 
+    public void setHeight(String height) {
+        this.height = height;
+    }
+
+    public void setWeight(String weight) {
+        this.weight = weight;
+    }
+
     public String getWork() {
         return work;
     }

@@ -106,8 +106,8 @@ public class Tools extends BaseTools {
 		}
 	}
 
-	public static float px2dp(float px) {
-		return px / context().getResources().getDisplayMetrics().density;
+	public static int px2dp(float px) {
+		return (int) (px / context().getResources().getDisplayMetrics().density);
 	}
 
 	public static int getStatusBarHeight(YYApplication application) {

@@ -19,7 +19,7 @@ import com.app.model.request.UploadMyInfoRequest;
 import com.app.model.response.UploadMyInfoResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.util.EventBusHelper;
-import com.app.widget.dialog.ChangeResidenceDialog;
+import com.app.widget.dialog.ChangeResidenceV2Dialog;
 import com.app.widget.dialog.MatcherDialog;
 import com.yy.ui.fragment.ActionBarFragment;
 import com.yy.util.net.NewHttpResponeCallBack;
@@ -188,14 +188,14 @@ public class SearchMatcherActivity extends YYBaseActivity implements View.OnClic
 
 	private void showAreaPicker() {
 
-		ChangeResidenceDialog fragmentChange = ChangeResidenceDialog
+		ChangeResidenceV2Dialog fragmentChange = ChangeResidenceV2Dialog
 				.newInstance("change_matcher_home_range",
 						matcherProvincePair, null);
 
 		fragmentChange.show(getSupportFragmentManager(), "dialog");
 
 		fragmentChange
-				.setOnCompleteListener(new ChangeResidenceDialog.OnCompleteListener() {
+				.setOnCompleteListener(new ChangeResidenceV2Dialog.OnCompleteListener() {
 
 					@Override
 					public void onComplete(Object fromTag, Object objectCity,

@@ -403,8 +403,8 @@ public class MyTweetFragment extends MyFragment implements NewHttpResponeCallBac
      */
     public void onEventMainThread(EventDeleteItem event) {
         if (event != null) {
-            if (event.isDelete()) {
-                showHintFrame(event.getTweet(), event.getPosition());
+            if (event.isDelete() && event.getTweet() instanceof DBMyTweet) {
+                showHintFrame((DBMyTweet) event.getTweet(), event.getPosition());
             }
         }
     }

@@ -26,6 +26,13 @@ public class MyFragment extends Fragment {
     }
 
     /**
+     * Whether the page is counted by the analytics, as BaseActivity.isTrace is for screens.
+     */
+    protected boolean isTrace() {
+        return true;
+    }
+
+    /**
      * Back pressed while this page is shown; the activity passes it on.
      */
     public void onBackPressed() {
