@@ -1,6 +1,8 @@
 package com.app.api;
 
 import com.app.YYApplication;
+import com.app.model.response.LoginResponse;
+import com.app.model.response.RegisterResponse;
 import com.app.constants.ConfigConstants;
 import com.app.model.PlatformInfo;
 import com.app.model.request.AdvertDetailsRequest;
@@ -717,7 +719,8 @@ public class RequestApiData {
 
     /**
      * A call kept under its callback until it ends; an answer with a class to parse into is one of
-     * the app's server, and a token in it becomes the session id.
+     * the app's server, a token in it becomes the session id, and the user of a login or register
+     * answer becomes the current user.
      */
     private class ApiTask extends HttpTask {
 
@@ -744,7 +747,14 @@ public class RequestApiData {
                     YYPreferences.getInstance().setSessionId(token.getAsString());
                 }
             }
-            return gson.fromJson(element, clazz);
+            Object result = gson.fromJson(element, clazz);
+            // A login or register answer starts the session of its user.
+            if (result instanceof LoginResponse && ((LoginResponse) result).getUser() != null) {
+                YYApplication.getInstance().setCurrentUser(((LoginResponse) result).getUser());
+            } else if (result instanceof RegisterResponse && ((RegisterResponse) result).getUser() != null) {
+                YYApplication.getInstance().setCurrentUser(((RegisterResponse) result).getUser());
+            }
+            return result;
         }
 
         @Override

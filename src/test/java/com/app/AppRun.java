@@ -1,0 +1,113 @@
+package com.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.db.YYAccountDb;
+import com.app.model.AccountInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import stub.server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app in Robolectric against the backend stand-in: starts the stand-in on a free port
+ * (the JVM proxy points the app's host at it), starts activities and follows the screens they open.
+ * Shared by the start command and the job tests.
+ */
+public final class AppRun {
+
+    private AppRun() {
+    }
+
+    public static StubServer startServer() {
+        StubServer server = StubServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
+    }
+
+    /** The launcher activity from the manifest, and the screens it leads to. */
+    public static Activity startApp() throws Exception {
+        return run(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Saves an account as a successful login does, so that the next start logs in with it. */
+    public static void saveAccount(String memberId, String account, String password) throws Exception {
+        AccountInfo info = new AccountInfo();
+        info.setMemberId(memberId);
+        info.setAccount(account);
+        info.setPassword(password);
+        YYAccountDb.getInstance(RuntimeEnvironment.getApplication()).saveAccountInfo(info);
+        settle(1);
+    }
+
+    /** Starts the intent's activity and follows each screen it opens until the app settles. */
+    public static Activity run(Intent intent) throws Exception {
+        return follow(launch(intent));
+    }
+
+    /** Follows the screens the activity opens until the app settles; returns the last one. */
+    public static Activity follow(Activity activity) throws Exception {
+        for (int quiet = 0; quiet < 6; quiet++) {
+            settle(1);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) {
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                System.out.println("-> " + next.getComponent().getClassName());
+                activity = launch(next);
+                quiet = 0;
+            }
+        }
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity launch(Intent intent) throws Exception {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** Lets background work finish and runs what it posts back, for about the given seconds. */
+    public static void settle(int seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** The texts shown on the activity's screen, in view order. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
