@@ -61,9 +61,10 @@ tests = {}
 for d, _, fs in os.walk('src/test/java'):
     tests.update({os.path.join(d, f): os.path.relpath(os.path.join(d, f), 'src/test/java') for f in fs if f.endswith('.java')})
 tleft = set(tests)
+server = [os.path.join(d, f) for d, _, fs in os.walk('stubs/server/java') for f in fs if f.endswith('.java')]
 while tleft:
     with open(os.path.join(tmp, 'tfiles'), 'w') as f:
-        f.write('\n'.join(sorted(tleft)))
+        f.write('\n'.join(sorted(tleft) + server))
     r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
                         '-XDshould-stop.ifError=FLOW', '-d', os.path.join(tmp, 'tclasses'), '-cp', main_classes + ':' + cp,
                         '@' + os.path.join(tmp, 'tfiles')], capture_output=True, text=True)
