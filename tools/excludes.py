@@ -17,7 +17,8 @@ build = os.path.abspath(args.build_dir)
 ROOTS = ('src/main/java', 'stubs/java')
 given_r = re.compile(r'^(com/renmevo/hwzzb/R.*|com/yy/R)\.java$')
 tmp = tempfile.mkdtemp()
-subprocess.run(['mvn', '-B', '-q', '-o', 'generate-sources', 'dependency:build-classpath', '-DbuildDir=' + build,
+subprocess.run(['mvn', '-B', '-q', '-o', 'generate-sources', 'dependency:copy@copy-test-aars', 'antrun:run@test-aars',
+                'dependency:build-classpath', '-DbuildDir=' + build,
                 '-Dmdep.outputFile=' + os.path.join(tmp, 'cp')], check=True)
 cp = open(os.path.join(tmp, 'cp')).read().strip() + ':' + os.path.join(build, 'classes')
 sources = {}
@@ -66,7 +67,7 @@ while tleft:
     with open(os.path.join(tmp, 'tfiles'), 'w') as f:
         f.write('\n'.join(sorted(tleft) + server))
     r = subprocess.run(['javac', '-nowarn', '-proc:none', '-encoding', 'UTF-8', '--release', '17', '-Xmaxerrs', '100000',
-                        '-XDshould-stop.ifError=FLOW', '-d', os.path.join(tmp, 'tclasses'), '-cp', main_classes + ':' + cp,
+                        '-XDshould-stop.ifError=FLOW', '-d', os.path.join(tmp, 'tclasses'), '-cp', main_classes + ':' + cp + ':' + os.path.join(build, 'test-classes'),
                         '@' + os.path.join(tmp, 'tfiles')], capture_output=True, text=True)
     bad = set(re.findall(r'^(\S+\.java):\d+: error', r.stdout + r.stderr, re.M)) & tleft
     if not bad:

@@ -809,11 +809,11 @@ public class YYApplication extends BaseApplication {
 	
 	/**
 	 * One observer throwing stops the loop, and the observers after it are not notified. The loop
-	 * takes no lock, unlike removeLoginTimeObserver.
+	 * walks a copy, so an observer may remove itself when called.
 	 */
 	private void nodifyLoginTimeObserver(String loginTime) {
 		try {
-			for (YouYuanDb.IGetDBCallBack<String> listener: listGetFirstLoginTimeObs) {
+			for (YouYuanDb.IGetDBCallBack<String> listener: new ArrayList<YouYuanDb.IGetDBCallBack<String>>(listGetFirstLoginTimeObs)) {
 				listener.callBack(loginTime);
 			}
 		} catch (Exception e) {

@@ -190,7 +190,8 @@ final class Routes {
             JsonObject me = c.me;
             List<JsonObject> users = page(byArea(st.others(me, null), c.req.get("area")), c.i("pageNum", 1), c.i("pageSize", 20));
             JsonArray groups = new JsonArray();
-            for (int k = 0; k < users.size(); k += 2) {
+            // each row holds a full pair: the list adapters bind both cells of a row
+            for (int k = 0; k + 1 < users.size(); k += 2) {
                 JsonObject map = new JsonObject();
                 for (int j = 0; j < 2 && k + j < users.size(); j++) {
                     JsonObject u = users.get(k + j);
@@ -220,7 +221,7 @@ final class Routes {
                 names.add(s(u, "nickName"));
             }
             return obj("addCount", found.size(), "listName", names, "activityTime", 0,
-                    "listQuestionText", new JsonArray(), "listQuestionTime", new JsonArray());
+                    "listQuestionText", st.seed.get("summonQuestions"), "listQuestionTime", new JsonArray());
         });
         t.put("/space/nextUsers", c -> {
             JsonArray list = new JsonArray();
@@ -274,7 +275,7 @@ final class Routes {
         });
         t.put("/search/getAdvert", c -> obj("interval", 0, "listAdv", st.seed.has("adverts") ? st.seed.get("adverts") : new JsonArray()));
         t.put("/search/getActivityEntrance", c -> obj("listActivity", new JsonArray()));
-        t.put("/msg/getPromotions", c -> obj("listPromotion", new JsonArray()));
+        t.put("/msg/getPromotions", c -> obj("listPromotion", st.seed.getAsJsonArray("promotions")));
         t.put("/msg/advertDetails", c -> ok(c.s("url")));
         t.put("/search/loopVisitor", c -> {
             JsonObject me = c.me();
@@ -463,7 +464,18 @@ final class Routes {
                     tweetMsgs++;
                 }
             }
-            return obj("type", c.i("type", 0), "listMsgBox", list, "listMaleMsg", female, "lastTime", last,
+            // the notice for the panel: who wrote since the last poll (type 1, new letters)
+            int fresh = 0;
+            String who = null;
+            for (JsonElement b : list) {
+                if (Store.i(b.getAsJsonObject(), "dirMsgCount", 0) > 0) {
+                    fresh++;
+                    who = who == null ? s(b.getAsJsonObject().getAsJsonObject("userBase"), "nickName") : who;
+                }
+            }
+            return obj("type", fresh > 0 ? 1 : 0, "title", fresh > 0 ? "新消息" : null,
+                    "text", fresh == 0 ? null : fresh == 1 ? who + "给你发来了新消息" : "你有" + fresh + "位朋友发来了新消息",
+                    "listMsgBox", list, "listMaleMsg", female, "lastTime", last,
                     "lastMsgBoxId", c.s("lastMsgBoxId"), "friendMsgUnreadNum", st.unread(id(me)), "tweetMsgUnreadNum", tweetMsgs,
                     "currUserBase", st.userBase(me, me));
         });
@@ -544,11 +556,8 @@ final class Routes {
         t.put("/msg/userRelationship", c -> {
             JsonObject me = c.me();
             String other = id(target(c, "uid"));
-            boolean replied = false;
-            for (JsonObject m : st.conversation(id(me), other)) {
-                replied |= s(m, "from").equals(other);
-            }
-            return obj("replyType", replied ? 1 : 0, "isShowSMSDialog", 0, "smsBalance", 0, "isShowMatch", 0,
+            // the input box shows (1) unless the other side has blacklisted me (0: nothing to send with)
+            return obj("replyType", st.has("black", other, id(me)) ? 0 : 1, "isShowSMSDialog", 0, "smsBalance", 0, "isShowMatch", 0,
                     "listMsg", st.seed.get("sayHiTemplates"));
         });
         t.put("/msg/perfectObject", c -> {
@@ -583,7 +592,7 @@ final class Routes {
             JsonArray list = new JsonArray();
             for (JsonObject l : st.likes) {
                 JsonObject from = st.users.get(s(l, "from"));
-                if (s(l, "to").equals(id(me)) && from != null && s(l, "time").compareTo(c.s("time")) > 0) {
+                if (s(l, "to").equals(id(me)) && from != null && s(l, "time").startsWith(c.s("time"))) {
                     list.add(obj("time", s(l, "time"), "matchLevel", st.likeOf(id(me), id(from)) != null ? 2 : 1,
                             "constellation", s(from, "constellation"), "userBase", st.user(from, me)));
                 }
@@ -939,7 +948,7 @@ final class Routes {
                 }
                 if (c.me.has("_disturb")) {
                     JsonObject d = cfg.has("disturbCfg") ? cfg.getAsJsonObject("disturbCfg") : new JsonObject();
-                    String[] names = {"noHeadImg", "diffProvinces", "noConformAge", "noVerifyIdentity", "helloLetter"};
+                    String[] names = {"helloLetter", "noHeadImg", "diffProvinces", "noConformAge", "noVerifyIdentity"};
                     for (Map.Entry<String, JsonElement> e : c.me.getAsJsonObject("_disturb").entrySet()) {
                         int k = Integer.parseInt(e.getKey()) - 1;
                         if (k >= 0 && k < names.length) {
@@ -1108,8 +1117,17 @@ final class Routes {
             me.addProperty("isSetLabel", me.getAsJsonArray("listLable").size() > 0 ? 1 : 0);
             return ok("保存成功");
         });
-        t.put("/ugcMe/getMyTag", c -> obj("listLabel", st.seed.get("labels"),
-                "listSetLabel", c.me().has("listLable") ? c.me.get("listLable") : new JsonArray()));
+        // The optional tags come a batch of at most nine, without those the user has set.
+        t.put("/ugcMe/getMyTag", c -> {
+            JsonArray set = c.me().has("listLable") ? c.me.getAsJsonArray("listLable") : new JsonArray();
+            JsonArray optional = new JsonArray();
+            for (JsonElement label : st.seed.getAsJsonArray("labels")) {
+                if (!set.contains(label) && optional.size() < 9) {
+                    optional.add(label);
+                }
+            }
+            return obj("listLabel", optional, "listSetLabel", set);
+        });
     }
 
     // ---------------- /pay and member: no payment is possible here, everything answers unpaid ----------------

@@ -170,6 +170,7 @@ class Store {
         o.addProperty("isBlackList", has("black", vid, id(u)) ? 1 : 0);
         o.addProperty("isPraise", likeOf(vid, id(u)) != null ? 1 : 0);
         o.addProperty("followNum", countTo("follow", id(u)));
+        o.addProperty("matchLevel", 60 + Math.abs(id(u).hashCode()) % 40); // as the recommend list gives it
         int matchQa = 0;
         for (JsonObject a : qaAnswers) {
             if (s(a, "uid").equals(vid) && s(a, "toUserId").equals(id(u))) {
@@ -280,7 +281,9 @@ class Store {
             }
         }
         JsonObject box = new JsonObject();
-        box.addProperty("type", "qa".equals(s(last, "kind")) ? 2 : 1);
+        // the app's mailbox types (YouYuanDb): 2 letter, 6 question, 9 hello
+        box.addProperty("type", "qa".equals(s(last, "kind")) ? 6 : last.has("hello") ? 9 : 2);
+        box.addProperty("itemType", 2); // a conversation row (私信消息类型) in the mailbox lists
         box.addProperty("subject", "voice".equals(s(last, "kind")) ? "[语音]" : s(last, "content"));
         box.addProperty("time", s(last, "time"));
         box.addProperty("isRead", unread == 0 ? 1 : 0);
@@ -332,7 +335,7 @@ class Store {
                 commentNum++;
             }
         }
-        o.addProperty("isPraise", praise.contains(vid) ? 1 : 0);
+        o.addProperty("isPraise", praise.contains(vid) ? 1 : 2); // the app reads 1 praised, 2 not yet
         o.addProperty("praiseNum", praise.size());
         o.addProperty("commentNum", commentNum);
         o.addProperty("isRead", tweetRead.getOrDefault(tid, new HashSet<>()).contains(vid) ? 1 : 0);

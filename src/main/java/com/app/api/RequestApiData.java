@@ -91,6 +91,7 @@ import com.app.model.request.UserRelationshipRequest;
 import com.app.model.request.VerifyIdentityRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.util.cache.YYPreferences;
+import com.yy.util.date.DateUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -745,12 +746,15 @@ public class RequestApiData {
                 JsonElement token = json.get("token");
                 if (token != null && token.isJsonPrimitive() && !StringUtils.isEmpty(token.getAsString())) {
                     YYPreferences.getInstance().setSessionId(token.getAsString());
+                    YYPreferences.getInstance().setLastLoginTime(DateUtils.getNowDateFormat("yyyy-MM-dd HH:mm:ss"));
                 }
             }
             Object result = gson.fromJson(element, clazz);
             // A login or register answer starts the session of its user.
             if (result instanceof LoginResponse && ((LoginResponse) result).getUser() != null) {
                 YYApplication.getInstance().setCurrentUser(((LoginResponse) result).getUser());
+                // the session's server config (disturb filters, pay pages, ...) as a register loads it
+                getConfigInfo(GetConfigInfoResponse.class);
             } else if (result instanceof RegisterResponse && ((RegisterResponse) result).getUser() != null) {
                 YYApplication.getInstance().setCurrentUser(((RegisterResponse) result).getUser());
             }

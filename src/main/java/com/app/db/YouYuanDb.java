@@ -631,6 +631,10 @@ public class YouYuanDb extends SQLiteOpenHelper {
 					getWritableDatabase().delete(T_MSG_BOX, "userId = ?", new String[] { msgBox.getUserBase().getId() });
 				}
 				final int count = list.size();
+				// the disturb screen filters without listening
+				if (listener == null) {
+					return;
+				}
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {

@@ -46,7 +46,7 @@ public class HisNewthingActivity extends YYBaseActivity {
 		mUserBase = (UserBase) getIntent().getSerializableExtra("mUserBase");
 		userId = getIntent().getStringExtra("userId");
 		index = getIntent().getIntExtra("index", 0);
-		setContentView(R.layout.activity_my_tweet);
+		setContentView(R.layout.activity_his_newthing);
 		// initTitle must run before initData, because initData calls setTitleName on the action
 		// bar fragment that initTitle looks up.
 		initTitle();

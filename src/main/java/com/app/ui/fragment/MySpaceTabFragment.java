@@ -811,9 +811,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
             if (listImage != null && listImage.size() != 0) {
                 noImageGuideLayout.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.VISIBLE);
-                // When the adapter is null, this branch casts it and calls setOnItemListener on
-                // it.
                 if (adapter == null) {
+                    adapter = new MySpaceImageListAdapter(listImage, mContext);
                     ((MySpaceImageListAdapter) adapter).setOnItemListener(new ItemListener() {
                         @Override
                         public void onItemClick(View view, int position) {

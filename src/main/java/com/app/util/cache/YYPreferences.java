@@ -324,6 +324,10 @@ public class YYPreferences {
 		return sp.getString(LAST_LOGIN_TIME, "");
 	}
 
+	public void setLastLoginTime(String lastLoginTime) {
+		putString(LAST_LOGIN_TIME, lastLoginTime);
+	}
+
 	public void setUploadUidType(int type) {
 		putInt(UPLOAD_UID_TYPE, type);
 	}

@@ -133,12 +133,16 @@ public class VolleyUtil {
             }
 
             // Cross-fades from whatever the view shows now to the new bitmap. If the current
-            // drawable or background is null, TransitionDrawable cannot be built, and the catch
-            // falls back to setting the bitmap with no animation.
+            // drawable or background is null, there is nothing to fade from, and the bitmap is
+            // set with no animation (as the catch does when TransitionDrawable cannot be built).
             private void setTransition(View view, Bitmap bmp) {
                 TransitionDrawable td = null;
                 if (view instanceof ImageView) {
                     ImageView img = (ImageView) view;
+                    if (img.getDrawable() == null) {
+                        img.setImageBitmap(bmp);
+                        return;
+                    }
                     try {
                         td = new TransitionDrawable(new Drawable[] { img.getDrawable(),
                                 new BitmapDrawable(view.getResources(), bmp) });
@@ -147,6 +151,8 @@ public class VolleyUtil {
                     } catch (Exception e) {
                         img.setImageBitmap(bmp);
                     }
+                } else if (view.getBackground() == null) {
+                    view.setBackgroundDrawable(new BitmapDrawable(view.getResources(), bmp));
                 } else {
                     try {
                         td = new TransitionDrawable(new Drawable[] { view.getBackground(),

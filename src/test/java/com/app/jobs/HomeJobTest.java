@@ -1,0 +1,103 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.AppRun;
+import com.google.gson.Gson;
+import com.app.R;
+import com.app.model.UserBase;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MemberSpaceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Job 4: the home tabs show the stand-in's recommended users; a user picked there gets a hello with a like. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobTest {
+
+    @Test
+    public void homeShowsRecommendedUsersEachTabAndGreetsOne() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            HomeActivity home = (HomeActivity) AppRun.startApp();
+            View root = layout(home);
+            View item = tagged(root, R.id.member_obj);
+            UserBase her = (UserBase) item.getTag(R.id.member_obj);
+            assertTrue(AppRun.texts(home).contains(her.getNickName()));
+
+            // each tab once: its fragment is the one shown
+            ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabs_rg);
+            for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
+                tabs.getChildAt(i).performClick();
+                AppRun.settle(1);
+                Fragment shown = home.actionBarFragment.getChildFragmentManager()
+                        .findFragmentByTag(String.valueOf(home.getCurrentTabId()));
+                assertTrue(shown.isVisible() && shown.getView() != null);
+            }
+            assertFalse(home.isFinishing());
+
+            // her item on the discovery tab opens her space; its hello button sends a like with an opening line
+            tagged(layout(home), R.id.member_obj).performClick();
+            Activity space = AppRun.follow(home);
+            assertEquals(MemberSpaceActivity.class, space.getClass());
+            space.findViewById(R.id.personage_space_praise).performClick();
+            AppRun.settle(1);
+            DialogFragment lines = (DialogFragment) ((FragmentActivity) space).getSupportFragmentManager().findFragmentByTag("dialog");
+            lines.getDialog().findViewById(R.id.question_1).performClick();
+            AppRun.settle(3);
+            assertEquals("已打招呼", ((TextView) space.findViewById(R.id.btn_like_text)).getText().toString());
+            // the stand-in keeps it: a second like for her, from a space opened afresh, is refused
+            UserBase fresh = new Gson().fromJson(new Gson().toJson(her), UserBase.class);
+            fresh.setSayHello(false);
+            Activity again = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", fresh));
+            again.findViewById(R.id.personage_space_praise).performClick();
+            AppRun.settle(1);
+            ((DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("dialog"))
+                    .getDialog().findViewById(R.id.question_1).performClick();
+            AppRun.settle(3);
+            assertEquals("你已经喜欢过TA了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
+    private static View tagged(View view, int key) {
+        if (view.getTag(key) != null && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,60 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.LoginActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Job 3: log in on LoginActivity with a seed account typed into its fields. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private Activity login(String account, String password) throws Exception {
+        Activity activity = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) activity.findViewById(R.id.input_account)).setText(account);
+        ((EditText) activity.findViewById(R.id.input_password)).setText(password);
+        activity.findViewById(R.id.btn_login).performClick();
+        return AppRun.follow(activity);
+    }
+
+    @Test
+    public void seedAccountLogsInToHome() throws Exception {
+        assertEquals(HomeActivity.class, login("m10002", "123456").getClass());
+        assertEquals("10002", YYApplication.getInstance().getCurrentUser().getId());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() throws Exception {
+        assertEquals(LoginActivity.class, login("m10002", "654321").getClass());
+        assertEquals("密码错误，请重新输入", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,133 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.model.Dynamic;
+import com.app.model.Image;
+import com.app.model.UserBase;
+import com.app.ui.activity.ImagePreviewActivity;
+import com.app.ui.activity.MemberSpaceActivity;
+import com.app.widget.dialog.ReportPromptDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** Job 6: another user's space from the home list; photo preview; report and blacklist through its menu. */
+@RunWith(RobolectricTestRunner.class)
+public class MemberSpaceJobTest {
+
+    @Test
+    public void spaceShowsProfileAndMenuActsOnStandIn() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            Activity home = AppRun.startApp();
+            View root = home.getWindow().getDecorView();
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 480, 800);
+            View item = tagged(root, R.id.member_obj);
+            UserBase her = (UserBase) item.getTag(R.id.member_obj);
+            item.performClick();
+            Activity space = AppRun.follow(home);
+            assertEquals(MemberSpaceActivity.class, space.getClass());
+            assertTrue(AppRun.texts(space).contains(her.getNickName()));
+
+            // her second photo, as the recommend list's opener passes them
+            ArrayList<Image> photos = null;
+            for (Dynamic d : YYApplication.getInstance().getApiGetYuanfen().getListDynamic()) {
+                photos = d.getUserBase().getId().equals(her.getId()) ? d.getListImage() : photos;
+            }
+            Intent preview = new Intent(YYApplication.getInstance(), ImagePreviewActivity.class);
+            preview.putExtra("imagePosition", 1);
+            preview.putExtra("listImage", photos);
+            assertTrue(AppRun.texts(AppRun.run(preview)).contains("2/" + photos.size()));
+
+            menu(space, "拉黑");
+            click(dialog(space, "dialog"), R.id.common_dialog_ok);
+            AppRun.settle(2);
+            // the stand-in now answers her profile as blacklisted: the menu offers to undo it
+            Intent again = new Intent(home, MemberSpaceActivity.class).putExtra("userBase", her);
+            Activity space2 = AppRun.run(again);
+            menu(space2, "举报");
+            View report = dialog(space2, "report");
+            click(report, R.id.harass);
+            click(report, R.id.sure);
+            AppRun.settle(2);
+            assertTrue(((FragmentActivity) space2).getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReportPromptDialog);
+            space2.findViewById(R.id.btn_right).performClick();
+            assertTrue(texts(popup()).contains("取消拉黑"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens the screen's top-right menu and picks item. */
+    static void menu(Activity activity, String item) throws Exception {
+        activity.findViewById(R.id.btn_right).performClick();
+        ViewGroup items = (ViewGroup) popup();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
+                items.getChildAt(i).performClick();
+            }
+        }
+        AppRun.settle(1);
+    }
+
+    static List<String> texts(View popup) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < ((ViewGroup) popup).getChildCount(); i++) {
+            texts.add(((TextView) ((ViewGroup) popup).getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    private static View dialog(Activity activity, String tag) {
+        Fragment f = ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag(tag);
+        return f.getView();
+    }
+
+    private static void click(View root, int id) throws InterruptedException {
+        root.findViewById(id).performClick();
+        AppRun.settle(1);
+    }
+
+    private static View tagged(View view, int key) {
+        if (view.getTag(key) != null) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tagged(((ViewGroup) view).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,153 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MyTagActivity;
+import com.app.ui.activity.PhotoAlbumActivity;
+import com.app.ui.fragment.MySpaceFragment;
+import com.app.widget.viewflow.BaseInfoWidget;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stub.server.StubServer;
+
+/** Job 11: my space shows the user's profile; a nickname edit, a photo upload and tags are saved. */
+@RunWith(RobolectricTestRunner.class)
+public class MySpaceJobTest {
+
+    private StubServer server;
+    private HomeActivity home;
+    private MySpaceFragment space;
+
+    @Before
+    public void logIn() throws Exception {
+        server = AppRun.startServer();
+        AppRun.saveAccount("10001", "m10001", "123456");
+        home = (HomeActivity) AppRun.startApp();
+        home.actionBarFragment.setShowTab(HomeActivity.HOME_TAB_MY_SPACE);
+        AppRun.settle(2);
+        for (Fragment f : home.actionBarFragment.getChildFragmentManager().getFragments()) {
+            if (f instanceof MySpaceFragment) {
+                space = (MySpaceFragment) f;
+            }
+        }
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void nicknameEditShowsInMySpace() throws Exception {
+        TextView name = (TextView) space.getView().findViewById(R.id.new_brand_space_name);
+        assertTrue(name.getText().toString().startsWith(YYApplication.getInstance().getCurrentUser().getNickName()));
+
+        space.getView().findViewById(R.id.space_center_my_info).performClick();
+        Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
+        AppRun.settle(1);
+        BaseInfoWidget widget = (BaseInfoWidget) find(info.getWindow().getDecorView(), BaseInfoWidget.class);
+        widget.getChildAt(0).performClick();
+        AppRun.settle(1);
+        DialogFragment dialog = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag("dialog") != null) {
+                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog");
+            }
+        }
+        ((TextView) dialog.getDialog().findViewById(R.id.et_input_dialog_content)).setText("新昵称");
+        dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppRun.settle(1);
+        info.findViewById(R.id.save).performClick();
+        AppRun.settle(3);
+
+        assertTrue(name.getText().toString().startsWith("新昵称"));
+    }
+
+    @Test
+    public void photoUploadAddsToAlbum() throws Exception {
+        int before = YYApplication.getInstance().getCurrentUser().getListImage().size();
+        // A gallery app to pick from, and the picture it hands back.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(new ComponentName("gallery", "Pick"));
+        IntentFilter filter = new IntentFilter(Intent.ACTION_GET_CONTENT);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType("image/*");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(new ComponentName("gallery", "Pick"), filter);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+
+        space.getView().findViewById(R.id.space_center_album).performClick();
+        PhotoAlbumActivity album = (PhotoAlbumActivity) AppRun.launch(shadowOf(home).getNextStartedActivity());
+        RecyclerView grid = (RecyclerView) album.findViewById(R.id.hr_photo_album);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.settle(1);
+        Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
+        shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        AppRun.settle(3);
+
+        assertEquals(before + 2, grid.getAdapter().getItemCount());
+        assertEquals(before + 1, YYApplication.getInstance().getCurrentUser().getListImage().size());
+    }
+
+    @Test
+    public void savedTagsPersist() throws Exception {
+        Intent intent = new Intent(home, MyTagActivity.class);
+        Activity tags = AppRun.launch(intent);
+        AppRun.settle(1);
+        GridView optional = (GridView) tags.findViewById(R.id.id_gridview_mytag_optional);
+        String tag = (String) optional.getAdapter().getItem(0);
+        optional.performItemClick(null, 0, 0);
+        tags.findViewById(R.id.id_button_save).performClick();
+        AppRun.settle(2);
+        assertTrue(tags.isFinishing());
+
+        Activity again = AppRun.launch(intent);
+        AppRun.settle(1);
+        GridView chosen = (GridView) again.findViewById(R.id.id_gridview_mytag_select);
+        assertTrue(((com.app.ui.adapter.DragAdapter) chosen.getAdapter()).getChannnelLst().contains(tag));
+    }
+
+    private static android.view.View find(android.view.View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.view.View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,112 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.ui.activity.CompleteInfoActivity;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.PhoneVerificationActivity;
+import com.app.ui.activity.RegUploadImageActivity;
+import com.app.ui.activity.RegisterActivity;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/**
+ * Job 2: a new install registers on the register screen. A man skips the photo step and is home; a
+ * woman verifies her phone with the code the stand-in sends, must upload a photo (taken with the
+ * camera) and goes on to complete her info.
+ */
+@RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the app's singletons keep the first account: the new install runs first
+public class RegisterJobTest {
+
+    @Test
+    public void newUserRegistersToHome() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            Activity activity = AppRun.startApp();
+            assertEquals(RegisterActivity.class, activity.getClass());
+            activity.findViewById(R.id.btn_men_layout).performClick();
+            activity.findViewById(R.id.btn_register).performClick();
+            activity = AppRun.follow(activity);
+            assertEquals(RegUploadImageActivity.class, activity.getClass());
+            activity.findViewById(R.id.id_btn_skip).performClick();
+            assertTrue(activity.isFinishing());
+            assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+            Activity home = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
+                    .stream().filter(a -> a instanceof HomeActivity).findFirst().orElse(null);
+            assertTrue(home != null && !home.isFinishing());
+            assertEquals(0, YYApplication.getInstance().getCurrentUser().getGender());
+            assertEquals("10007", YYApplication.getInstance().getCurrentUser().getId());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void womanVerifiesPhoneUploadsPhotoToCompleteInfo() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            // a second user registers from the login screen's register button, which opens this screen
+            Activity activity = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
+            activity.findViewById(R.id.btn_women_layout).performClick();
+            activity.findViewById(R.id.btn_register).performClick();
+            activity = AppRun.follow(activity);
+            assertEquals(PhoneVerificationActivity.class, activity.getClass());
+            ((EditText) activity.findViewById(R.id.id_edittext_phone)).setText("13800000009");
+            activity.findViewById(R.id.id_button_obtain).performClick();
+            AppRun.settle(2);
+            String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
+            ((EditText) activity.findViewById(R.id.id_edittext_verification)).setText(code);
+            activity.findViewById(R.id.id_button_next).performClick();
+            activity = AppRun.follow(activity);
+            assertEquals(RegUploadImageActivity.class, activity.getClass());
+            assertEquals(android.view.View.GONE, activity.findViewById(R.id.id_btn_skip).getVisibility());
+
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "camera";
+            camera.activityInfo.name = "camera.Capture";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            activity.findViewById(R.id.id_bt_upload).performClick();
+            AppRun.settle(1);
+            ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
+                    .getDialog().findViewById(R.id.take_picture).performClick();
+            Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, photo);
+            AppRun.settle(2);
+            assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(CompleteInfoActivity.class, AppRun.follow(activity).getClass());
+            assertEquals(1, YYApplication.getInstance().getCurrentUser().getListImage().size());
+        } finally {
+            server.stop();
+        }
+    }
+}

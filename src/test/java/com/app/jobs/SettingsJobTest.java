@@ -1,0 +1,81 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.CompoundButton;
+import android.widget.ListView;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.YYApplication;
+import com.app.ui.activity.AvoidInterferenceActivity;
+import com.app.ui.activity.LoginActivity;
+import com.app.ui.activity.SettingActivity;
+import com.app.util.cache.YYPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stub.server.StubServer;
+
+/** Job 14: settings — log out, and a do-not-disturb filter kept by the server. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsJobTest {
+
+    private StubServer server;
+
+    @Before
+    public void start() {
+        server = AppRun.startServer();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void logOutReturnsToLoginAndClearsTheSession() throws Exception {
+        AppRun.saveAccount("10001", "m10001", "123456");
+        Activity home = AppRun.startApp();
+        assertFalse(YYPreferences.getInstance().getSessionId().isEmpty());
+        FragmentActivity settings = (FragmentActivity) AppRun.run(new Intent(home, SettingActivity.class));
+        ListView list = (ListView) settings.findViewById(R.id.setting_listview);
+        // the footer row holds the change-user button
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
+                .findViewById(R.id.setting_change_user_button).performClick();
+        AppRun.settle(1);
+        DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog");
+        confirm.getView().findViewById(R.id.common_dialog_ok).performClick();
+        assertEquals(LoginActivity.class, AppRun.follow(settings).getClass());
+        assertEquals("", YYPreferences.getInstance().getSessionId());
+        assertNull(YYApplication.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void disturbFilterIsKeptByTheServerAndShownAgain() throws Exception {
+        AppRun.saveAccount("10004", "f10004", "123456");
+        Activity home = AppRun.startApp();
+        Activity avoid = AppRun.run(new Intent(home, AvoidInterferenceActivity.class));
+        CompoundButton provinces = (CompoundButton) avoid.findViewById(R.id.avoid_interference_sv_3);
+        assertFalse(provinces.isChecked());
+        provinces.performClick();
+        AppRun.settle(2);
+        avoid.finish();
+        // a new start of the app has no config of its own: it comes from the server with the login
+        YYApplication.getInstance().setConfigInfo(null);
+        home = AppRun.startApp();
+        avoid = AppRun.run(new Intent(home, AvoidInterferenceActivity.class));
+        assertTrue(((CompoundButton) avoid.findViewById(R.id.avoid_interference_sv_3)).isChecked());
+    }
+}

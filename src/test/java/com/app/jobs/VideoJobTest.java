@@ -1,0 +1,62 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.ui.activity.GoddessVideoActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StubServer;
+
+/** Job 13: record and upload a video; the goddess videos; the check-in screen. */
+@RunWith(RobolectricTestRunner.class)
+public class VideoJobTest {
+
+    private StubServer server;
+    private Activity home;
+
+    @Before
+    public void start() throws Exception {
+        server = AppRun.startServer();
+        AppRun.saveAccount("10001", "m10001", "123456");
+        home = AppRun.startApp();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void recordedVideoIsUploaded() throws Exception {
+        Activity record = AppRun.launch(new Intent().setClassName(home.getPackageName(), "com.yy.video.RecordVideoActivity"));
+        // two guide pages, then the recorder, which hands back its file
+        record.findViewById(R.id.id_button_iknow).performClick();
+        record.findViewById(R.id.id_rl_iknow_bg).performClick();
+        AppRun.settle(1);
+        record.findViewById(R.id.id_imaegview_uoload).performClick();
+        AppRun.settle(2);
+        assertEquals("视频审核中", ((TextView) record.findViewById(R.id.id_text_video_state)).getText().toString());
+        assertEquals("上传成功,请等待审核", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void goddessVideosAndCheckInOpen() throws Exception {
+        Activity goddess = AppRun.run(new Intent(home, GoddessVideoActivity.class));
+        assertTrue(AppRun.texts(goddess).contains("我喜欢一号女神"));
+        Activity checkIn = AppRun.run(new Intent().setClassName(home.getPackageName(), "com.yy.video.CheckInActivity"));
+        assertTrue(AppRun.texts(checkIn).contains("我的签到"));
+    }
+}

@@ -1,0 +1,52 @@
+package com.app.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
+
+import com.app.AppRun;
+import com.app.R;
+import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.PromotionsActivity;
+import com.app.ui.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.server.StubServer;
+
+/** Job 16: a promotion opens its web page, and the page's script call runs the app's action. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobTest {
+
+    @Test
+    public void promotionPageLoadsAndItsScriptOpensMySpace() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            Activity home = AppRun.startApp();
+            Activity promotions = AppRun.run(new Intent(home, PromotionsActivity.class));
+            RecyclerView list = (RecyclerView) promotions.findViewById(R.id.id_hr_action_list);
+            list.measure(0, 0);
+            list.layout(0, 0, 480, 800);
+            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_ll_content).performClick();
+            Activity page = AppRun.launch(shadowOf(promotions).getNextStartedActivity());
+            assertEquals(WebViewActivity.class, page.getClass());
+            assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/res/promo/invite.html"));
+            // the page's button calls renmevo.showMySpace()
+            ((WebViewActivity) page).showMySpace();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("mySpace", next.getStringExtra("from"));
+        } finally {
+            server.stop();
+        }
+    }
+}
