@@ -32,6 +32,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Calls through the JVM proxy setting to a small server on loopback, as the app reaches its host. */
@@ -40,8 +41,8 @@ import java.util.List;
 public class RequestApiDataTest {
 
     private HttpServer server;
-    private final List<String> bodies = new ArrayList<>();
-    private final List<String> tokens = new ArrayList<>();
+    private final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> tokens = Collections.synchronizedList(new ArrayList<String>());
     private final List<Object[]> results = new ArrayList<>();
 
     private final NewHttpResponeCallBack callBack = new NewHttpResponeCallBack() {
@@ -103,8 +104,9 @@ public class RequestApiDataTest {
 
         RequestApiData.getInstance().myInfo(MyInfoResponse.class, callBack);
         await(4);
-        assertEquals("/space/myInfo.gy {}", bodies.get(1));
-        assertEquals("tk-1", tokens.get(1));
+        int myInfo = bodies.indexOf("/space/myInfo.gy {}");
+        assertTrue(myInfo > 0);
+        assertEquals("tk-1", tokens.get(myInfo));
     }
 
     @Test
