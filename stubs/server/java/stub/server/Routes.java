@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: the answer of each path, computed from the call and the store.
 package stub.server;
 
 import static stub.server.Store.arr;

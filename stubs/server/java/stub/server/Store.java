@@ -1,3 +1,4 @@
+// Stand-in for the app's backend server: its in-memory store, seeded from stubs/server/data.
 package stub.server;
 
 import com.google.gson.JsonArray;
