@@ -779,9 +779,7 @@ public class CustomDialog extends DialogFragment implements
                 view = View.inflate(application, R.layout.custom_dialog_layout, null);
                 final EditText mEditText = (EditText) view.findViewById(R.id.edit_text);
                 getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-                // This is passed the field editText, not mEditText; the field is only assigned in
-                // case 19.
-                Tools.showSystemSoftInputKeyboard(editText);
+                Tools.showSystemSoftInputKeyboard(mEditText);
                 ImageView btnClose = (ImageView) view.findViewById(R.id.btn_close);
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
