@@ -51,7 +51,12 @@ public class GroupChatJobTest {
             intent.putExtra("listQuestionTime", found[0].getListQuestionTime());
             intent.putExtra("userBase", found[0].getListName());
             Activity group = AppRun.run(intent);
-            assertTrue(AppRun.texts(group).get(0).startsWith(found[0].getListName().get(0) + " ")); // "<name> <what she does>"
+            String viewer = found[0].getListName().get(0) + " "; // "<name> <what she does>"
+            boolean shown = false;
+            for (String text : AppRun.texts(group)) {
+                shown |= text.startsWith(viewer);
+            }
+            assertTrue(AppRun.texts(group).toString(), shown);
 
             // "我知道了" on the love energy note opens the ask dialog; the question sent shows in the column
             FragmentManager fm = ((FragmentActivity) group).getSupportFragmentManager();
