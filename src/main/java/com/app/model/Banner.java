@@ -1,8 +1,7 @@
 package com.app.model;
 
-import com.app.YYApplication;
-import com.app.constants.ConfigConstants;
-import com.yy.util.string.StringUtils;
+import com.app.util.Tools;
+
 import java.io.Serializable;
 
 /**
@@ -36,15 +35,7 @@ public class Banner implements Serializable {
      * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
      */
     public String getImg() {
-        if (!StringUtils.isEmpty(img)
-                && !img.trim().toLowerCase().startsWith("http://")
-                && !img.trim().toLowerCase().startsWith("https://")) {
-            try {
-                img = YYApplication.getInstance().getInterfaceUrlHost() + "/" + img;
-            } catch (Exception e) {
-                img = ConfigConstants.URL_HOST + "/" + img;
-            }
-        }
+        img = Tools.withUrlHost(img);
         return img;
     }
 

@@ -1,8 +1,7 @@
 package com.app.model;
 
-import com.app.YYApplication;
-import com.app.constants.ConfigConstants;
-import com.yy.util.string.StringUtils;
+import com.app.util.Tools;
+
 import java.io.Serializable;
 
 /**
@@ -31,15 +30,7 @@ public class Circle implements Serializable {
      * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
      */
     public String getIcon() {
-        if (!StringUtils.isEmpty(icon)
-                && !icon.trim().toLowerCase().startsWith("http://")
-                && !icon.trim().toLowerCase().startsWith("https://")) {
-            try {
-                icon = YYApplication.getInstance().getInterfaceUrlHost() + "/" + icon;
-            } catch (Exception e) {
-                icon = ConfigConstants.URL_HOST + "/" + icon;
-            }
-        }
+        icon = Tools.withUrlHost(icon);
         return icon;
     }
 

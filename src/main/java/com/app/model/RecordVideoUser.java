@@ -1,8 +1,7 @@
 package com.app.model;
 
-import com.app.YYApplication;
-import com.app.constants.ConfigConstants;
-import com.yy.util.string.StringUtils;
+import com.app.util.Tools;
+
 import java.io.Serializable;
 
 /**
@@ -24,15 +23,7 @@ public class RecordVideoUser implements Serializable {
      * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
      */
     public String getPic() {
-        if (!StringUtils.isEmpty(pic)
-                && !pic.trim().toLowerCase().startsWith("http://")
-                && !pic.trim().toLowerCase().startsWith("https://")) {
-            try {
-                pic = YYApplication.getInstance().getInterfaceUrlHost() + "/" + pic;
-            } catch (Exception e) {
-                pic = ConfigConstants.URL_HOST + "/" + pic;
-            }
-        }
+        pic = Tools.withUrlHost(pic);
         return pic;
     }
 

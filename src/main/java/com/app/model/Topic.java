@@ -1,8 +1,7 @@
 package com.app.model;
 
-import com.app.YYApplication;
-import com.app.constants.ConfigConstants;
-import com.yy.util.string.StringUtils;
+import com.app.util.Tools;
+
 import java.io.Serializable;
 
 /**
@@ -52,15 +51,7 @@ public class Topic implements Serializable {
      * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"（补过后保存）
      */
     public String getImgUrl() {
-        if (!StringUtils.isEmpty(imgUrl)
-                && !imgUrl.trim().toLowerCase().startsWith("http://")
-                && !imgUrl.trim().toLowerCase().startsWith("https://")) {
-            try {
-                imgUrl = YYApplication.getInstance().getInterfaceUrlHost() + "/" + imgUrl;
-            } catch (Exception e) {
-                imgUrl = ConfigConstants.URL_HOST + "/" + imgUrl;
-            }
-        }
+        imgUrl = Tools.withUrlHost(imgUrl);
         return imgUrl;
     }
 

@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import com.app.R;
 import com.app.YYApplication;
+import com.app.constants.ConfigConstants;
 import com.app.model.Image;
 import com.app.model.ReplyCfg;
 import com.app.model.User;
@@ -104,6 +105,22 @@ public class Tools extends BaseTools {
 		if (!StringUtils.isEmpty(text)) {
 			Toast.makeText(context(), text, duration).show();
 		}
+	}
+
+	/**
+	 * 相对地址补上接口域名，如 "p/1.jpg" 变成 host + "/p/1.jpg"；空串和完整地址原样返回
+	 */
+	public static String withUrlHost(String url) {
+		if (!StringUtils.isEmpty(url)
+				&& !url.trim().toLowerCase().startsWith("http://")
+				&& !url.trim().toLowerCase().startsWith("https://")) {
+			try {
+				return YYApplication.getInstance().getInterfaceUrlHost() + "/" + url;
+			} catch (Exception e) {
+				return ConfigConstants.URL_HOST + "/" + url;
+			}
+		}
+		return url;
 	}
 
 	public static int px2dp(float px) {
