@@ -90,6 +90,14 @@ public final class AppRun {
         }
     }
 
+    /** Taps the view as a user does: one that does not show, or shows 0 wide or 0 high, can't be tapped. */
+    public static boolean tap(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
+        }
+        return view.performClick();
+    }
+
     /** The texts shown on the activity's screen, in view order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();

@@ -42,7 +42,7 @@ public class LoginJobTest {
         Activity activity = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         ((EditText) activity.findViewById(R.id.input_account)).setText(account);
         ((EditText) activity.findViewById(R.id.input_password)).setText(password);
-        activity.findViewById(R.id.btn_login).performClick();
+        AppRun.tap(activity.findViewById(R.id.btn_login));
         return AppRun.follow(activity);
     }
 
