@@ -45,7 +45,7 @@ public class HomeJobTest {
             // each tab once: its fragment is the one shown
             ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabs_rg);
             for (int i = tabs.getChildCount() - 1; i >= 0; i--) {
-                tabs.getChildAt(i).performClick();
+                AppRun.tap(tabs.getChildAt(i));
                 AppRun.settle(1);
                 Fragment shown = home.actionBarFragment.getChildFragmentManager()
                         .findFragmentByTag(String.valueOf(home.getCurrentTabId()));
@@ -54,23 +54,23 @@ public class HomeJobTest {
             assertFalse(home.isFinishing());
 
             // her item on the discovery tab opens her space; its hello button sends a like with an opening line
-            tagged(layout(home), R.id.member_obj).performClick();
+            AppRun.tap(tagged(layout(home), R.id.member_obj));
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
-            space.findViewById(R.id.personage_space_praise).performClick();
+            AppRun.tap(space.findViewById(R.id.personage_space_praise));
             AppRun.settle(1);
             DialogFragment lines = (DialogFragment) ((FragmentActivity) space).getSupportFragmentManager().findFragmentByTag("dialog");
-            lines.getDialog().findViewById(R.id.question_1).performClick();
+            AppRun.tap(lines.getDialog().findViewById(R.id.question_1));
             AppRun.settle(3);
             assertEquals("已打招呼", ((TextView) space.findViewById(R.id.btn_like_text)).getText().toString());
             // the stand-in keeps it: a second like for her, from a space opened afresh, is refused
             UserBase fresh = new Gson().fromJson(new Gson().toJson(her), UserBase.class);
             fresh.setSayHello(false);
             Activity again = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", fresh));
-            again.findViewById(R.id.personage_space_praise).performClick();
+            AppRun.tap(again.findViewById(R.id.personage_space_praise));
             AppRun.settle(1);
-            ((DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("dialog"))
-                    .getDialog().findViewById(R.id.question_1).performClick();
+            AppRun.tap(((DialogFragment) ((FragmentActivity) again).getSupportFragmentManager().findFragmentByTag("dialog"))
+                    .getDialog().findViewById(R.id.question_1));
             AppRun.settle(3);
             assertEquals("你已经喜欢过TA了", ShadowToast.getTextOfLatestToast());
         } finally {

@@ -41,7 +41,7 @@ public class IdentityJobTest {
         AppRun.saveAccount(id, account, "123456");
         Activity home = AppRun.startApp();
         integrity = AppRun.launch(new Intent(home, IntegrityAuthActivity.class).putExtra("from", "mySpace"));
-        integrity.findViewById(R.id.identity_auth_layout).performClick();
+        AppRun.tap(integrity.findViewById(R.id.identity_auth_layout));
         return AppRun.launch(shadowOf(integrity).getNextStartedActivity());
     }
 
@@ -50,7 +50,7 @@ public class IdentityJobTest {
         Activity identity = openIdentity("10004", "f10004");
         ((TextView) identity.findViewById(R.id.sreal_name_edittext)).setText("李小雨");
         ((TextView) identity.findViewById(R.id.id_card_edittext)).setText("110101199001011234");
-        identity.findViewById(R.id.submit_button).performClick();
+        AppRun.tap(identity.findViewById(R.id.submit_button));
         AppRun.settle(2);
         assertTrue(identity.isFinishing());
 
@@ -73,7 +73,7 @@ public class IdentityJobTest {
         Activity identity = openIdentity("10004", "f10004");
         ((TextView) identity.findViewById(R.id.sreal_name_edittext)).setText("李小雨");
         ((TextView) identity.findViewById(R.id.id_card_edittext)).setText("12345");
-        identity.findViewById(R.id.submit_button).performClick();
+        AppRun.tap(identity.findViewById(R.id.submit_button));
         AppRun.settle(1);
         assertEquals("请输入正确的身份证号码", ShadowToast.getTextOfLatestToast());
         assertFalse(identity.isFinishing());

@@ -33,7 +33,7 @@ public class MemberCenterJobTest {
             AppRun.saveAccount("10001", "m10001", "123456");
             Activity home = AppRun.startApp();
             Activity center = AppRun.run(new Intent(home, MemberCenterActivity.class));
-            center.findViewById(R.id.member_center_info_dredge_vip).performClick();
+            AppRun.tap(center.findViewById(R.id.member_center_info_dredge_vip));
             Activity page = AppRun.follow(center);
             assertEquals(WebViewActivity.class, page.getClass());
             WebView web = (WebView) page.findViewById(R.id.webview);

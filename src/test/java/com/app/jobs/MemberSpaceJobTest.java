@@ -48,7 +48,7 @@ public class MemberSpaceJobTest {
             root.layout(0, 0, 480, 800);
             View item = tagged(root, R.id.member_obj);
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
-            item.performClick();
+            AppRun.tap(item);
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
             assertTrue(AppRun.texts(space).contains(her.getNickName()));
@@ -75,7 +75,7 @@ public class MemberSpaceJobTest {
             click(report, R.id.sure);
             AppRun.settle(2);
             assertTrue(((FragmentActivity) space2).getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReportPromptDialog);
-            space2.findViewById(R.id.btn_right).performClick();
+            AppRun.tap(space2.findViewById(R.id.btn_right));
             assertTrue(texts(popup()).contains("取消拉黑"));
         } finally {
             server.stop();
@@ -84,11 +84,12 @@ public class MemberSpaceJobTest {
 
     /** Opens the screen's top-right menu and picks item. */
     static void menu(Activity activity, String item) throws Exception {
-        activity.findViewById(R.id.btn_right).performClick();
+        AppRun.tap(activity.findViewById(R.id.btn_right));
+        AppRun.settle(1);
         ViewGroup items = (ViewGroup) popup();
         for (int i = 0; i < items.getChildCount(); i++) {
             if (item.contentEquals(((TextView) items.getChildAt(i)).getText())) {
-                items.getChildAt(i).performClick();
+                AppRun.tap(items.getChildAt(i));
             }
         }
         AppRun.settle(1);
@@ -112,7 +113,7 @@ public class MemberSpaceJobTest {
     }
 
     private static void click(View root, int id) throws InterruptedException {
-        root.findViewById(id).performClick();
+        AppRun.tap(root.findViewById(id));
         AppRun.settle(1);
     }
 

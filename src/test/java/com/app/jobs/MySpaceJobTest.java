@@ -70,11 +70,11 @@ public class MySpaceJobTest {
         TextView name = (TextView) space.getView().findViewById(R.id.new_brand_space_name);
         assertTrue(name.getText().toString().startsWith(YYApplication.getInstance().getCurrentUser().getNickName()));
 
-        space.getView().findViewById(R.id.space_center_my_info).performClick();
+        AppRun.tap(space.getView().findViewById(R.id.space_center_my_info));
         Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
         AppRun.settle(1);
         BaseInfoWidget widget = (BaseInfoWidget) find(info.getWindow().getDecorView(), BaseInfoWidget.class);
-        widget.getChildAt(0).performClick();
+        AppRun.tap(widget.getChildAt(0));
         AppRun.settle(1);
         DialogFragment dialog = null;
         for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
@@ -83,9 +83,9 @@ public class MySpaceJobTest {
             }
         }
         ((TextView) dialog.getDialog().findViewById(R.id.et_input_dialog_content)).setText("新昵称");
-        dialog.getDialog().findViewById(R.id.btn_ok).performClick();
+        AppRun.tap(dialog.getDialog().findViewById(R.id.btn_ok));
         AppRun.settle(1);
-        info.findViewById(R.id.save).performClick();
+        AppRun.tap(info.findViewById(R.id.save));
         AppRun.settle(3);
 
         assertTrue(name.getText().toString().startsWith("新昵称"));
@@ -105,10 +105,10 @@ public class MySpaceJobTest {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
 
-        space.getView().findViewById(R.id.space_center_album).performClick();
+        AppRun.tap(space.getView().findViewById(R.id.space_center_album));
         PhotoAlbumActivity album = (PhotoAlbumActivity) AppRun.launch(shadowOf(home).getNextStartedActivity());
         RecyclerView grid = (RecyclerView) album.findViewById(R.id.hr_photo_album);
-        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        AppRun.tap(grid.findViewHolderForAdapterPosition(0).itemView);
         AppRun.settle(1);
         Intent pick = shadowOf(album).getNextStartedActivityForResult().intent;
         shadowOf(album).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
@@ -126,7 +126,7 @@ public class MySpaceJobTest {
         GridView optional = (GridView) tags.findViewById(R.id.id_gridview_mytag_optional);
         String tag = (String) optional.getAdapter().getItem(0);
         optional.performItemClick(null, 0, 0);
-        tags.findViewById(R.id.id_button_save).performClick();
+        AppRun.tap(tags.findViewById(R.id.id_button_save));
         AppRun.settle(2);
         assertTrue(tags.isFinishing());
 

@@ -1,6 +1,7 @@
 package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,11 +53,12 @@ public class RegisterJobTest {
         try {
             Activity activity = AppRun.startApp();
             assertEquals(RegisterActivity.class, activity.getClass());
-            activity.findViewById(R.id.btn_men_layout).performClick();
-            activity.findViewById(R.id.btn_register).performClick();
+            assertFalse(activity.findViewById(R.id.btn_register).isEnabled());
+            AppRun.tap(activity.findViewById(R.id.btn_men_layout));
+            AppRun.tap(activity.findViewById(R.id.btn_register));
             activity = AppRun.follow(activity);
             assertEquals(RegUploadImageActivity.class, activity.getClass());
-            activity.findViewById(R.id.id_btn_skip).performClick();
+            AppRun.tap(activity.findViewById(R.id.id_btn_skip));
             assertTrue(activity.isFinishing());
             assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
             Activity home = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
@@ -75,16 +77,17 @@ public class RegisterJobTest {
         try {
             // a second user registers from the login screen's register button, which opens this screen
             Activity activity = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), RegisterActivity.class));
-            activity.findViewById(R.id.btn_women_layout).performClick();
-            activity.findViewById(R.id.btn_register).performClick();
+            AppRun.tap(activity.findViewById(R.id.btn_women_layout));
+            assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.btn_women)).isChecked());
+            AppRun.tap(activity.findViewById(R.id.btn_register));
             activity = AppRun.follow(activity);
             assertEquals(PhoneVerificationActivity.class, activity.getClass());
             ((EditText) activity.findViewById(R.id.id_edittext_phone)).setText("13800000009");
-            activity.findViewById(R.id.id_button_obtain).performClick();
+            AppRun.tap(activity.findViewById(R.id.id_button_obtain));
             AppRun.settle(2);
             String code = ShadowToast.getTextOfLatestToast().replaceAll("\\D", "");
             ((EditText) activity.findViewById(R.id.id_edittext_verification)).setText(code);
-            activity.findViewById(R.id.id_button_next).performClick();
+            AppRun.tap(activity.findViewById(R.id.id_button_next));
             activity = AppRun.follow(activity);
             assertEquals(RegUploadImageActivity.class, activity.getClass());
             assertEquals(android.view.View.GONE, activity.findViewById(R.id.id_btn_skip).getVisibility());
@@ -95,10 +98,10 @@ public class RegisterJobTest {
             camera.activityInfo.name = "camera.Capture";
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                     .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-            activity.findViewById(R.id.id_bt_upload).performClick();
+            AppRun.tap(activity.findViewById(R.id.id_bt_upload));
             AppRun.settle(1);
-            ((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
-                    .getDialog().findViewById(R.id.take_picture).performClick();
+            AppRun.tap(((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
+                    .getDialog().findViewById(R.id.take_picture));
             Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
             shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, photo);
             AppRun.settle(2);
