@@ -86,6 +86,17 @@ final class Routes {
         return sorted;
     }
 
+    /** Whether u is within the age and height ranges of the matcher conditions (征友条件) me saved; 0 is no limit */
+    private static boolean meets(JsonObject me, JsonObject u) {
+        JsonObject m = me != null && me.has("matcherInfo") && me.get("matcherInfo").isJsonObject() ? me.getAsJsonObject("matcherInfo") : new JsonObject();
+        return within(Store.i(u, "age", 0), Store.i(m, "minAge", 0), Store.i(m, "maxAge", 0))
+                && within(Store.i(u, "height", 0), Store.i(m, "minHeight", 0), Store.i(m, "maxHeight", 0));
+    }
+
+    private static boolean within(int v, int min, int max) {
+        return (min == 0 || v >= min) && (max == 0 || v <= max);
+    }
+
     private static int provinceOf(JsonObject u) {
         return u.has("area") && u.get("area").isJsonObject() ? Store.i(u.getAsJsonObject("area"), "provinceId", 0) : 0;
     }
@@ -127,10 +138,13 @@ final class Routes {
             return session(found);
         });
         t.put("/user/bgLogin", c -> session(c.me()));
+        // 找回密码 needs no session (the login screen leads to it): the text to send and the number to send it to,
+        // from the config; a call with a session names its account in the text
         t.put("/user/getPwd", c -> {
-            JsonObject me = c.me();
-            return obj("content", "您的账号：" + s(me, "account") + "，密码：" + s(me, "password"),
-                    "description", "请牢记您的账号和密码", "number", s(me, "account"));
+            JsonObject cfg = st.config.getAsJsonObject("findPwd");
+            String content = s(cfg, "content") + (c.me != null ? " " + s(c.me, "account") : "");
+            return obj("content", content, "number", s(cfg, "number"), "description",
+                    "编辑短信“" + content + "”发送到" + s(cfg, "number") + "，账号和密码将以短信回复到发送的手机");
         });
         t.put("/user/mobileReg", c -> {
             String phone = c.s("phone");
@@ -189,7 +203,7 @@ final class Routes {
     private void lists() {
         Api recommend = c -> {
             JsonObject me = c.me;
-            List<JsonObject> users = page(byArea(st.others(me, null), c.req.get("area")), c.i("pageNum", 1), c.i("pageSize", 20));
+            List<JsonObject> users = page(byArea(st.others(me, u -> meets(me, u)), c.req.get("area")), c.i("pageNum", 1), c.i("pageSize", 20));
             JsonArray groups = new JsonArray();
             // each row holds a full pair: the list adapters bind both cells of a row
             for (int k = 0; k + 1 < users.size(); k += 2) {
@@ -216,7 +230,7 @@ final class Routes {
         t.put("/search/searchYF", c -> {
             JsonObject me = c.me();
             JsonElement area = c.req.get("area");
-            List<JsonObject> found = byArea(st.others(me, null), area);
+            List<JsonObject> found = byArea(st.others(me, u -> meets(me, u)), area);
             JsonArray names = new JsonArray();
             for (JsonObject u : found) {
                 names.add(s(u, "nickName"));
@@ -942,6 +956,7 @@ final class Routes {
         t.put("/setting/getConfigInfo", c -> {
             JsonObject cfg = st.config.deepCopy();
             cfg.remove("version");
+            cfg.remove("findPwd");
             if (c.me != null) {
                 cfg.add("memberCenterCfg", obj("daysRemaining", Store.i(c.me, "daysRemaining", -1), "monthlyValidTime", s(c.me, "monthlyValidTime")));
                 if (!s(c.me, "_sayHello").isEmpty()) {

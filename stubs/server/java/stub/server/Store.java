@@ -250,9 +250,9 @@ class Store {
                 : "dynamic".equals(kind) ? (sent ? 37 : 7) : (sent ? 3 : 1);
         JsonObject o = new JsonObject();
         o.addProperty("id", s(m, "id"));
-        o.addProperty("uid", s(m, "from"));
+        o.addProperty("uid", s(m, sent ? "to" : "from")); // the app files a conversation under the partner's id
         o.addProperty("msgType", type);
-        o.addProperty("sendType", 3);
+        o.addProperty("sendType", 0); // sent (MessageChatAdapter: 1 sending, 3 failed)
         o.addProperty("content", s(m, "content"));
         o.addProperty("createDate", s(m, "time"));
         o.addProperty("isSayHelloMsg", m.has("hello") ? 1 : 0);

@@ -73,7 +73,7 @@ public class RequestApiDataTest {
                 if ("/user/login.gy".equals(path)) {
                     reply(exchange, 200, "{\"token\":\"tk-1\",\"user\":{\"id\":\"42\",\"nickName\":\"小明\"}}");
                 } else {
-                    reply(exchange, 500, "{\"errorCode\":7,\"msg\":\"请先登录\"}");
+                    reply(exchange, 401, "{\"errorCode\":-1,\"msg\":\"登录已失效，请重新登录\"}");
                 }
             }
         });
@@ -117,8 +117,8 @@ public class RequestApiDataTest {
         assertEquals("failure", result[0]);
         assertEquals("/space/myInfo", result[1]);
         assertNull(result[2]);
-        assertEquals(7, result[3]);
-        assertEquals("请先登录", result[4]);
+        assertEquals(-1, result[3]);
+        assertEquals("登录已失效，请重新登录", result[4]);
     }
 
     @Test

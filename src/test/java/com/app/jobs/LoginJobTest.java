@@ -1,10 +1,12 @@
 package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.R;
@@ -50,6 +52,19 @@ public class LoginJobTest {
     public void seedAccountLogsInToHome() throws Exception {
         assertEquals(HomeActivity.class, login("m10002", "123456").getClass());
         assertEquals("10002", YYApplication.getInstance().getCurrentUser().getId());
+    }
+
+    @Test
+    public void findPasswordFromLoginScreenTextsTheServedNumber() throws Exception {
+        Activity login = AppRun.launch(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        AppRun.tap(login.findViewById(R.id.btn_retrieve_password));
+        Activity find = AppRun.follow(login);
+        assertEquals("编辑短信“MM”发送到10690000，账号和密码将以短信回复到发送的手机",
+                ((TextView) find.findViewById(R.id.find_password_desc)).getText().toString());
+        AppRun.tap(find.findViewById(R.id.find_password_send));
+        Intent sms = shadowOf(find).getNextStartedActivity();
+        assertEquals("smsto:10690000", sms.getDataString());
+        assertEquals("MM", sms.getStringExtra("sms_body"));
     }
 
     @Test

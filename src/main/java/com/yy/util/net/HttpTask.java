@@ -210,7 +210,7 @@ public class HttpTask extends AsyncTask<Void, Void, Object> implements HttpHandl
         conn.setDoOutput(true);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", contentType);
-        conn.setFixedLengthStreamingMode(body.length);
+        // no streaming mode: in it HttpURLConnection drops the body of a 401 answer (HttpRetryException)
         OutputStream out = conn.getOutputStream();
         try {
             for (int off = 0; off < body.length && !isCancelled(); off += BUFFER_SIZE) {
