@@ -13,7 +13,7 @@ public class Message implements Serializable {
     private String id;
     private String uid;
     private int msgType;
-    private int sendType; // 1:发送中 2:发送失败 3:成功
+    private int sendType; // 1:发送中 2:已发出（本地） 3:发送失败，服务端的消息为0
     private String content;
     private String createDate;
     private String previousTime;

@@ -2,6 +2,7 @@ package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,7 +57,7 @@ public class ChatJobTest {
         StubServer server = AppRun.startServer();
         try {
             AppRun.saveAccount("10004", "f10004", "123456");
-            AppRun.startApp();
+            Activity home = AppRun.startApp();
             UserBase him = new UserBase(); // MemberSpaceActivity's "send message": the member as "userBase"
             him.setId("10001");
             him.setNickName("m10001");
@@ -104,6 +105,27 @@ public class ChatJobTest {
                 if (list.getItemAtPosition(i) != null) shown.add(((Message) list.getItemAtPosition(i)).getMsgType());
             }
             assertEquals(java.util.Arrays.asList(3, 4, 39), shown);
+            for (int i = 0; i < list.getChildCount(); i++) { // the text and the voice show as sent: no spinner, no resend
+                for (int id : new int[] {R.id.send_message_progress, R.id.btn_message_send_failure}) {
+                    View state = list.getChildAt(i).findViewById(id);
+                    assertTrue(state == null || state.getVisibility() != View.VISIBLE);
+                }
+            }
+
+            // reopened from the inbox at the next start, the chat shows each of them once
+            chat.finish();
+            home = AppRun.startApp();
+            AppRun.tap(clickable(find(home.getWindow().getDecorView(), "消息")));
+            AppRun.settle(3);
+            Activity read = openRow(home, "已读信件"); // hers are read: the letters she has read
+            list = ((com.app.ui.fragment.MessageContenFragment) ((MessageContentActivity) openRow(read, "阳光大男孩"))
+                    .getSupportFragmentManager().findFragmentByTag("MessageContenFragment")).getmListView();
+            shown.clear();
+            for (int i = 0; i < list.getCount(); i++) {
+                if (list.getItemAtPosition(i) != null) shown.add(((Message) list.getItemAtPosition(i)).getMsgType());
+            }
+            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 3));
+            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 4));
 
             // the other side's next getMsgList holds the text and the voice
             List<Message> his = new ArrayList<>();
@@ -127,6 +149,24 @@ public class ChatJobTest {
             }
             public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) { }
         };
+    }
+
+    /** Taps the list row that shows text; returns the screen it opens */
+    private static Activity openRow(Activity activity, String text) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        View row = find(root, text);
+        assertNotNull(com.app.AppRun.texts(activity).toString(), row);
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        android.widget.ListView rows = (android.widget.ListView) row.getParent();
+        rows.performItemClick(row, rows.getPositionForView(row), 0);
+        return AppRun.follow(activity);
+    }
+
+    private static View clickable(View v) {
+        while (!v.isClickable()) v = (View) v.getParent();
+        return v;
     }
 
     private static View find(View v, String text) {
