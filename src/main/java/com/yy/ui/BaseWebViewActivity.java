@@ -76,7 +76,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		updateTitle(null);
 		String url = getUrl();
 		if (!StringUtils.isEmpty(url)) {
-			webview.loadUrl(url);
+			webview.loadUrl(url.startsWith("/") ? com.yy.BaseApplication.getInstance().getInterfaceUrlHost() + url : url); // 相对地址补上接口域名
 		}
 	}
 

@@ -45,6 +45,18 @@ public class MemberCenterJobTest {
             bridge.huaweiPay("{\"productName\":\"会员\",\"amount\":\"30.00\"}");
             AppRun.settle(3);
             assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+            // the page lists the products and offers each pay method of the bridge; payeco and Alipay answer unpaid too
+            try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(shadowOf(web).getLastLoadedUrl()).openStream(), "UTF-8")) {
+                String html = in.useDelimiter("\\A").next();
+                for (String shown : new String[] {"包月会员", "renmevo.wxpay(", "renmevo.huaweiPay(", "renmevo.easylinkPay(", "renmevo.alipayCollection("}) {
+                    assertTrue(shown, html.contains(shown));
+                }
+            }
+            bridge.easylinkPay("{\"OrderId\":\"vip1\",\"Amount\":\"30.00\"}");
+            AppRun.settle(1);
+            assertEquals("订单未支付", ShadowToast.getTextOfLatestToast());
+            bridge.alipayCollection("alipays://platformapi/startapp?order=vip1&amount=30.00");
+            assertEquals("对不起，请您安装支付宝", ShadowToast.getTextOfLatestToast());
             assertFalse(Tools.isPay());
         } finally {
             server.stop();

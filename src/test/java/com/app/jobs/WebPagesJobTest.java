@@ -49,4 +49,27 @@ public class WebPagesJobTest {
             server.stop();
         }
     }
+
+    @Test
+    public void welfareAndHelpPagesOfMySpaceAreServed() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            HomeActivity home = (HomeActivity) AppRun.startApp();
+            home.actionBarFragment.setShowTab(HomeActivity.HOME_TAB_MY_SPACE);
+            AppRun.settle(2);
+            int[] items = {R.id.space_stern_welfare, R.id.space_center_help};
+            String[] texts = {"领取100豆币", "常见问题"};
+            for (int i = 0; i < items.length; i++) {
+                AppRun.tap(home.findViewById(items[i]));
+                Activity page = AppRun.launch(shadowOf(home).getNextStartedActivity());
+                String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+                try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+                    assertTrue(url, in.useDelimiter("\\A").next().contains(texts[i]));
+                }
+            }
+        } finally {
+            server.stop();
+        }
+    }
 }
