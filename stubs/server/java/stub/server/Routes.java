@@ -435,8 +435,22 @@ final class Routes {
                     mine.add(a);
                 }
             }
-            return obj("pageNum", c.i("pageNum", 1), "totalCount", mine.size(),
-                    "qaRecordList", arr(page(mine, c.i("pageNum", 1), c.i("pageSize", 20))));
+            List<JsonObject> records = new ArrayList<>(); // QaRecord: the question and my answer to it
+            for (JsonObject a : page(mine, c.i("pageNum", 1), c.i("pageSize", 20))) {
+                JsonObject to = st.users.get(s(a, "toUserId"));
+                for (JsonElement q : to != null && to.has("_qa") ? to.getAsJsonArray("_qa") : new JsonArray()) {
+                    if (Store.i(q.getAsJsonObject(), "id", -1) == Store.i(a, "questionId", -2)) {
+                        JsonObject question = q.getAsJsonObject().deepCopy();
+                        question.remove("_answerId");
+                        JsonObject answer = null;
+                        for (JsonElement e : question.getAsJsonArray("listQaAnswer")) {
+                            answer = Store.i(e.getAsJsonObject(), "id", -1) == Store.i(a, "answerId", -2) ? e.getAsJsonObject() : answer;
+                        }
+                        records.add(obj("question", question, "answer", answer));
+                    }
+                }
+            }
+            return obj("pageNum", c.i("pageNum", 1), "totalCount", mine.size(), "qaRecordList", arr(records));
         });
         Api boxes = c -> {
             JsonObject me = c.me();
@@ -812,9 +826,27 @@ final class Routes {
             }
             return obj("isSucceed", 1, "msg", "上传成功", "score", score);
         });
+        // the questions the user has not answered yet (an upload answers one); showNum: the users who viewed the user
         t.put("/setting/getNewInfoQ", c -> {
-            JsonArray q = st.seed.getAsJsonArray("newInfoQ");
-            return obj("listMsg", q, "showNum", 0, "totalNum", q.size());
+            JsonObject me = c.me();
+            JsonArray all = st.seed.getAsJsonArray("newInfoQ");
+            JsonArray open = new JsonArray();
+            for (JsonElement q : all) {
+                boolean answered = false;
+                for (JsonObject f : st.newInfoFiles) {
+                    answered |= s(f, "uid").equals(id(me)) && Store.i(f.getAsJsonObject("checkInMsg"), "id", -1) == Store.i(q.getAsJsonObject(), "id", -2);
+                }
+                if (!answered) {
+                    open.add(q);
+                }
+            }
+            HashSet<String> viewers = new HashSet<>();
+            for (JsonObject v : st.visits) {
+                if (s(v, "to").equals(id(me))) {
+                    viewers.add(s(v, "from"));
+                }
+            }
+            return obj("listMsg", open, "showNum", viewers.size(), "totalNum", all.size());
         });
         t.put("/setting/getCompletedNewInfo", c -> {
             JsonArray list = new JsonArray();
@@ -912,9 +944,12 @@ final class Routes {
             return obj("isSucceed", 1);
         });
         t.put("/setting/invitationStatus", c -> {
-            int follows = st.countTo("follow", id(c.me()));
-            return obj("status", "0", "flowerNum", String.valueOf(follows), "flowerRanking", "-", "number", id(c.me),
-                    "playNum", "0", "playRanking", "-");
+            JsonObject me = c.me();
+            int follows = st.countTo("follow", id(me));
+            // the step the invitation screen asks for: 1 a photo, 3 a voice, 7 a video, 8 all done
+            String status = !me.has("image") ? "1" : !me.has("audioUrl") ? "3" : !me.has("recordVideoUser") ? "7" : "8";
+            return obj("status", status, "flowerNum", String.valueOf(follows), "flowerRanking", "-", "number", id(me),
+                    "playNum", "0", "playRanking", "-", "imgUrl", me.has("image") ? s(me.getAsJsonObject("image"), "thumbnailUrl") : null);
         });
         t.put("/setting/regVerifyCode", c -> {
             if (!c.s("phone").matches("1\\d{10}")) {
@@ -926,9 +961,11 @@ final class Routes {
             return ok("验证码已发送（测试服务器验证码：" + code + "）");
         });
         t.put("/setting/checkVersion", c -> {
+            // an update when the config's version is newer than the one the app sends (header X-Version)
             JsonObject v = st.config.has("version") ? st.config.getAsJsonObject("version") : new JsonObject();
-            return obj("isUpdate", 0, "newVersionCode", s(v, "newVersionCode"), "releaseDate", s(v, "releaseDate"),
-                    "updateInfo", s(v, "updateInfo"), "type", 0);
+            boolean newer = newer(s(v, "newVersionCode"), c.version);
+            return obj("isUpdate", newer ? 1 : 0, "newVersionCode", s(v, "newVersionCode"), "releaseDate", s(v, "releaseDate"),
+                    "updateInfo", s(v, "updateInfo"), "type", 0, "url", newer ? s(v, "url") : null);
         });
         t.put("/setting/checkMobileLevel", c -> obj("useLevel", Store.i(c.me(), "_mobileLevel", Store.i(c.me, "isVerifyMobile", 0) == 1 ? 2 : 1)));
         t.put("/setting/checkPosition", c -> {
@@ -958,6 +995,9 @@ final class Routes {
             cfg.remove("version");
             cfg.remove("findPwd");
             if (c.me != null) {
+                // the 任务 dialog asks for what the user still lacks: a photo, a profile filled to 80%
+                cfg.getAsJsonObject("taskCfg").addProperty("isInterceptImg", c.me.has("image") ? 0 : 1);
+                cfg.getAsJsonObject("taskCfg").addProperty("isInterceptInfo", Store.i(c.me, "infoLevel", 0) >= 80 ? 0 : 1);
                 cfg.add("memberCenterCfg", obj("daysRemaining", Store.i(c.me, "daysRemaining", -1), "monthlyValidTime", s(c.me, "monthlyValidTime")));
                 if (!s(c.me, "_sayHello").isEmpty()) {
                     cfg.add("sayHelloCfg", obj("content", s(c.me, "_sayHello"), "isCloseRecommend", Store.i(c.me, "_closeRecommend", 0)));
@@ -977,6 +1017,19 @@ final class Routes {
             return cfg;
         });
         t.put("/resources/record/recordPayMale", c -> ok(null));
+    }
+
+    /** Whether dotted version a is newer than b ("1.10" > "1.9"); an absent b is older than any */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b == null ? new String[0] : b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int d = (k < x.length ? Integer.parseInt(x[k]) : 0) - (k < y.length ? Integer.parseInt(y[k]) : 0);
+            if (d != 0) {
+                return d > 0;
+            }
+        }
+        return false;
     }
 
     private String findNewInfoQ(int id) {

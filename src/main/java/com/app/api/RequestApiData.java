@@ -116,13 +116,17 @@ import java.util.List;
  * names) to ConfigConstants.URL_HOST + its InterfaceUrlConstants path + URL_SUFFIX, a file call
  * posts the request's multipart params; the body that comes back is parsed into the class the
  * caller names and handed to the callback under the path as api name. The session token of the
- * last response that carried one is kept as the session id and sent as header X-Token. Running
- * calls are kept by their callback so that a screen can cancel them.
+ * last response that carried one is kept as the session id and sent as header X-Token; the app's
+ * versionName goes as header X-Version. Running calls are kept by their callback so that a screen
+ * can cancel them.
  */
 public class RequestApiData {
 
     /** Header that carries the session token */
     public static final String HEADER_TOKEN = "X-Token";
+
+    /** Header that carries the app's versionName, which the update check compares */
+    public static final String HEADER_VERSION = "X-Version";
 
     private static RequestApiData instance;
 
@@ -698,6 +702,7 @@ public class RequestApiData {
         if (!StringUtils.isEmpty(token)) {
             task.addHeader(HEADER_TOKEN, token);
         }
+        task.addHeader(HEADER_VERSION, YYApplication.getInstance().getVersionName());
         return task;
     }
 

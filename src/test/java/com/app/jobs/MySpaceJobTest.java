@@ -1,6 +1,7 @@
 package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,6 +22,11 @@ import android.widget.TextView;
 import com.app.AppRun;
 import com.app.R;
 import com.app.YYApplication;
+import com.app.api.RequestApiData;
+import com.app.model.request.SendQaAnswerRequest;
+import com.app.model.request.UploadCheckInFileRequest;
+import com.app.model.response.SendQaAnswerResponse;
+import com.app.model.response.UploadCheckInFileResponse;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MyTagActivity;
 import com.app.ui.activity.PhotoAlbumActivity;
@@ -134,6 +141,34 @@ public class MySpaceJobTest {
         AppRun.settle(1);
         GridView chosen = (GridView) again.findViewById(R.id.id_gridview_mytag_select);
         assertTrue(((com.app.ui.adapter.DragAdapter) chosen.getAdapter()).getChannnelLst().contains(tag));
+    }
+
+    @Test
+    public void invitationAsksForTheStepTheUserLacks() throws Exception {
+        // he has a photo and no voice yet: the screen asks for a voice
+        Activity invitation = AppRun.run(new Intent(home, com.app.ui.activity.InvitationEntranceActivity.class));
+        assertTrue(((android.support.v4.app.FragmentActivity) invitation).getSupportFragmentManager()
+                .findFragmentById(R.id.id_replace_view) instanceof com.app.ui.fragment.InvitationUpLoadVoiceFragment);
+    }
+
+    @Test
+    public void answeredQuestionsShowAsDone() throws Exception {
+        // a picture for the first personality question, and his answer to her question in a chat
+        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
+        RequestApiData.getInstance().uploadNewInfoFile(new UploadCheckInFileRequest("10001", 1, 1,
+                new java.io.ByteArrayInputStream(png), "a.png", 0, png.length), UploadCheckInFileResponse.class, null);
+        RequestApiData.getInstance().sendQaAnswer(new SendQaAnswerRequest(1, 11, "10004"), SendQaAnswerResponse.class, null);
+        AppRun.settle(2);
+
+        Activity questions = AppRun.run(new Intent(home, com.yy.video.MyPersonalityInfoActivity.class));
+        assertTrue(AppRun.texts(questions).toString(), AppRun.texts(questions).contains("已完成：1/3"));
+        assertFalse(AppRun.texts(questions).contains("上传一张你的生活照"));
+
+        Activity qa = AppRun.run(new Intent(home, com.app.ui.activity.MyMatchingQaActivity.class));
+        View root = qa.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        assertTrue(AppRun.texts(qa).toString(), AppRun.texts(qa).containsAll(java.util.Arrays.asList("周末你更喜欢怎么过？", "宅在家里")));
     }
 
     private static android.view.View find(android.view.View view, Class<?> type) {

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -29,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import stub.server.StubServer;
@@ -53,6 +56,16 @@ public class SearchJobTest {
             wheel.findViewById(R.id.btn_ok).performClick();
             String province = text(matcher, R.id.search_condition_area_select);
             assertNotEquals("不限制", province);
+            AppRun.tap(matcher.findViewById(R.id.search_condition_age)); // age 18~25
+            AppRun.settle(1);
+            wheel = dialog(matcher);
+            ((DialogPickerView) wheel.findViewById(R.id.number_picker_province)).changeValueByOne(true);
+            for (int i = 0; i < 7; i++) {
+                ((DialogPickerView) wheel.findViewById(R.id.number_picker_city)).changeValueByOne(true);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            }
+            AppRun.tap(wheel.findViewById(R.id.btn_ok));
+            assertEquals("18~25岁", text(matcher, R.id.search_condition_age_select));
             matcher.findViewById(R.id.search_fragment_condition_save_btn).performClick();
             AppRun.settle(2);
             assertTrue(matcher.isFinishing());
@@ -64,6 +77,11 @@ public class SearchJobTest {
             ArrayList<AdapterModeMember> found = YYApplication.getInstance().getApiGetYuanfen().getListGroup();
             UserBase first = found.get(0).getItemMap().get("memberMode1").getUserBase();
             assertEquals(province, first.getArea().getProvinceName());
+            for (AdapterModeMember row : found) { // none older than the saved range
+                for (com.app.model.Recommend m : row.getItemMap().values()) {
+                    assertTrue(m.getUserBase().getAge() <= 25);
+                }
+            }
 
             // PK over the recommended users (as a registration leaves them): picking the left one greets her
             ArrayList<UserBase> pair = new ArrayList<UserBase>();

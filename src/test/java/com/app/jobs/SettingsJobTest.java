@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
@@ -77,5 +79,26 @@ public class SettingsJobTest {
         home = AppRun.startApp();
         avoid = AppRun.run(new Intent(home, AvoidInterferenceActivity.class));
         assertTrue(((CompoundButton) avoid.findViewById(R.id.avoid_interference_sv_3)).isChecked());
+    }
+
+    @Test
+    public void checkUpdateOfAnOlderInstallDownloadsTheServedVersion() throws Exception {
+        // an install older than the stand-in's version (1.0)
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        AppRun.saveAccount("10001", "m10001", "123456");
+        Activity home = AppRun.startApp();
+        FragmentActivity settings = (FragmentActivity) AppRun.run(new Intent(home, SettingActivity.class));
+        ListView list = (ListView) settings.findViewById(R.id.setting_listview);
+        int row = 0;
+        while (!String.valueOf(SettingActivity.SETTING_CHECK_UPDATE).equals(list.getAdapter().getItem(row))) {
+            row++;
+        }
+        list.performItemClick(null, row, 0);
+        AppRun.settle(1);
+        DialogFragment update = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog");
+        AppRun.tap(update.getView().findViewById(R.id.common_dialog_ok));
+        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertTrue(download.getStringExtra("url").endsWith("/res/apk/update.apk"));
     }
 }
