@@ -44,6 +44,7 @@ final class Routes {
         r.settings();
         r.ugc();
         r.pay();
+        r.visitsPhoneMatch();
         return r.t;
     }
 
@@ -1141,5 +1142,71 @@ final class Routes {
         t.put("/setting/openSMS", c -> no("短信服务未开通"));
         t.put("/setting/getFreePay", c -> obj("msg", "暂无免费服务"));
         t.put("/setting/checkFreePayState", c -> obj("isFreePay", Store.i(c.me(), "isFreePay", 0)));
+    }
+
+    // ---------------- visitors, phone verification, match answers ----------------
+
+    private void visitsPhoneMatch() {
+        // Each visitor of the user once, at the latest visit, the latest first.
+        t.put("/space/getSeeMeList", c -> {
+            JsonObject me = c.me();
+            Map<String, JsonObject> latest = new LinkedHashMap<>();
+            for (int k = st.visits.size() - 1; k >= 0; k--) {
+                JsonObject v = st.visits.get(k);
+                if (s(v, "to").equals(id(me)) && st.users.containsKey(s(v, "from")) && !latest.containsKey(s(v, "from"))) {
+                    latest.put(s(v, "from"), obj("time", s(v, "time"), "userBase", st.userBase(st.users.get(s(v, "from")), me)));
+                }
+            }
+            return obj("listSeeMe", arr(page(new ArrayList<>(latest.values()), c.i("pageNum", 1), c.i("pageSize", 60))));
+        });
+        t.put("/setting/verifyPhone", c -> {
+            JsonObject me = c.me();
+            String phone = c.s("phone");
+            if (phone.isEmpty() || !c.s("code").equals(st.verifyCodes.get(phone))) {
+                throw refuse(-2, "验证码错误");
+            }
+            for (JsonObject u : st.users.values()) {
+                if (phone.equals(s(u, "mobile")) && !id(u).equals(id(me))) {
+                    throw refuse(-17, "该手机号已被其他账号验证");
+                }
+            }
+            st.verifyCodes.remove(phone);
+            me.addProperty("mobile", phone);
+            me.addProperty("isVerifyMobile", 1);
+            return ok("手机认证成功");
+        });
+        t.put("/ugcQa/getMatchQaList", c -> obj("listMatchQa", matchQa(c, true)));
+        t.put("/ugcQa/getUnMatchQaList", c -> obj("listMatchQa", matchQa(c, false)));
+    }
+
+    /** The questions of the user "uid" that me answered, with both answers, where they are equal (same) or not */
+    private JsonArray matchQa(Call c, boolean same) {
+        JsonObject me = c.me();
+        JsonObject ta = target(c, "uid");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : ta.has("_qa") ? ta.getAsJsonArray("_qa") : new JsonArray()) {
+            JsonObject q = e.getAsJsonObject();
+            int mine = -1;
+            for (JsonObject a : st.qaAnswers) {
+                if (s(a, "uid").equals(id(me)) && s(a, "toUserId").equals(id(ta)) && Store.i(a, "questionId", -1) == Store.i(q, "id", -2)) {
+                    mine = Store.i(a, "answerId", -1);
+                }
+            }
+            JsonObject item = obj("question", q.deepCopy());
+            for (JsonElement a : q.getAsJsonArray("listQaAnswer")) {
+                int aid = Store.i(a.getAsJsonObject(), "id", -3);
+                if (aid == mine) {
+                    item.add("myAnswer", a);
+                }
+                if (aid == Store.i(q, "_answerId", -4)) {
+                    item.add("taAnswer", a);
+                }
+            }
+            item.getAsJsonObject("question").remove("_answerId");
+            if (mine >= 0 && (mine == Store.i(q, "_answerId", -4)) == same) {
+                list.add(item);
+            }
+        }
+        return list;
     }
 }

@@ -28,6 +28,7 @@ import com.app.model.request.FurtherQuestionsRequest;
 import com.app.model.request.GetFreePayRequest;
 import com.app.model.request.GetFriendMsgRequest;
 import com.app.model.request.GetLoopMsgRequest;
+import com.app.model.request.GetMatchQaListRequest;
 import com.app.model.request.GetMsgBoxListRequest;
 import com.app.model.request.GetMsgListRequest;
 import com.app.model.request.GetMsgNoticeRequest;
@@ -89,6 +90,7 @@ import com.app.model.request.UserDataRequest;
 import com.app.model.request.UserInfoRequest;
 import com.app.model.request.UserRelationshipRequest;
 import com.app.model.request.VerifyIdentityRequest;
+import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.GetConfigInfoResponse;
 import com.app.util.cache.YYPreferences;
 import com.yy.util.date.DateUtils;
@@ -247,6 +249,22 @@ public class RequestApiData {
 
     public void loopVisitor(LoopVisitorRequest request, Class<?> clazz, NewHttpResponeCallBack callBack) {
         post(InterfaceUrlConstants.URL_LOOPVISITOR, request, clazz, callBack);
+    }
+
+    public void getSeeMeList(Class<?> clazz, NewHttpResponeCallBack callBack) {
+        post(InterfaceUrlConstants.URL_GETSEEMELIST, null, clazz, callBack);
+    }
+
+    public void verifyPhone(VerifyPhoneRequest request, Class<?> clazz, NewHttpResponeCallBack callBack) {
+        post(InterfaceUrlConstants.URL_VERIFYPHONE, request, clazz, callBack);
+    }
+
+    public void getMatchQaList(GetMatchQaListRequest request, Class<?> clazz, NewHttpResponeCallBack callBack) {
+        post(InterfaceUrlConstants.URL_GETMATCHQALIST, request, clazz, callBack);
+    }
+
+    public void getUnMatchQaList(GetMatchQaListRequest request, Class<?> clazz, NewHttpResponeCallBack callBack) {
+        post(InterfaceUrlConstants.URL_GETUNMATCHQALIST, request, clazz, callBack);
     }
 
     public void delContacts(DelContactsRequest request, Class<?> clazz, NewHttpResponeCallBack callBack) {

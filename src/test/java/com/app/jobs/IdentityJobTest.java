@@ -23,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import stub.server.StubServer;
 
 /** Job 12: identity verification from the integrity screen reaches the stand-in and shows as done. */
@@ -66,6 +69,30 @@ public class IdentityJobTest {
         assertEquals("重新认证", ((TextView) integrity.findViewById(R.id.identity_auth_button)).getText().toString());
         Activity again = AppRun.launch(new Intent(identity, IdentityAuthActivity.class));
         assertTrue(((TextView) again.findViewById(R.id.authed_information)).getText().toString().endsWith("110***********1234"));
+    }
+
+    @Test
+    public void phoneVerifiedWithTheTextedCodeShowsOnIntegrity() throws Exception {
+        AppRun.saveAccount("10004", "f10004", "123456");
+        integrity = AppRun.launch(new Intent(AppRun.startApp(), IntegrityAuthActivity.class).putExtra("from", "mySpace"));
+        AppRun.tap(integrity.findViewById(R.id.phone_auth_layout));
+        Activity phone = AppRun.launch(shadowOf(integrity).getNextStartedActivity());
+        ((TextView) phone.findViewById(R.id.phone_auth_number)).setText("13800138000");
+        PrintStream out = System.out;
+        ByteArrayOutputStream sms = new ByteArrayOutputStream(); // the stand-in "texts" the code to its output
+        System.setOut(new PrintStream(sms, true));
+        AppRun.tap(phone.findViewById(R.id.phone_auth_get_code));
+        AppRun.settle(1);
+        System.setOut(out);
+        ((TextView) phone.findViewById(R.id.phone_auth_code)).setText("00000");
+        AppRun.tap(phone.findViewById(R.id.phone_auth_confirm));
+        AppRun.settle(1);
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+        ((TextView) phone.findViewById(R.id.phone_auth_code)).setText(sms.toString().replaceAll("(?s).*13800138000 is (\\d+).*", "$1"));
+        AppRun.tap(phone.findViewById(R.id.phone_auth_confirm));
+        AppRun.settle(1);
+        assertTrue(phone.isFinishing());
+        assertEquals("重新认证", ((TextView) integrity.findViewById(R.id.phone_auth_button)).getText().toString());
     }
 
     @Test

@@ -5,10 +5,16 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.app.R;
+import com.app.YYApplication;
+import com.app.api.InterfaceUrlConstants;
 import com.app.api.RequestApiData;
+import com.app.event.EventPhoneAuth;
+import com.app.model.User;
 import com.app.model.request.GetRegVerifyCodeRequest;
+import com.app.model.request.VerifyPhoneRequest;
 import com.app.model.response.GetVerifyCodeResponse;
 import com.app.ui.YYBaseActivity;
+import com.app.util.EventBusHelper;
 import com.app.util.Tools;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
@@ -17,7 +23,8 @@ import com.yy.util.string.StringUtils;
 
 /**
  * 手机认证: asks the server to send a verification code by SMS to the number entered, with a fresh
- * random string per request, as registration does.
+ * random string per request, as registration does; confirming sends the number and the code, and on
+ * success the current user's phone is set and verified.
  */
 public class PhoneAuthActivity extends YYBaseActivity implements NewHttpResponeCallBack {
 
@@ -50,6 +57,14 @@ public class PhoneAuthActivity extends YYBaseActivity implements NewHttpResponeC
 						GetVerifyCodeResponse.class, PhoneAuthActivity.this);
 			}
 		});
+		findViewById(R.id.phone_auth_confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				String code = ((EditText) findViewById(R.id.phone_auth_code)).getText().toString().trim();
+				RequestApiData.getInstance().verifyPhone(new VerifyPhoneRequest(phoneEdit.getText().toString().trim(), code),
+						GetVerifyCodeResponse.class, PhoneAuthActivity.this);
+			}
+		});
 	}
 
 	@Override
@@ -66,7 +81,16 @@ public class PhoneAuthActivity extends YYBaseActivity implements NewHttpResponeC
 		dismissLoadingDialog();
 		if (object instanceof GetVerifyCodeResponse) {
 			GetVerifyCodeResponse response = (GetVerifyCodeResponse) object;
-			if (response.getIsSucceed() == 1) {
+			if (response.getIsSucceed() == 1 && InterfaceUrlConstants.URL_VERIFYPHONE.equals(apiName)) {
+				String phone = phoneEdit.getText().toString().trim();
+				User user = YYApplication.getInstance().getCurrentUser();
+				if (user != null) {
+					user.setMobile(phone);
+					user.setIsVerifyMobile(1);
+				}
+				EventBusHelper.getDefault().post(new EventPhoneAuth(phone));
+				finish();
+			} else if (response.getIsSucceed() == 1) {
 				Tools.showToast(getResources().getString(R.string.setting_identity_phone_number_dialog_text));
 			} else if (!StringUtils.isEmpty(response.getMsg())) {
 				Tools.showToast(response.getMsg());
