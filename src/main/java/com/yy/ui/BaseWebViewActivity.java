@@ -19,13 +19,14 @@ import com.yy.util.string.StringUtils;
 /**
  * Base for web page screens. The layout comes from the "layoutIds" extra (web_view_layout when
  * absent) and must hold a WebView with the id webview. The page at getUrl() is loaded with
- * JavaScript on; the activity itself is the script bridge under getJsInterfaceName(), none when
- * that is null. Page titles go to updateTitle, and .apk links and downloads to downApkListener.
+ * JavaScript on; the activity itself is the script bridge under getJsInterfaceName(), the default
+ * name when that is null. Page titles go to updateTitle, and .apk links and downloads to
+ * downApkListener.
  */
 public abstract class BaseWebViewActivity extends BaseActivity {
 
 	/**
-	 * Name the page scripts see the bridge under, unless a subclass names another or none.
+	 * Name the page scripts see the bridge under, unless a subclass names another.
 	 */
 	private static final String DEFAULT_JS_INTERFACE_NAME = "renmevo";
 
@@ -46,9 +47,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		settings.setJavaScriptEnabled(true);
 		settings.setDomStorageEnabled(true);
 		String jsInterfaceName = getJsInterfaceName();
-		if (!StringUtils.isEmpty(jsInterfaceName)) {
-			webview.addJavascriptInterface(this, jsInterfaceName);
-		}
+		webview.addJavascriptInterface(this, StringUtils.isEmpty(jsInterfaceName) ? DEFAULT_JS_INTERFACE_NAME : jsInterfaceName);
 		webview.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -88,7 +87,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 	}
 
 	/**
-	 * 页面脚本调用本页面时用的名字，null表示不开放
+	 * 页面脚本调用本页面时用的名字，null表示用默认名
 	 */
 	public String getJsInterfaceName() {
 		return DEFAULT_JS_INTERFACE_NAME;

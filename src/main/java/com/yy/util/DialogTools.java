@@ -40,6 +40,9 @@ public class DialogTools {
         loadingDialog = LoadingDialog.newInstance(message, drawable);
         loadingDialog.setOnBackCancelListener(onBackCancelListener);
         loadingDialog.show(activity.getSupportFragmentManager(), LOADING_DIALOG_TAG);
+        if (drawable != null) {
+            loadingDialog.onComplete(message, drawable);
+        }
     }
 
     /** Shows the finished state (message and icon) on the dialog, which then closes itself. */
@@ -61,10 +64,11 @@ public class DialogTools {
         }
     }
 
+    /** A dialog whose screen has gone is no longer in a fragment manager and needs no closing. */
     private void closeLoadingDialog() {
-        if (loadingDialog != null) {
+        if (loadingDialog != null && loadingDialog.getFragmentManager() != null) {
             loadingDialog.dismissAllowingStateLoss();
-            loadingDialog = null;
         }
+        loadingDialog = null;
     }
 }

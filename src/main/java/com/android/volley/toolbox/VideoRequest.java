@@ -12,7 +12,8 @@ import java.io.IOException;
 
 /**
  * 下载视频文件：GET url，把返回的数据写进 downloadDir 下与 url 最后一段同名的文件，成功时回调该文件的路径。
- * The request adds itself to the queue when it is made. The file on disk is the cache, so volley's
+ * The request adds itself to the queue when it is made; a url that is a local file already there
+ * (a video downloaded before) is handed on as it is. The file on disk is the cache, so volley's
  * own cache does not keep a second copy.
  */
 public class VideoRequest extends Request<String> {
@@ -25,6 +26,10 @@ public class VideoRequest extends Request<String> {
         this.downloadDir = downloadDir;
         this.listener = listener;
         setShouldCache(false);
+        if (new File(url).isFile()) {
+            listener.onResponse(url);
+            return;
+        }
         queue.add(this);
     }
 

@@ -125,6 +125,7 @@ public class GroupChatActivity extends YYBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_group_chat_layout);
         EventBusHelper.getDefault().register(this);
+        YYApplication.getInstance().startLoopRun();
         initData();
         assignViews();
     }

@@ -98,8 +98,7 @@ public class ReleaseThemeActivity extends YYBaseActivity implements
 					hideSoftInput();
 					showLoadingDialog("发布中...");
 					UmsAgent.onCBtn(mContext, "releaseThemeBtnClick");
-					// Without an image path, imageUpLoad returns at once and no tweet is sent, yet
-					// the loading dialog stays open.
+					// Without an image path, imageUpLoad sends the text alone.
 					imageUpLoad(imagePath);
 				}
 			}
@@ -167,6 +166,8 @@ public class ReleaseThemeActivity extends YYBaseActivity implements
 	 */
 	private void imageUpLoad(String filePath) {
 		if (StringUtils.isEmpty(filePath)) {
+			RequestApiData.getInstance().sendTweet(new SendTweetRequest(source, mEditText.getText().toString(), "0",
+					new ArrayList<String>(), "0"), SendTweetResponse.class, this);
 			return;
 		}
 		// Takes the part after the last '/'. A path with no '/' gives lastIndexOf -1, so the whole

@@ -25,8 +25,7 @@ public class ReportWebViewActivity extends BaseWebViewActivity {
 
 	@Override
 	public String getJsInterfaceName() {
-		// Returns null as the interface name. Whether the @JavascriptInterface methods are exposed
-		// depends on how BaseWebViewActivity handles this value.
+		// null: the @JavascriptInterface methods are exposed under BaseWebViewActivity's default name.
 		return null;
 	}
 

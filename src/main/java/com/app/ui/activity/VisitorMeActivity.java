@@ -6,20 +6,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.app.R;
-import com.app.YYApplication;
-import com.app.constants.KeyConstants;
+import com.app.api.RequestApiData;
 import com.app.model.SeeMe;
-import com.app.model.User;
+import com.app.model.response.GetSeeMeListResponse;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.adapter.VisitorMeAdapter;
 import com.wbtech.ums.UmsAgent;
 import com.yy.ui.fragment.ActionBarFragment;
+import com.yy.util.net.NewHttpResponeCallBack;
 
 import java.util.ArrayList;
 
 /**
- * 谁看过我: the visitors of the user passed as "currentMember" (the current user when absent), three
- * to a row.
+ * 谁看过我: the current user's visitors, loaded from the server, three to a row.
  */
 public class VisitorMeActivity extends YYBaseActivity {
 
@@ -38,23 +37,35 @@ public class VisitorMeActivity extends YYBaseActivity {
 			}
 		});
 
-		User user = (User) getIntent().getSerializableExtra(KeyConstants.KEY_CURRENTMEMBER);
-		if (user == null) {
-			user = YYApplication.getInstance().getCurrentUser();
-		}
-		ArrayList<SeeMe> listSeeMe = new ArrayList<SeeMe>();
-		if (user != null && user.getListSeeMe() != null) {
-			listSeeMe.addAll(user.getListSeeMe());
-		}
-
 		RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
 		recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-		VisitorMeAdapter adapter = new VisitorMeAdapter(mContext, this);
-		adapter.setData(listSeeMe);
+		final VisitorMeAdapter adapter = new VisitorMeAdapter(mContext, this);
 		recyclerView.setAdapter(adapter);
-		if (listSeeMe.isEmpty()) {
-			recyclerView.setVisibility(View.GONE);
-			findViewById(R.id.msg_empty).setVisibility(View.VISIBLE);
-		}
+		RequestApiData.getInstance().getSeeMeList(GetSeeMeListResponse.class, new NewHttpResponeCallBack() {
+			@Override
+			public void onResponeStart(String apiName) {
+			}
+
+			@Override
+			public void onLoading(String apiName, long count, long current) {
+			}
+
+			@Override
+			public void onSuccess(String apiName, Object object) {
+				ArrayList<SeeMe> listSeeMe = ((GetSeeMeListResponse) object).getListSeeMe();
+				if (listSeeMe == null || listSeeMe.isEmpty()) {
+					onFailure(apiName, null, 0, null);
+					return;
+				}
+				adapter.setData(listSeeMe);
+				adapter.notifyDataSetChanged();
+			}
+
+			@Override
+			public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
+				findViewById(R.id.recycler_view).setVisibility(View.GONE);
+				findViewById(R.id.msg_empty).setVisibility(View.VISIBLE);
+			}
+		});
 	}
 }

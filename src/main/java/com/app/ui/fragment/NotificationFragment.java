@@ -110,8 +110,7 @@ public class NotificationFragment extends MyFragment implements PullRefreshListV
 
     @Override
     protected void onVisible(boolean isInit) {
-        // Data is loaded on later visibility changes only, not on the initial call.
-        if (!isInit) {
+        if (isInit) {
             initData();
         }
     }

@@ -731,9 +731,6 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 		YYApplication application=YYApplication.getInstance();
 		final GetYuanfenResponse apiGetYuanfen=application.getApiGetYuanfen();
 		if(apiGetYuanfen != null){
-			// The cached groups are fed back into the application's page store before page 1 is
-			// read from it.
-			application.addApiGetYuanfen(apiGetYuanfen.getListGroup());
 			index=1;
 			application.getYuanfen(index,new YYApplication.ILocalData<ArrayList<AdapterModeMember>>() {
 				
@@ -1683,7 +1680,6 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 		private int mItemWidth = 0;
 		private int mItemHeight = 0;
 		private String ageFormat = null;
-		private String area = "";
 		private int userImgWh = 0;
 		// 广告宽高
 		private int advertW = 0;
@@ -1787,7 +1783,6 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 		}
 
 		private void clearData() {
-			area = "";
 			listMembers.clear();
 		}
 
@@ -1987,12 +1982,8 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 				}
 
 				// 城市
-				if (StringUtils.isEmpty(area)) {
-					Area areaObj = member.getArea();
-					if (areaObj != null) {
-						area = areaObj.getProvinceName();
-					}
-				}
+				Area areaObj = member.getArea();
+				String area = areaObj != null ? areaObj.getProvinceName() : null;
 				userCity.setText((StringUtils.isEmpty(area) ? "" : area));
 
 				// 匹配度
