@@ -81,6 +81,17 @@ public class DynamicsJobTest {
     }
 
     @Test
+    public void textOnlyTweetFromTheTabIsReleased() throws Exception {
+        AppRun.tap(home.findViewById(R.id.new_thing_publish_iv));
+        Activity release = AppRun.launch(shadowOf(home).getNextStartedActivity());
+        ((EditText) release.findViewById(R.id.edit_text)).setText("今天只想说一句话");
+        AppRun.tap(release.findViewById(R.id.btn_send));
+        AppRun.settle(3);
+        assertTrue(release.isFinishing());
+        assertTrue(texts(tweets()).contains("今天只想说一句话"));
+    }
+
+    @Test
     public void praiseAndCommentChangeCounts() throws Exception {
         Tweet tweet = tweetOf("10005");
         // a row of the dynamics tab opens the tweet's detail (DynamicDetailActivity)

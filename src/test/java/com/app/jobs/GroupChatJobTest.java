@@ -1,9 +1,12 @@
 package com.app.jobs;
 
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.app.Dialog;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
@@ -15,6 +18,7 @@ import com.app.R;
 import com.app.api.RequestApiData;
 import com.app.model.request.SearchYFRequest;
 import com.app.model.response.SearchYFResponse;
+import com.app.receiver.AlarmReceiver;
 import com.app.ui.activity.GroupChatActivity;
 import com.app.util.cache.YYPreferences;
 import com.yy.util.net.NewHttpResponeCallBack;
@@ -23,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 import stub.server.StubServer;
 
@@ -67,6 +73,14 @@ public class GroupChatJobTest {
             ask.findViewById(R.id.send_btn).performClick();
             AppRun.settle(3);
             assertTrue(AppRun.texts(group).contains("你喜欢旅行吗？"));
+            assertNull(fm.findFragmentByTag("loadingDialog")); // "消息已发送" closes itself
+
+            // a man's reply, gathered by the poll, shows in the group list within its minute
+            server.message("10002", "10004", "喜欢，去年去了云南");
+            new AlarmReceiver().onReceive(group, new Intent(group, AlarmReceiver.class).setAction("com.yy.LOOP_NOTIFICATION"));
+            AppRun.settle(2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertTrue(AppRun.texts(group).toString(), AppRun.texts(group).contains("喜欢，去年去了云南"));
         } finally {
             server.stop();
         }

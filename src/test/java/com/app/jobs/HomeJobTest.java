@@ -20,6 +20,8 @@ import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 
+import java.util.Collections;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,6 +43,11 @@ public class HomeJobTest {
             View item = tagged(root, R.id.member_obj);
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
             assertTrue(AppRun.texts(home).contains(her.getNickName()));
+            // each user shows once, each cell with its own user's city
+            assertEquals(1, Collections.frequency(AppRun.texts(home), her.getNickName()));
+            View right = root.findViewById(R.id.yf_new_ui_item_layout_1);
+            assertEquals(((UserBase) right.getTag(R.id.member_obj)).getArea().getProvinceName(),
+                    ((TextView) ((View) right.getParent()).findViewById(R.id.yf_new_ui_city_1)).getText().toString());
 
             // each tab once: its fragment is the one shown
             ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabs_rg);

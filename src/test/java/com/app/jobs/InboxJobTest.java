@@ -16,6 +16,7 @@ import com.app.YYApplication;
 import com.app.constants.ConfigConstants;
 import com.app.ui.activity.MessageContentActivity;
 import com.app.ui.activity.ReceiveSayHelloListActivity;
+import com.app.ui.activity.VisitorMeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,9 @@ public class InboxJobTest {
             // 老陈 (10002) writes to 小雨 (10004) and 简单的快乐 (10003) says hello, each from his phone
             post("/msg/sendMsg", "{\"uid\":\"10004\",\"content\":\"你好\",\"msgId\":\"0\"}", token("m10002"));
             post("/msg/sayHello", "{\"uid\":\"10004\"}", token("m10003"));
+            // 阳光大男孩 (10001) looks at her space, and 老陈 follows her
+            post("/space/userInfo", "{\"uid\":\"10004\"}", token("m10001"));
+            post("/space/follow", "{\"uid\":\"10004\"}", token("m10002"));
 
             AppRun.saveAccount("10004", "f10004", "123456");
             Activity home = AppRun.startApp();
@@ -52,6 +56,13 @@ public class InboxJobTest {
 
             Activity hellos = AppRun.run(new Intent(YYApplication.getInstance(), ReceiveSayHelloListActivity.class));
             assertTrue(AppRun.texts(hellos).toString(), AppRun.texts(hellos).contains("简单的快乐"));
+            Activity visitors = AppRun.run(new Intent(YYApplication.getInstance(), VisitorMeActivity.class));
+            assertTrue(AppRun.texts(visitors).toString(), AppRun.texts(visitors).contains("阳光大男孩"));
+            click(home.getWindow().getDecorView(), "通知");
+            AppRun.settle(2);
+            assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).contains("老陈 关注了你"));
+            click(home.getWindow().getDecorView(), "私信");
+            AppRun.settle(1);
 
             // his letter opens the chat; its menu follows him
             ListView list = (ListView) ancestor(row, ListView.class);

@@ -11,29 +11,40 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.R;
 import com.app.YYApplication;
+import com.app.constants.KeyConstants;
 import com.app.model.AdapterModeMember;
+import com.app.model.QaQuestion;
+import com.app.model.User;
 import com.app.model.UserBase;
+import com.app.ui.activity.AnswerTaQuestionActivity;
 import com.app.ui.activity.BlindDateAssemblyActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IsYourFavoriteActivity;
+import com.app.ui.activity.MatchQauestionActivity;
 import com.app.ui.activity.MatcherConditionActivity;
 import com.app.ui.activity.PKActivity;
 import com.app.widget.pickerView.DialogPickerView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 5: matcher conditions are saved and the search follows them; PK and "is your favourite" greet the chosen user. */
+/** Job 5: matcher conditions are saved and the search follows them; PK and "is your favourite" greet the chosen user;
+ * an answered question shows in the match degree. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
@@ -87,6 +98,32 @@ public class SearchJobTest {
             Activity blindDate = AppRun.run(new Intent(home, BlindDateAssemblyActivity.class)
                     .putExtra("index", 6).putExtra("title", "为你心动"));
             assertTrue(AppRun.texts(layout(blindDate)).contains(first.getNickName()));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void answeredQuestionShowsBothAnswersInMatchDegree() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            Activity home = AppRun.startApp();
+            // 小雨's question answered on 回答问题 as she does; 查看匹配度 then lists it with both answers
+            User her = new Gson().fromJson("{\"id\":\"10004\",\"nickName\":\"小雨\"}", User.class);
+            ArrayList<QaQuestion> questions = new Gson().fromJson("[{\"id\":1,\"text\":\"周末你更喜欢怎么过？\",\"listQaAnswer\":"
+                    + "[{\"id\":11,\"text\":\"宅在家里\"},{\"id\":12,\"text\":\"出去走走\"}]}]", new TypeToken<ArrayList<QaQuestion>>() { }.getType());
+            Activity answer = AppRun.run(new Intent(home, AnswerTaQuestionActivity.class).putExtra("user", her)
+                    .putExtra(KeyConstants.KEY_LIST, questions));
+            ListView answers = (ListView) answer.findViewById(R.id.qa_listview);
+            answers.performItemClick(answers.getChildAt(1), 1, 1);
+            AppRun.tap(answer.findViewById(R.id.qa_send_question_id));
+            AppRun.settle(2);
+            AppRun.tap(answer.findViewById(R.id.qa_change_question_id));
+            Activity match = AppRun.follow(answer);
+            assertEquals(MatchQauestionActivity.class, match.getClass());
+            List<String> texts = AppRun.texts(match);
+            assertTrue(texts.toString(), texts.contains("周末你更喜欢怎么过？") && Collections.frequency(texts, "出去走走") == 2);
         } finally {
             server.stop();
         }

@@ -1,10 +1,13 @@
 package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.app.AppRun;
@@ -17,6 +20,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import stub.server.StubServer;
 
@@ -56,6 +61,15 @@ public class VideoJobTest {
     public void goddessVideosAndCheckInOpen() throws Exception {
         Activity goddess = AppRun.run(new Intent(home, GoddessVideoActivity.class));
         assertTrue(AppRun.texts(goddess).contains("我喜欢一号女神"));
+        // each video plays to its end, then the last one plays again from its downloaded file
+        VideoView video = (VideoView) goddess.findViewById(R.id.id_videoView_goddess);
+        for (int i = 0; i < 3; i++) {
+            AppRun.tap(goddess.findViewById(R.id.id_image_play));
+            AppRun.settle(2);
+            assertTrue(new File(shadowOf(video).getVideoPath()).isFile());
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+        }
+        assertNotEquals("加载错误 请重新加载", ShadowToast.getTextOfLatestToast());
         Activity checkIn = AppRun.run(new Intent().setClassName(home.getPackageName(), "com.yy.video.CheckInActivity"));
         assertTrue(AppRun.texts(checkIn).contains("我的签到"));
     }

@@ -11,6 +11,8 @@ import android.webkit.WebView;
 
 import com.app.AppRun;
 import com.app.R;
+import com.app.constants.ConfigConstants;
+import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.PromotionsActivity;
 import com.app.ui.activity.WebViewActivity;
@@ -45,6 +47,11 @@ public class WebPagesJobTest {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals("mySpace", next.getStringExtra("from"));
+
+            // the report page's script reaches its screen under the default bridge name
+            ((YYBaseActivity) home).showReportWebViewActivity(ConfigConstants.URL_HOST + "/res/promo/invite.html");
+            Activity report = AppRun.launch(shadowOf(home).getNextStartedActivity());
+            assertEquals(report, shadowOf((WebView) report.findViewById(R.id.webview)).getJavascriptInterface("renmevo"));
         } finally {
             server.stop();
         }
