@@ -111,8 +111,9 @@ public class SearchJobTest {
             Activity home = AppRun.startApp();
             // 小雨's question answered on 回答问题 as she does; 查看匹配度 then lists it with both answers
             User her = new Gson().fromJson("{\"id\":\"10004\",\"nickName\":\"小雨\"}", User.class);
-            ArrayList<QaQuestion> questions = new Gson().fromJson("[{\"id\":1,\"text\":\"周末你更喜欢怎么过？\",\"listQaAnswer\":"
-                    + "[{\"id\":11,\"text\":\"宅在家里\"},{\"id\":12,\"text\":\"出去走走\"}]}]", new TypeToken<ArrayList<QaQuestion>>() { }.getType());
+            String json = "[{\"id\":1,\"type\":\"1\",\"text\":\"周末你更喜欢怎么过？\",\"listQaAnswer\":"
+                    + "[{\"id\":11,\"text\":\"宅在家里\"},{\"id\":12,\"text\":\"出去走走\"}]}]";
+            ArrayList<QaQuestion> questions = new Gson().fromJson(json, new TypeToken<ArrayList<QaQuestion>>() { }.getType());
             Activity answer = AppRun.run(new Intent(home, AnswerTaQuestionActivity.class).putExtra("user", her)
                     .putExtra(KeyConstants.KEY_LIST, questions));
             ListView answers = (ListView) answer.findViewById(R.id.qa_listview);
