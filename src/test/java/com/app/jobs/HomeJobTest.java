@@ -11,16 +11,20 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.app.AppRun;
 import com.google.gson.Gson;
 import com.app.R;
+import com.app.model.AdapterModeMember;
+import com.app.model.Recommend;
 import com.app.model.UserBase;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 
-import java.util.Collections;
+import java.util.ArrayList;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +48,16 @@ public class HomeJobTest {
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
             assertTrue(AppRun.texts(home).contains(her.getNickName()));
             // each user shows once, each cell with its own user's city
-            assertEquals(1, Collections.frequency(AppRun.texts(home), her.getNickName()));
+            ListView rows = (ListView) home.findViewById(R.id.yuanfen_list_view);
+            int hers = 0;
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+                Object row = rows.getAdapter().getItem(i);
+                Map<String, Recommend> cells = row instanceof AdapterModeMember ? ((AdapterModeMember) row).getItemMap() : null;
+                for (Recommend r : cells != null ? cells.values() : new ArrayList<Recommend>()) {
+                    hers += r.getUserBase().getId().equals(her.getId()) ? 1 : 0;
+                }
+            }
+            assertEquals(1, hers);
             View right = root.findViewById(R.id.yf_new_ui_item_layout_1);
             assertEquals(((UserBase) right.getTag(R.id.member_obj)).getArea().getProvinceName(),
                     ((TextView) ((View) right.getParent()).findViewById(R.id.yf_new_ui_city_1)).getText().toString());

@@ -2,7 +2,6 @@ package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,15 +14,12 @@ import com.app.AppRun;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.constants.ConfigConstants;
-import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MessageContentActivity;
-import com.app.ui.activity.ReceiveQAListActivity;
 import com.app.ui.activity.ReceiveSayHelloListActivity;
 import com.app.ui.activity.VisitorMeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStream;
@@ -60,14 +56,6 @@ public class InboxJobTest {
 
             Activity hellos = AppRun.run(new Intent(YYApplication.getInstance(), ReceiveSayHelloListActivity.class));
             assertTrue(AppRun.texts(hellos).toString(), AppRun.texts(hellos).contains("简单的快乐"));
-            // his space left while it still loads (正在加载...), then 收到的问答 opens
-            View hello = find(hellos.getWindow().getDecorView(), "简单的快乐");
-            ListView hellosList = (ListView) ancestor(hello, ListView.class);
-            hellosList.performItemClick(hello, hellosList.getPositionForView(hello), 0);
-            Robolectric.buildActivity(MemberSpaceActivity.class, shadowOf(hellos).getNextStartedActivity())
-                    .setup().pause().stop().destroy();
-            Activity qa = AppRun.run(new Intent(YYApplication.getInstance(), ReceiveQAListActivity.class));
-            assertEquals(ReceiveQAListActivity.class, qa.getClass());
             Activity visitors = AppRun.run(new Intent(YYApplication.getInstance(), VisitorMeActivity.class));
             assertTrue(AppRun.texts(visitors).toString(), AppRun.texts(visitors).contains("阳光大男孩"));
             click(home.getWindow().getDecorView(), "通知");

@@ -10,12 +10,14 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.app.AppRun;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.ui.activity.AvoidInterferenceActivity;
+import com.app.ui.activity.CustomCallActivity;
 import com.app.ui.activity.LoginActivity;
 import com.app.ui.activity.SettingActivity;
 import com.app.util.cache.YYPreferences;
@@ -25,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
@@ -60,6 +63,15 @@ public class SettingsJobTest {
         assertEquals(LoginActivity.class, AppRun.follow(settings).getClass());
         assertEquals("", YYPreferences.getInstance().getSessionId());
         assertNull(YYApplication.getInstance().getCurrentUser());
+    }
+
+    @Test
+    public void tooShortCustomGreetingTellsTheLengthItNeeds() throws Exception {
+        AppRun.saveAccount("10001", "m10001", "123456");
+        Activity call = AppRun.run(new Intent(AppRun.startApp(), CustomCallActivity.class));
+        ((EditText) call.findViewById(R.id.custom_call_edit)).setText("你好呀");
+        AppRun.tap(call.findViewById(R.id.custom_call_save));
+        assertEquals("招呼内容至少要5个字", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
