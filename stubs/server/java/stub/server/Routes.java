@@ -1165,11 +1165,6 @@ final class Routes {
             if (phone.isEmpty() || !c.s("code").equals(st.verifyCodes.get(phone))) {
                 throw refuse(-2, "验证码错误");
             }
-            for (JsonObject u : st.users.values()) {
-                if (phone.equals(s(u, "mobile")) && !id(u).equals(id(me))) {
-                    throw refuse(-17, "该手机号已被其他账号验证");
-                }
-            }
             st.verifyCodes.remove(phone);
             me.addProperty("mobile", phone);
             me.addProperty("isVerifyMobile", 1);

@@ -27,8 +27,9 @@ import java.util.ArrayList;
 public class MatchQauestionActivity extends YYBaseActivity implements NewHttpResponeCallBack {
 
 	private TaMatchQaAdapter adapter;
-	private ArrayList<TaMatchQa> matched = new ArrayList<TaMatchQa>();
-	private int unmatched;
+	/** the equal answers, then the unequal ones (the last unmatchedNum) */
+	private ArrayList<TaMatchQa> listMatchQa = new ArrayList<TaMatchQa>();
+	private int unmatchedNum;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -49,8 +50,9 @@ public class MatchQauestionActivity extends YYBaseActivity implements NewHttpRes
 		adapter = new TaMatchQaAdapter(mContext, new ArrayList<TaMatchQa>(), user);
 		listView.setAdapter(adapter);
 		if (user != null) {
-			RequestApiData.getInstance().getMatchQaList(new GetMatchQaListRequest(user.getId()), GetMatchQaListResponse.class, this);
-			RequestApiData.getInstance().getUnMatchQaList(new GetMatchQaListRequest(user.getId()), GetMatchQaListResponse.class, this);
+			GetMatchQaListRequest request = new GetMatchQaListRequest(user.getId());
+			RequestApiData.getInstance().getMatchQaList(request, GetMatchQaListResponse.class, this);
+			RequestApiData.getInstance().getUnMatchQaList(request, GetMatchQaListResponse.class, this);
 		}
 	}
 
@@ -62,14 +64,15 @@ public class MatchQauestionActivity extends YYBaseActivity implements NewHttpRes
 	public void onLoading(String apiName, long count, long current) {
 	}
 
-	/** The matching answers come first, the others after them, whichever answer arrives first. */
+	/** The equal answers come first, the unequal ones after them, whichever list arrives first. */
 	@Override
 	public void onSuccess(String apiName, Object object) {
 		ArrayList<TaMatchQa> list = ((GetMatchQaListResponse) object).getListMatchQa();
 		if (list != null) {
-			matched.addAll(InterfaceUrlConstants.URL_GETMATCHQALIST.equals(apiName) ? matched.size() - unmatched : matched.size(), list);
-			unmatched += InterfaceUrlConstants.URL_GETMATCHQALIST.equals(apiName) ? 0 : list.size();
-			adapter.setData(matched);
+			boolean equal = InterfaceUrlConstants.URL_GETMATCHQALIST.equals(apiName);
+			listMatchQa.addAll(equal ? listMatchQa.size() - unmatchedNum : listMatchQa.size(), list);
+			unmatchedNum += equal ? 0 : list.size();
+			adapter.setData(listMatchQa);
 			adapter.notifyDataSetChanged();
 		}
 	}
