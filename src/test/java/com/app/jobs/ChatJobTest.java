@@ -66,13 +66,13 @@ public class ChatJobTest {
 
             // text with a smiley code: the row shows the code as a picture
             ((EditText) chat.findViewById(R.id.edit_text)).setText("你好[微笑]");
-            chat.findViewById(R.id.send_btn).performClick();
+            AppRun.tap(chat.findViewById(R.id.send_btn));
             AppRun.settle(2);
             TextView row = (TextView) find(chat.getWindow().getDecorView(), "你好[微笑]");
             assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
 
             // voice: hold the button, the recorder writes its file, let go after 3 s
-            chat.findViewById(R.id.voice_img).performClick();
+            AppRun.tap(chat.findViewById(R.id.voice_img));
             View hold = chat.findViewById(R.id.voice_hint_btn);
             hold.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
             MediaRecorder recorder = ReflectionHelpers.getField(RecordOperator.getInstance(chat), "mr");
@@ -88,7 +88,7 @@ public class ChatJobTest {
             gallery.activityInfo.name = "gallery.Pick";
             shadowOf(chat.getPackageManager()).addResolveInfoForIntent(
                     new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), gallery);
-            chat.findViewById(R.id.pic_img).performClick();
+            AppRun.tap(chat.findViewById(R.id.pic_img));
             AppRun.settle(1);
             File picked = new File(chat.getCacheDir(), "picked.png");
             try (FileOutputStream out = new FileOutputStream(picked)) {

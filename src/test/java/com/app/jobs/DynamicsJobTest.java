@@ -70,7 +70,7 @@ public class DynamicsJobTest {
         Activity release = AppRun.launch(new Intent(home, ReleaseThemeActivity.class)
                 .putExtra("source", "MyTweet").putExtra("imageUrl", image.getPath()));
         ((EditText) release.findViewById(R.id.edit_text)).setText("周日去海边看日出");
-        release.findViewById(R.id.btn_send).performClick();
+        AppRun.tap(release.findViewById(R.id.btn_send));
         AppRun.settle(3);
 
         assertTrue(release.isFinishing());
@@ -86,7 +86,9 @@ public class DynamicsJobTest {
         // a row of the dynamics tab opens the tweet's detail (DynamicDetailActivity)
         ListView rows = (ListView) home.findViewById(R.id.new_thing_listview);
         int row = tweets().indexOf(tweet) + rows.getHeaderViewsCount();
-        rows.getAdapter().getView(row, null, rows).findViewById(R.id.item_view).performClick();
+        rows.setSelection(row);
+        AppRun.settle(1);
+        AppRun.tap(rows.getChildAt(row - rows.getFirstVisiblePosition()).findViewById(R.id.item_view));
         Activity dynamic = AppRun.launch(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(AppRun.texts(dynamic).contains(tweet.getText()));
 
@@ -99,7 +101,7 @@ public class DynamicsJobTest {
         Intent open = shadowOf(his).getNextStartedActivity();
         assertEquals(NewThingDetailActivity.class.getName(), open.getComponent().getClassName());
         Activity detail = AppRun.launch(open);
-        detail.findViewById(R.id.new_thing_zan).performClick();
+        AppRun.tap(detail.findViewById(R.id.new_thing_zan));
         AppRun.settle(2);
         assertEquals("赞1", ((TextView) detail.findViewById(R.id.new_thing_zan)).getText().toString());
 
@@ -107,7 +109,7 @@ public class DynamicsJobTest {
         EventBusHelper.getDefault().post(new NewThingItemEvent(true, home.findViewById(R.id.new_thing_listview), tweet, 0, 0));
         View bar = ((HomeActivity) home).getEditextLauoyt();
         ((EditText) bar.findViewById(R.id.edit_text)).setText("看起来很好吃");
-        bar.findViewById(R.id.new_send_btn).performClick();
+        AppRun.tap(bar.findViewById(R.id.new_send_btn));
         AppRun.settle(2);
 
         ((PullRefreshListView) home.findViewById(R.id.new_thing_listview)).startRefresh("");
@@ -123,7 +125,7 @@ public class DynamicsJobTest {
                 .add(android.R.id.content, TribeFragment.newInstance()).commitNow();
         AppRun.settle(2);
         RecyclerView all = (RecyclerView) home.findViewById(R.id.id_tribe_all_list);
-        all.getChildAt(0).performClick();
+        AppRun.tap(all.getChildAt(0));
         Activity circle = AppRun.follow(AppRun.launch(shadowOf(home).getNextStartedActivity()));
         assertEquals(CircleDetailActivity.class, circle.getClass());
         assertTrue(AppRun.texts(circle).contains("北京交友圈"));
@@ -163,7 +165,7 @@ public class DynamicsJobTest {
             return false;
         }
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.getParent() instanceof View) {
-            return ((View) v.getParent()).performClick();
+            return AppRun.tap((View) v.getParent());
         }
         if (v instanceof ViewGroup) {
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) {

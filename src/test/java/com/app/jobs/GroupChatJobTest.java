@@ -60,11 +60,11 @@ public class GroupChatJobTest {
 
             // "我知道了" on the love energy note opens the ask dialog; the question sent shows in the column
             FragmentManager fm = ((FragmentActivity) group).getSupportFragmentManager();
-            ((DialogFragment) fm.findFragmentByTag("loveEnergyDialog")).getDialog().findViewById(R.id.common_dialog_ok).performClick();
+            AppRun.tap(((DialogFragment) fm.findFragmentByTag("loveEnergyDialog")).getDialog().findViewById(R.id.common_dialog_ok));
             AppRun.settle(1);
             Dialog ask = ((DialogFragment) fm.findFragmentByTag("dialog")).getDialog();
             ((EditText) ask.findViewById(R.id.edit_text)).setText("你喜欢旅行吗？");
-            ask.findViewById(R.id.send_btn).performClick();
+            AppRun.tap(ask.findViewById(R.id.send_btn));
             AppRun.settle(3);
             assertTrue(AppRun.texts(group).contains("你喜欢旅行吗？"));
         } finally {

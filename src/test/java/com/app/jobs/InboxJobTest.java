@@ -61,7 +61,7 @@ public class InboxJobTest {
             MemberSpaceJobTest.menu(chat, "关注");
             // the stand-in now gives her mailbox with him as followed, and the menu offers to unfollow
             assertTrue(post("/msg/getMsgBoxList", "{\"pageNum\":1,\"pageSize\":20}", token("f10004")).contains("\"isFollow\":1"));
-            chat.findViewById(R.id.btn_right).performClick();
+            AppRun.tap(chat.findViewById(R.id.btn_right));
             assertTrue(MemberSpaceJobTest.texts(MemberSpaceJobTest.popup()).contains("取消关注"));
         } finally {
             server.stop();
@@ -124,7 +124,7 @@ public class InboxJobTest {
             while (!target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
-            return target.performClick();
+            return AppRun.tap(target);
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

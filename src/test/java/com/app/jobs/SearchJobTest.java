@@ -46,20 +46,20 @@ public class SearchJobTest {
 
             // my space -> 征友条件: pick a province and save
             Activity matcher = openConditions(home);
-            matcher.findViewById(R.id.search_condition_area).performClick();
+            AppRun.tap(matcher.findViewById(R.id.search_condition_area));
             AppRun.settle(1);
             View wheel = dialog(matcher);
             ((DialogPickerView) wheel.findViewById(R.id.number_picker_province)).changeValueByOne(true);
-            wheel.findViewById(R.id.btn_ok).performClick();
+            AppRun.tap(wheel.findViewById(R.id.btn_ok));
             String province = text(matcher, R.id.search_condition_area_select);
             assertNotEquals("不限制", province);
-            matcher.findViewById(R.id.search_fragment_condition_save_btn).performClick();
+            AppRun.tap(matcher.findViewById(R.id.search_fragment_condition_save_btn));
             AppRun.settle(2);
             assertTrue(matcher.isFinishing());
             assertEquals(province, text(openConditions(home), R.id.search_condition_area_select));
 
             // the discovery tab searches again with the saved province: its users come first
-            ((ViewGroup) home.findViewById(R.id.tabs_rg)).getChildAt(0).performClick();
+            AppRun.tap(((ViewGroup) home.findViewById(R.id.tabs_rg)).getChildAt(0));
             AppRun.settle(3);
             ArrayList<AdapterModeMember> found = YYApplication.getInstance().getApiGetYuanfen().getListGroup();
             UserBase first = found.get(0).getItemMap().get("memberMode1").getUserBase();
@@ -72,7 +72,7 @@ public class SearchJobTest {
             YYApplication.getInstance().setListRecommendMember(pair);
             Activity pk = AppRun.run(new Intent(home, PKActivity.class));
             assertTrue(AppRun.texts(pk).contains(first.getNickName()));
-            pk.findViewById(R.id.left_layout).performClick();
+            AppRun.tap(pk.findViewById(R.id.left_layout));
             AppRun.settle(2);
             assertTrue(pk.isFinishing());
 
@@ -80,7 +80,7 @@ public class SearchJobTest {
             Activity favourite = AppRun.run(new Intent(home, IsYourFavoriteActivity.class));
             assertFalse(AppRun.texts(favourite).contains(first.getNickName()));
             TextView hello = (TextView) layout(favourite).findViewById(R.id.search_list_item_user_hello);
-            hello.performClick();
+            AppRun.tap(hello);
             AppRun.settle(2);
             assertEquals("已打招呼", hello.getText().toString());
 
@@ -94,9 +94,9 @@ public class SearchJobTest {
 
     private static Activity openConditions(HomeActivity home) throws Exception {
         ViewGroup tabs = (ViewGroup) home.findViewById(R.id.tabs_rg);
-        tabs.getChildAt(tabs.getChildCount() - 1).performClick();
+        AppRun.tap(tabs.getChildAt(tabs.getChildCount() - 1));
         AppRun.settle(1);
-        home.findViewById(R.id.space_center_condition).performClick();
+        AppRun.tap(home.findViewById(R.id.space_center_condition));
         Activity activity = AppRun.follow(home);
         assertEquals(MatcherConditionActivity.class, activity.getClass());
         return activity;

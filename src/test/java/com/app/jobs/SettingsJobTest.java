@@ -51,12 +51,13 @@ public class SettingsJobTest {
         assertFalse(YYPreferences.getInstance().getSessionId().isEmpty());
         FragmentActivity settings = (FragmentActivity) AppRun.run(new Intent(home, SettingActivity.class));
         ListView list = (ListView) settings.findViewById(R.id.setting_listview);
-        // the footer row holds the change-user button
-        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)
-                .findViewById(R.id.setting_change_user_button).performClick();
+        // the footer row holds the change-user button, at the end of the list
+        list.setSelection(list.getCount() - 1);
+        AppRun.settle(1);
+        AppRun.tap(list.findViewById(R.id.setting_change_user_button));
         AppRun.settle(1);
         DialogFragment confirm = (DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("dialog");
-        confirm.getView().findViewById(R.id.common_dialog_ok).performClick();
+        AppRun.tap(confirm.getView().findViewById(R.id.common_dialog_ok));
         assertEquals(LoginActivity.class, AppRun.follow(settings).getClass());
         assertEquals("", YYPreferences.getInstance().getSessionId());
         assertNull(YYApplication.getInstance().getCurrentUser());
@@ -69,7 +70,7 @@ public class SettingsJobTest {
         Activity avoid = AppRun.run(new Intent(home, AvoidInterferenceActivity.class));
         CompoundButton provinces = (CompoundButton) avoid.findViewById(R.id.avoid_interference_sv_3);
         assertFalse(provinces.isChecked());
-        provinces.performClick();
+        AppRun.tap(provinces);
         AppRun.settle(2);
         avoid.finish();
         // a new start of the app has no config of its own: it comes from the server with the login

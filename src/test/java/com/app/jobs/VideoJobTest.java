@@ -43,10 +43,10 @@ public class VideoJobTest {
     public void recordedVideoIsUploaded() throws Exception {
         Activity record = AppRun.launch(new Intent().setClassName(home.getPackageName(), "com.yy.video.RecordVideoActivity"));
         // two guide pages, then the recorder, which hands back its file
-        record.findViewById(R.id.id_button_iknow).performClick();
-        record.findViewById(R.id.id_rl_iknow_bg).performClick();
+        AppRun.tap(record.findViewById(R.id.id_button_iknow));
+        AppRun.tap(record.findViewById(R.id.id_rl_iknow_bg));
         AppRun.settle(1);
-        record.findViewById(R.id.id_imaegview_uoload).performClick();
+        AppRun.tap(record.findViewById(R.id.id_imaegview_uoload));
         AppRun.settle(2);
         assertEquals("视频审核中", ((TextView) record.findViewById(R.id.id_text_video_state)).getText().toString());
         assertEquals("上传成功,请等待审核", ShadowToast.getTextOfLatestToast());

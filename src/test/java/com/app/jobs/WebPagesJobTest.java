@@ -36,7 +36,7 @@ public class WebPagesJobTest {
             RecyclerView list = (RecyclerView) promotions.findViewById(R.id.id_hr_action_list);
             list.measure(0, 0);
             list.layout(0, 0, 480, 800);
-            list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_ll_content).performClick();
+            AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_ll_content));
             Activity page = AppRun.launch(shadowOf(promotions).getNextStartedActivity());
             assertEquals(WebViewActivity.class, page.getClass());
             assertTrue(shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl().endsWith("/res/promo/invite.html"));
