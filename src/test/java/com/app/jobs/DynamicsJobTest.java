@@ -107,6 +107,7 @@ public class DynamicsJobTest {
 
         // a comment from the dynamics tab's comment bar (opened by a row's comment button)
         EventBusHelper.getDefault().post(new NewThingItemEvent(true, home.findViewById(R.id.new_thing_listview), tweet, 0, 0));
+        AppRun.settle(1);
         View bar = ((HomeActivity) home).getEditextLauoyt();
         ((EditText) bar.findViewById(R.id.edit_text)).setText("看起来很好吃");
         AppRun.tap(bar.findViewById(R.id.new_send_btn));
