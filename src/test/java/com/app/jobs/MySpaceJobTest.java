@@ -13,6 +13,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import com.app.ui.activity.MyTagActivity;
 import com.app.ui.activity.PhotoAlbumActivity;
 import com.app.ui.fragment.MySpaceFragment;
 import com.app.widget.viewflow.BaseInfoWidget;
+import com.app.widget.viewflow.DetaileInfoWidget;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +98,26 @@ public class MySpaceJobTest {
         AppRun.settle(3);
 
         assertTrue(name.getText().toString().startsWith("新昵称"));
+    }
+
+    @Test
+    public void nativePlaceIsPickedOnTheDetailTab() throws Exception {
+        AppRun.tap(space.getView().findViewById(R.id.space_center_my_info));
+        Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
+        ((ViewPager) find(info.getWindow().getDecorView(), ViewPager.class)).setCurrentItem(2);
+        AppRun.settle(1);
+        DetaileInfoWidget details = (DetaileInfoWidget) find(info.getWindow().getDecorView(), DetaileInfoWidget.class);
+        AppRun.tap(details.getChildAt(0)); // 籍贯, not set yet
+        AppRun.settle(1);
+        DialogFragment dialog = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag("dialog") != null) {
+                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog");
+            }
+        }
+        AppRun.tap(dialog.getDialog().findViewById(R.id.btn_ok));
+        AppRun.settle(1);
+        assertTrue(((BaseInfoWidget.ItemHolder) details.getChildAt(0).getTag()).getInfoContent().getText().toString().startsWith("北京"));
     }
 
     @Test

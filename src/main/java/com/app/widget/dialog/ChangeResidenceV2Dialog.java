@@ -151,7 +151,7 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
             // "0" or an empty id is mapped to "1" before the city lookup, so the city list is
             // loaded for the province with id "1". The province wheel index still comes from
             // getProvinceHomeArr.
-            if (provinceId.equals("0") || StringUtils.isEmpty(provinceId)) {
+            if (StringUtils.isEmpty(provinceId) || provinceId.equals("0")) {
                 provinceId = "1";
             }
             cityListHome = pool.getCitys(provinceId);
@@ -440,9 +440,9 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
         arrProvinces = getProvinceArr(provincePair);
         if (provincePair != null) {
             String provinceId = provincePair.getId();
-            // Id "0" is remapped to "1" for the city lookup. getProvinceArr applies the same
-            // remap, so the wheel position and the loaded cities agree.
-            if (provinceId.equals("0")) {
+            // Id "0" or none is remapped to "1" for the city lookup. getProvinceArr applies the same
+            // remap (no id leaves the first province), so the wheel position and the loaded cities agree.
+            if (StringUtils.isEmpty(provinceId) || provinceId.equals("0")) {
                 provinceId = "1";
             }
             cityList = pool.getCitys(provinceId);
