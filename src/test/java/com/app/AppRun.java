@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stub.server.StubServer;
 
@@ -90,12 +91,48 @@ public final class AppRun {
         }
     }
 
+    /** Lays the activity's screen out at 480x800, as a phone shows it; returns its root view. */
+    public static View layout(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        return root;
+    }
+
     /** Taps the view as a user does: one that does not show, or shows 0 wide or 0 high, can't be tapped. */
     public static boolean tap(View view) {
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap " + view + " (" + view.getWidth() + "x" + view.getHeight() + ")");
         }
         return view.performClick();
+    }
+
+    /** The first view, depth first from the given one, that matches. */
+    public static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The first text view that shows exactly this text. */
+    public static View findText(View view, String text) {
+        return find(view, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+    }
+
+    /** The view itself or the nearest parent that takes taps: what a user's tap on it reaches. */
+    public static View clickable(View view) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The texts shown on the activity's screen, in view order. */

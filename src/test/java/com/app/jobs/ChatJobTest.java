@@ -16,7 +16,6 @@ import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,7 +68,7 @@ public class ChatJobTest {
             ((EditText) chat.findViewById(R.id.edit_text)).setText("你好[微笑]");
             AppRun.tap(chat.findViewById(R.id.send_btn));
             AppRun.settle(2);
-            TextView row = (TextView) find(chat.getWindow().getDecorView(), "你好[微笑]");
+            TextView row = (TextView) AppRun.findText(chat.getWindow().getDecorView(), "你好[微笑]");
             assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
 
             // voice: hold the button, the recorder writes its file, let go after 3 s
@@ -115,7 +114,7 @@ public class ChatJobTest {
             // reopened from the inbox at the next start, the chat shows each of them once
             chat.finish();
             home = AppRun.startApp();
-            AppRun.tap(clickable(find(home.getWindow().getDecorView(), "消息")));
+            AppRun.tap(AppRun.clickable(AppRun.findText(home.getWindow().getDecorView(), "消息")));
             AppRun.settle(3);
             Activity read = openRow(home, "已读信件"); // hers are read: the letters she has read
             list = ((com.app.ui.fragment.MessageContenFragment) ((MessageContentActivity) openRow(read, "阳光大男孩"))
@@ -153,28 +152,12 @@ public class ChatJobTest {
 
     /** Taps the list row that shows text; returns the screen it opens */
     private static Activity openRow(Activity activity, String text) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        View row = find(root, text);
+        View root = AppRun.layout(activity);
+        View row = AppRun.findText(root, text);
         assertNotNull(com.app.AppRun.texts(activity).toString(), row);
         while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
         android.widget.ListView rows = (android.widget.ListView) row.getParent();
         rows.performItemClick(row, rows.getPositionForView(row), 0);
         return AppRun.follow(activity);
-    }
-
-    private static View clickable(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

@@ -43,8 +43,8 @@ public class HomeJobTest {
         try {
             AppRun.saveAccount("10001", "m10001", "123456");
             HomeActivity home = (HomeActivity) AppRun.startApp();
-            View root = layout(home);
-            View item = tagged(root, R.id.member_obj);
+            View root = AppRun.layout(home);
+            View item = AppRun.find(root, v -> v.getTag(R.id.member_obj) != null && v.isShown());
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
             assertTrue(AppRun.texts(home).contains(her.getNickName()));
             // each user shows once, each cell with its own user's city
@@ -74,7 +74,7 @@ public class HomeJobTest {
             assertFalse(home.isFinishing());
 
             // her item on the discovery tab opens her space; its hello button sends a like with an opening line
-            AppRun.tap(tagged(layout(home), R.id.member_obj));
+            AppRun.tap(AppRun.find(AppRun.layout(home), v -> v.getTag(R.id.member_obj) != null && v.isShown()));
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
             AppRun.tap(space.findViewById(R.id.personage_space_praise));
@@ -96,28 +96,5 @@ public class HomeJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static View layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return root;
-    }
-
-    private static View tagged(View view, int key) {
-        if (view.getTag(key) != null && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -50,8 +50,8 @@ public class InboxJobTest {
             Activity home = AppRun.startApp();
             click(home.getWindow().getDecorView(), "消息");
             AppRun.settle(3);
-            layout(home);
-            View row = find(home.getWindow().getDecorView(), "老陈");
+            AppRun.layout(home);
+            View row = AppRun.findText(home.getWindow().getDecorView(), "老陈");
             assertTrue(AppRun.texts(home).toString(), row != null);
 
             Activity hellos = AppRun.run(new Intent(YYApplication.getInstance(), ReceiveSayHelloListActivity.class));
@@ -84,19 +84,6 @@ public class InboxJobTest {
         return login.replaceAll("(?s).*\"token\"\\s*:\\s*\"([^\"]+)\".*", "$1");
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private static View ancestor(View view, Class<?> type) {
         while (!type.isInstance(view.getParent())) {
             view = (View) view.getParent();
@@ -120,13 +107,6 @@ public class InboxJobTest {
         try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8")) {
             return s.useDelimiter("\\A").next();
         }
-    }
-
-    private static void layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
     }
 
     private static boolean click(View view, String text) {

@@ -42,11 +42,8 @@ public class MemberSpaceJobTest {
         try {
             AppRun.saveAccount("10001", "m10001", "123456");
             Activity home = AppRun.startApp();
-            View root = home.getWindow().getDecorView();
-            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 480, 800);
-            View item = tagged(root, R.id.member_obj);
+            View root = AppRun.layout(home);
+            View item = AppRun.find(root, v -> v.getTag(R.id.member_obj) != null);
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
             AppRun.tap(item);
             Activity space = AppRun.follow(home);
@@ -115,20 +112,5 @@ public class MemberSpaceJobTest {
     private static void click(View root, int id) throws InterruptedException {
         AppRun.tap(root.findViewById(id));
         AppRun.settle(1);
-    }
-
-    private static View tagged(View view, int key) {
-        if (view.getTag(key) != null) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = tagged(((ViewGroup) view).getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

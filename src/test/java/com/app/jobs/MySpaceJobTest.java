@@ -15,8 +15,6 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -82,15 +80,10 @@ public class MySpaceJobTest {
         AppRun.tap(space.getView().findViewById(R.id.space_center_my_info));
         Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
         AppRun.settle(1);
-        BaseInfoWidget widget = (BaseInfoWidget) find(info.getWindow().getDecorView(), BaseInfoWidget.class);
+        BaseInfoWidget widget = (BaseInfoWidget) AppRun.find(info.getWindow().getDecorView(), BaseInfoWidget.class::isInstance);
         AppRun.tap(widget.getChildAt(0));
         AppRun.settle(1);
-        DialogFragment dialog = null;
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
-            if (f.getChildFragmentManager().findFragmentByTag("dialog") != null) {
-                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog");
-            }
-        }
+        DialogFragment dialog = dialogOfPage(info);
         ((TextView) dialog.getDialog().findViewById(R.id.et_input_dialog_content)).setText("新昵称");
         AppRun.tap(dialog.getDialog().findViewById(R.id.btn_ok));
         AppRun.settle(1);
@@ -104,17 +97,12 @@ public class MySpaceJobTest {
     public void nativePlaceIsPickedOnTheDetailTab() throws Exception {
         AppRun.tap(space.getView().findViewById(R.id.space_center_my_info));
         Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
-        ((ViewPager) find(info.getWindow().getDecorView(), ViewPager.class)).setCurrentItem(2);
+        ((ViewPager) AppRun.find(info.getWindow().getDecorView(), ViewPager.class::isInstance)).setCurrentItem(2);
         AppRun.settle(1);
-        DetaileInfoWidget details = (DetaileInfoWidget) find(info.getWindow().getDecorView(), DetaileInfoWidget.class);
+        DetaileInfoWidget details = (DetaileInfoWidget) AppRun.find(info.getWindow().getDecorView(), DetaileInfoWidget.class::isInstance);
         AppRun.tap(details.getChildAt(0)); // 籍贯, not set yet
         AppRun.settle(1);
-        DialogFragment dialog = null;
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
-            if (f.getChildFragmentManager().findFragmentByTag("dialog") != null) {
-                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog");
-            }
-        }
+        DialogFragment dialog = dialogOfPage(info);
         AppRun.tap(dialog.getDialog().findViewById(R.id.btn_ok));
         AppRun.settle(1);
         assertTrue(((BaseInfoWidget.ItemHolder) details.getChildAt(0).getTag()).getInfoContent().getText().toString().startsWith("北京"));
@@ -188,24 +176,18 @@ public class MySpaceJobTest {
         assertFalse(AppRun.texts(questions).contains("上传一张你的生活照"));
 
         Activity qa = AppRun.run(new Intent(home, com.app.ui.activity.MyMatchingQaActivity.class));
-        View root = qa.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
+        AppRun.layout(qa);
         assertTrue(AppRun.texts(qa).toString(), AppRun.texts(qa).containsAll(java.util.Arrays.asList("周末你更喜欢怎么过？", "宅在家里")));
     }
 
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
+    /** The picker dialog that a page fragment of the info screen shows under the tag "dialog". */
+    private static DialogFragment dialogOfPage(Activity info) {
+        DialogFragment dialog = null;
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) info).getSupportFragmentManager().getFragments()) {
+            if (f.getChildFragmentManager().findFragmentByTag("dialog") != null) {
+                dialog = (DialogFragment) f.getChildFragmentManager().findFragmentByTag("dialog");
             }
         }
-        return null;
+        return dialog;
     }
 }

@@ -15,9 +15,7 @@ import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
 import androidx.test.runner.lifecycle.Stage;
@@ -70,7 +68,7 @@ public class RegisterJobTest {
             assertEquals(0, YYApplication.getInstance().getCurrentUser().getGender());
             assertEquals("10007", YYApplication.getInstance().getCurrentUser().getId());
             // 任务 on the discovery tab asks him for a photo and his profile
-            AppRun.tap(clickable(find(home.getWindow().getDecorView(), "任务")));
+            AppRun.tap(AppRun.clickable(AppRun.findText(home.getWindow().getDecorView(), "任务")));
             AppRun.settle(1);
             android.app.Dialog tasks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, tasks.findViewById(R.id.btn_upload_img).getVisibility());
@@ -120,19 +118,5 @@ public class RegisterJobTest {
         } finally {
             server.stop();
         }
-    }
-
-    private static View clickable(View v) {
-        while (!v.isClickable()) v = (View) v.getParent();
-        return v;
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
     }
 }

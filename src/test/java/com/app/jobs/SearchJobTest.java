@@ -108,14 +108,15 @@ public class SearchJobTest {
             // "is your favourite" lists users not yet in touch: no longer her; a hello there marks the row
             Activity favourite = AppRun.run(new Intent(home, IsYourFavoriteActivity.class));
             assertFalse(AppRun.texts(favourite).contains(first.getNickName()));
-            TextView hello = (TextView) layout(favourite).findViewById(R.id.search_list_item_user_hello);
+            TextView hello = (TextView) AppRun.layout(favourite).findViewById(R.id.search_list_item_user_hello);
             AppRun.tap(hello);
             AppRun.settle(2);
             assertEquals("已打招呼", hello.getText().toString());
 
             Activity blindDate = AppRun.run(new Intent(home, BlindDateAssemblyActivity.class)
                     .putExtra("index", 6).putExtra("title", "为你心动"));
-            assertTrue(AppRun.texts(layout(blindDate)).contains(first.getNickName()));
+            AppRun.layout(blindDate);
+            assertTrue(AppRun.texts(blindDate).contains(first.getNickName()));
         } finally {
             server.stop();
         }
@@ -165,13 +166,5 @@ public class SearchJobTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static Activity layout(Activity activity) {
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 480, 800);
-        return activity;
     }
 }
