@@ -443,11 +443,7 @@ final class Routes {
                     if (Store.i(q.getAsJsonObject(), "id", -1) == Store.i(a, "questionId", -2)) {
                         JsonObject question = q.getAsJsonObject().deepCopy();
                         question.remove("_answerId");
-                        JsonObject answer = null;
-                        for (JsonElement e : question.getAsJsonArray("listQaAnswer")) {
-                            answer = Store.i(e.getAsJsonObject(), "id", -1) == Store.i(a, "answerId", -2) ? e.getAsJsonObject() : answer;
-                        }
-                        records.add(obj("question", question, "answer", answer));
+                        records.add(obj("question", question, "answer", answer(question, Store.i(a, "answerId", -2))));
                     }
                 }
             }
@@ -1242,6 +1238,16 @@ final class Routes {
         t.put("/ugcQa/getUnMatchQaList", c -> obj("listMatchQa", matchQa(c, false)));
     }
 
+    /** The answer of the question's listQaAnswer with this id, null when none has it */
+    private static JsonObject answer(JsonObject question, int id) {
+        for (JsonElement e : question.getAsJsonArray("listQaAnswer")) {
+            if (Store.i(e.getAsJsonObject(), "id", -1) == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The questions of the user "uid" that me answered, with both answers, where they are equal (same) or not */
     private JsonArray matchQa(Call c, boolean same) {
         JsonObject me = c.me();
@@ -1255,16 +1261,7 @@ final class Routes {
                     mine = Store.i(a, "answerId", -1);
                 }
             }
-            JsonObject item = obj("question", q.deepCopy());
-            for (JsonElement a : q.getAsJsonArray("listQaAnswer")) {
-                int aid = Store.i(a.getAsJsonObject(), "id", -3);
-                if (aid == mine) {
-                    item.add("myAnswer", a);
-                }
-                if (aid == Store.i(q, "_answerId", -4)) {
-                    item.add("taAnswer", a);
-                }
-            }
+            JsonObject item = obj("question", q.deepCopy(), "myAnswer", answer(q, mine), "taAnswer", answer(q, Store.i(q, "_answerId", -4)));
             item.getAsJsonObject("question").remove("_answerId");
             if (mine >= 0 && (mine == Store.i(q, "_answerId", -4)) == same) {
                 list.add(item);

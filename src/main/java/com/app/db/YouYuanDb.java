@@ -676,15 +676,10 @@ public class YouYuanDb extends SQLiteOpenHelper {
 				db.beginTransaction();
 				try {
 					if (list != null && !list.isEmpty()) { // 服务端的消息替换掉已发往服务端的本地消息
-						Cursor c = db.query(T_MESSAGE, new String[] { "id", "json" }, "uid = ?", new String[] { userBase.getId() }, null, null, null);
-						try {
-							while (c.moveToNext()) {
-								if (gson.fromJson(c.getString(1), Message.class).getSendType() == 1) {
-									db.delete(T_MESSAGE, "id = ?", new String[] { c.getString(0) });
-								}
+						for (Message local : list(Message.class, T_MESSAGE, "uid = ?", new String[] { userBase.getId() }, null, null)) {
+							if (local.getSendType() == 1) {
+								db.delete(T_MESSAGE, "id = ?", new String[] { String.valueOf(local.getId()) });
 							}
-						} finally {
-							c.close();
 						}
 					}
 					if (list != null) {
