@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.yy.BaseApplication;
 import com.yy.R;
 import com.yy.util.BaseTools;
 import com.yy.util.net.NetworkUtils;
@@ -75,7 +76,7 @@ public abstract class BaseWebViewActivity extends BaseActivity {
 		updateTitle(null);
 		String url = getUrl();
 		if (!StringUtils.isEmpty(url)) {
-			webview.loadUrl(url.startsWith("/") ? com.yy.BaseApplication.getInstance().getInterfaceUrlHost() + url : url); // 相对地址补上接口域名
+			webview.loadUrl(url.startsWith("/") ? BaseApplication.getInstance().getInterfaceUrlHost() + url : url); // 相对地址补上接口域名
 		}
 	}
 
