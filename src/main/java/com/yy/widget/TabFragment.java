@@ -1,5 +1,6 @@
 package com.yy.widget;
 
+import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -96,11 +97,17 @@ public class TabFragment extends Fragment {
         TextView num = new TextView(activity);
         num.setGravity(Gravity.CENTER);
         num.setTextColor(0xFFFFFFFF);
-        num.setBackgroundResource(R.drawable.tab_msg_num_bg);
+        GradientDrawable mark = new GradientDrawable();
+        mark.setColor(0xFFF25E3D);
+        mark.setCornerRadius(BaseTools.dp2px(8));
+        num.setBackgroundDrawable(mark);
+        num.setPadding(BaseTools.dp2px(4), 0, BaseTools.dp2px(4), 0);
         num.setVisibility(View.GONE);
+        // 在tab名字的右边，不盖住名字
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-        lp.leftMargin = BaseTools.dp2px(18);
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        lp.leftMargin = BaseTools.dp2px(28);
+        lp.bottomMargin = BaseTools.dp2px(4);
         layout.addView(num, lp);
 
         tabTexts.add(tab);

@@ -47,7 +47,7 @@ import java.util.List;
 import stub.server.StubServer;
 
 /** Job 5: matcher conditions are saved and the search follows them; PK and "is your favourite" greet the chosen user;
- * an answered question shows in the match degree. */
+ * an answered question shows in the match degree, and 下一题 brings up the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
 
@@ -129,16 +129,7 @@ public class SearchJobTest {
             AppRun.saveAccount("10001", "m10001", "123456");
             Activity home = AppRun.startApp();
             // 小雨's question answered on 回答问题 as she does; 查看匹配度 then lists it with both answers
-            User her = new Gson().fromJson("{\"id\":\"10004\",\"nickName\":\"小雨\"}", User.class);
-            String json = "[{\"id\":1,\"type\":\"1\",\"text\":\"周末你更喜欢怎么过？\",\"listQaAnswer\":"
-                    + "[{\"id\":11,\"text\":\"宅在家里\"},{\"id\":12,\"text\":\"出去走走\"}]}]";
-            ArrayList<QaQuestion> questions = new Gson().fromJson(json, new TypeToken<ArrayList<QaQuestion>>() { }.getType());
-            Activity answer = AppRun.run(new Intent(home, AnswerTaQuestionActivity.class).putExtra("user", her)
-                    .putExtra(KeyConstants.KEY_LIST, questions));
-            ListView answers = (ListView) answer.findViewById(R.id.qa_listview);
-            answers.performItemClick(answers.getChildAt(1), 1, 1);
-            AppRun.tap(answer.findViewById(R.id.qa_send_question_id));
-            AppRun.settle(2);
+            Activity answer = answerHerFirstQuestion(home, "");
             AppRun.tap(answer.findViewById(R.id.qa_change_question_id));
             Activity match = AppRun.follow(answer);
             assertEquals(MatchQauestionActivity.class, match.getClass());
@@ -147,6 +138,38 @@ public class SearchJobTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void nextQuestionFollowsAnAnsweredOne() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            Activity home = AppRun.startApp();
+            // with a second question left, the answers page offers 下一题, which brings it up
+            Activity answer = answerHerFirstQuestion(home, ",{\"id\":5,\"type\":\"1\",\"text\":\"你喜欢看电影吗？\",\"listQaAnswer\":"
+                    + "[{\"id\":51,\"text\":\"喜欢\"},{\"id\":52,\"text\":\"一般\"}]}");
+            AppRun.tap(AppRun.findText(AppRun.layout(answer), "下一题"));
+            AppRun.settle(1);
+            assertTrue(AppRun.texts(answer).toString(), AppRun.texts(answer).contains("你喜欢看电影吗？"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    /** Opens 回答问题 on 小雨's question (then the further ones given) and answers it with 出去走走. */
+    private static Activity answerHerFirstQuestion(Activity home, String more) throws Exception {
+        User her = new Gson().fromJson("{\"id\":\"10004\",\"nickName\":\"小雨\"}", User.class);
+        String json = "[{\"id\":1,\"type\":\"1\",\"text\":\"周末你更喜欢怎么过？\",\"listQaAnswer\":"
+                + "[{\"id\":11,\"text\":\"宅在家里\"},{\"id\":12,\"text\":\"出去走走\"}]}" + more + "]";
+        ArrayList<QaQuestion> questions = new Gson().fromJson(json, new TypeToken<ArrayList<QaQuestion>>() { }.getType());
+        Activity answer = AppRun.run(new Intent(home, AnswerTaQuestionActivity.class).putExtra("user", her)
+                .putExtra(KeyConstants.KEY_LIST, questions));
+        ListView answers = (ListView) answer.findViewById(R.id.qa_listview);
+        answers.performItemClick(answers.getChildAt(1), 1, 1);
+        AppRun.tap(answer.findViewById(R.id.qa_send_question_id));
+        AppRun.settle(2);
+        return answer;
     }
 
     private static Activity openConditions(HomeActivity home) throws Exception {
