@@ -1,6 +1,5 @@
 package com.yy.widget;
 
-import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -97,11 +96,7 @@ public class TabFragment extends Fragment {
         TextView num = new TextView(activity);
         num.setGravity(Gravity.CENTER);
         num.setTextColor(0xFFFFFFFF);
-        GradientDrawable mark = new GradientDrawable();
-        mark.setColor(0xFFF25E3D);
-        mark.setCornerRadius(BaseTools.dp2px(8));
-        num.setBackgroundDrawable(mark);
-        num.setPadding(BaseTools.dp2px(4), 0, BaseTools.dp2px(4), 0);
+        num.setBackgroundResource(R.drawable.tab_msg_num_bg);
         num.setVisibility(View.GONE);
         // 在tab名字的右边，不盖住名字
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
