@@ -776,10 +776,11 @@ public class RequestApiData {
             // A login or register answer starts the session of its user.
             if (result instanceof LoginResponse && ((LoginResponse) result).getUser() != null) {
                 YYApplication.getInstance().setCurrentUser(((LoginResponse) result).getUser());
-                // the session's server config (disturb filters, pay pages, ...) as a register loads it
+                // the session's server config (disturb filters, pay pages, help pages, ...)
                 getConfigInfo(GetConfigInfoResponse.class);
             } else if (result instanceof RegisterResponse && ((RegisterResponse) result).getUser() != null) {
                 YYApplication.getInstance().setCurrentUser(((RegisterResponse) result).getUser());
+                getConfigInfo(GetConfigInfoResponse.class);
             }
             return result;
         }

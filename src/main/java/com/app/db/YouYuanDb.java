@@ -766,7 +766,7 @@ public class YouYuanDb extends SQLiteOpenHelper {
 				try {
 					while (c.moveToNext()) {
 						Message message = gson.fromJson(c.getString(1), Message.class);
-						if (message.getSendType() == 1 || message.getSendType() == 2) {
+						if (message.getSendType() == 1 || message.getSendType() == 3) {
 							db.delete(T_MESSAGE, "id = ?", new String[] { c.getString(0) });
 						}
 					}

@@ -485,10 +485,10 @@ public class Tools extends BaseTools {
 		return user != null && user.getImage() != null && hasPortrait(user.getImage().getImageUrl());
 	}
 
-	/** 资料任务完成：资料完整度满 */
+	/** 资料任务完成：资料完整度达到80（任务对话框的标准） */
 	public static boolean isUserInfoFinish() {
 		User user = currentUser();
-		return user != null && user.getInfoLevel() >= 100;
+		return user != null && user.getInfoLevel() >= 80;
 	}
 
 	/** 资料和头像任务都完成 */

@@ -2,6 +2,7 @@ package com.yy.util;
 
 import android.graphics.drawable.Drawable;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 
 import com.yy.widget.LoadingDialog;
 
@@ -16,6 +17,8 @@ public class DialogTools {
     private static DialogTools instance;
 
     private LoadingDialog loadingDialog;
+
+    private FragmentManager fragmentManager;
 
     private LoadingDialog.IOnBackCancelListener onBackCancelListener;
 
@@ -39,7 +42,8 @@ public class DialogTools {
         closeLoadingDialog();
         loadingDialog = LoadingDialog.newInstance(message, drawable);
         loadingDialog.setOnBackCancelListener(onBackCancelListener);
-        loadingDialog.show(activity.getSupportFragmentManager(), LOADING_DIALOG_TAG);
+        fragmentManager = activity.getSupportFragmentManager();
+        loadingDialog.show(fragmentManager, LOADING_DIALOG_TAG);
         if (drawable != null) {
             loadingDialog.onComplete(message, drawable);
         }
@@ -64,11 +68,17 @@ public class DialogTools {
         }
     }
 
-    /** A dialog whose screen has gone is no longer in a fragment manager and needs no closing. */
+    /**
+     * A dialog whose show() is still pending is not in its fragment manager yet: its removal is queued
+     * there after its adding. The fragment manager of a screen that has gone drops the removal.
+     */
     private void closeLoadingDialog() {
         if (loadingDialog != null && loadingDialog.getFragmentManager() != null) {
             loadingDialog.dismissAllowingStateLoss();
+        } else if (loadingDialog != null) {
+            fragmentManager.beginTransaction().remove(loadingDialog).commitAllowingStateLoss();
         }
         loadingDialog = null;
+        fragmentManager = null;
     }
 }

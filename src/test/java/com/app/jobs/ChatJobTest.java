@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -111,8 +112,11 @@ public class ChatJobTest {
                 }
             }
 
+            // the back key closes the chat, whose screen then goes, as on a phone
+            chat.onBackPressed();
+            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(chat), "controller")).pause().stop().destroy();
+            AppRun.settle(1);
             // reopened from the inbox at the next start, the chat shows each of them once
-            chat.finish();
             home = AppRun.startApp();
             AppRun.tap(AppRun.clickable(AppRun.findText(home.getWindow().getDecorView(), "消息")));
             AppRun.settle(3);
@@ -125,6 +129,7 @@ public class ChatJobTest {
             }
             assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 3));
             assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 4));
+            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 39));
 
             // the other side's next getMsgList holds the text and the voice
             List<Message> his = new ArrayList<>();

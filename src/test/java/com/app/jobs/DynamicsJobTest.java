@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.R;
-import com.app.event.NewThingItemEvent;
 import com.app.model.Tweet;
 import com.app.ui.activity.CircleDetailActivity;
 import com.app.ui.activity.HisNewthingActivity;
@@ -25,7 +24,6 @@ import com.app.ui.activity.MyTweetActivity;
 import com.app.ui.activity.NewThingDetailActivity;
 import com.app.ui.activity.ReleaseThemeActivity;
 import com.app.ui.fragment.TribeFragment;
-import com.app.util.EventBusHelper;
 import com.yy.widget.pullrefresh.PullRefreshListView;
 
 import org.junit.After;
@@ -34,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -60,6 +60,8 @@ public class DynamicsJobTest {
 
     @After
     public void stop() {
+        // the app closes: its dynamics tab goes and takes no more of the app's events
+        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(home), "controller")).pause().stop().destroy();
         server.stop();
     }
 
@@ -116,8 +118,8 @@ public class DynamicsJobTest {
         AppRun.settle(2);
         assertEquals("赞1", ((TextView) detail.findViewById(R.id.new_thing_zan)).getText().toString());
 
-        // a comment from the dynamics tab's comment bar (opened by a row's comment button)
-        EventBusHelper.getDefault().post(new NewThingItemEvent(true, home.findViewById(R.id.new_thing_listview), tweet, 0, 0));
+        // a comment from the dynamics tab's comment bar, opened by her row's comment button
+        AppRun.tap(rowOf("10005").findViewById(R.id.user_fresh_comment));
         AppRun.settle(1);
         View bar = ((HomeActivity) home).getEditextLauoyt();
         ((EditText) bar.findViewById(R.id.edit_text)).setText("看起来很好吃");
@@ -129,6 +131,24 @@ public class DynamicsJobTest {
         tweet = tweetOf("10005");
         assertEquals(1, tweet.getPraiseNum());
         assertEquals(1, tweet.getCommentNum());
+        assertEquals("评论1", ((TextView) rowOf("10005").findViewById(R.id.user_fresh_comment)).getText().toString());
+    }
+
+    @Test
+    public void praiseFromATabRowShowsTheNewCount() throws Exception {
+        assertEquals("赞0", ((TextView) rowOf("10004").findViewById(R.id.user_fresh_praise)).getText().toString());
+        AppRun.tap(rowOf("10004").findViewById(R.id.user_fresh_praise));
+        AppRun.settle(2);
+        assertEquals("赞1", ((TextView) rowOf("10004").findViewById(R.id.user_fresh_praise)).getText().toString());
+    }
+
+    /** The dynamics tab's row of the user's tweet, scrolled into view. */
+    private View rowOf(String uid) throws InterruptedException {
+        ListView rows = (ListView) home.findViewById(R.id.new_thing_listview);
+        int row = tweets().indexOf(tweetOf(uid)) + rows.getHeaderViewsCount();
+        rows.setSelection(row);
+        AppRun.settle(1);
+        return rows.getChildAt(row - rows.getFirstVisiblePosition());
     }
 
     @Test

@@ -47,6 +47,9 @@ public class HomeJobTest {
             View item = AppRun.find(root, v -> v.getTag(R.id.member_obj) != null && v.isShown());
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
             assertTrue(AppRun.texts(home).contains(her.getNickName()));
+            // his profile is at 80, where the 任务 dialog counts it done, and his photo is in: no 任务 is offered
+            View task = AppRun.findText(root, "任务");
+            assertTrue(task == null || !task.isShown());
             // each user shows once, each cell with its own user's city
             ListView rows = (ListView) home.findViewById(R.id.yuanfen_list_view);
             int hers = 0;

@@ -1,6 +1,7 @@
 package com.app.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,8 @@ public class MemberSpaceJobTest {
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
             assertTrue(AppRun.texts(space).contains(her.getNickName()));
+            // both requests of the open have answered: no loading box is left over the space
+            assertNull(((FragmentActivity) space).getSupportFragmentManager().findFragmentByTag("loadingDialog"));
 
             // her second photo, as the recommend list's opener passes them
             ArrayList<Image> photos = null;

@@ -28,6 +28,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.PhoneVerificationActivity;
 import com.app.ui.activity.RegUploadImageActivity;
 import com.app.ui.activity.RegisterActivity;
+import com.app.ui.activity.SettingActivity;
 
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -73,6 +74,15 @@ public class RegisterJobTest {
             android.app.Dialog tasks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, tasks.findViewById(R.id.btn_upload_img).getVisibility());
             assertEquals(View.VISIBLE, tasks.findViewById(R.id.btn_user_info).getVisibility());
+            // his server config came with the register answer: 账号安全 in the settings opens its page
+            Activity settings = AppRun.run(new Intent(home, SettingActivity.class));
+            android.widget.ListView list = (android.widget.ListView) settings.findViewById(R.id.setting_listview);
+            int row = 0;
+            while (!String.valueOf(SettingActivity.SETTING_SAFETY).equals(list.getAdapter().getItem(row))) {
+                row++;
+            }
+            list.performItemClick(null, row, 0);
+            assertTrue(shadowOf(settings).getNextStartedActivity().getStringExtra("url").endsWith("/res/about/security.html"));
         } finally {
             server.stop();
         }

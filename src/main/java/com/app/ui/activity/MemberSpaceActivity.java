@@ -685,6 +685,7 @@ public class MemberSpaceActivity extends YYBaseActivity implements NewHttpRespon
                 // each request asks for a new page of 5.
                 pageNextNum++;
             }
+            dismissLoadingDialog();
         }
     }
 

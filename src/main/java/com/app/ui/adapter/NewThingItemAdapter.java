@@ -228,6 +228,8 @@ public class NewThingItemAdapter extends BaseAdapter {
 
 		TextView info;
 		ImageView isNew;
+		TextView praiseNumTv;
+		TextView commentNumTv;
 		// root
 		RelativeLayout itemView;
 
@@ -294,6 +296,8 @@ public class NewThingItemAdapter extends BaseAdapter {
 				holder.iconPicView = (ImageView) convertView.findViewById(R.id.icon_pic_vid);
 				holder.isNew = (ImageView) convertView.findViewById(R.id.is_new);
 				holder.itemView = (RelativeLayout) convertView.findViewById(R.id.item_view);
+				holder.praiseNumTv = (TextView) convertView.findViewById(R.id.user_fresh_praise);
+				holder.commentNumTv = (TextView) convertView.findViewById(R.id.user_fresh_comment);
 
 			}
 
@@ -338,6 +342,10 @@ public class NewThingItemAdapter extends BaseAdapter {
 				}
 
 				setItemView(holder.itemView, tweet);
+				holder.praiseNumTv.setText("赞" + tweet.getPraiseNum());
+				holder.praiseNumTv.setOnClickListener(new PraiseNumTvClick(tweet, position));
+				holder.commentNumTv.setText("评论" + tweet.getCommentNum());
+				holder.commentNumTv.setOnClickListener(new CommentNumTvClick(tweet, holder.itemView, position));
 				setUserHeadPhoto(holder.userPhoto, userBase);
 				final String nickName = userBase.getNickName();
 				holder.userName.setText(StringUtils.isEmpty(nickName) ? "" : nickName);
