@@ -206,13 +206,13 @@ final class Routes {
             JsonObject me = c.me;
             List<JsonObject> users = page(byArea(st.others(me, u -> meets(me, u)), c.req.get("area")), c.i("pageNum", 1), c.i("pageSize", 20));
             JsonArray groups = new JsonArray();
-            // each row holds a full pair: the list adapters bind both cells of a row
-            for (int k = 0; k + 1 < users.size(); k += 2) {
+            // each row holds a pair; the second entry of an odd last row has no userBase (its cell stays blank)
+            for (int k = 0; k < users.size(); k += 2) {
                 JsonObject map = new JsonObject();
-                for (int j = 0; j < 2 && k + j < users.size(); j++) {
-                    JsonObject u = users.get(k + j);
-                    map.add("memberMode" + (j + 1), obj("userBase", st.userBase(u, me), "isRecUser", 0,
-                            "matchLevel", 60 + Math.abs(id(u).hashCode()) % 40, "info", s(u, "infoText")));
+                for (int j = 0; j < 2; j++) {
+                    JsonObject u = k + j < users.size() ? users.get(k + j) : null;
+                    map.add("memberMode" + (j + 1), u == null ? obj("isRecUser", 0) : obj("userBase", st.userBase(u, me), "isRecUser", 0,
+                            "matchLevel", st.matchLevel(me, u), "info", s(u, "infoText")));
                 }
                 groups.add(obj("adapterModeType", 0, "itemMap", map));
             }
@@ -241,13 +241,13 @@ final class Routes {
         });
         t.put("/space/nextUsers", c -> {
             JsonArray list = new JsonArray();
-            for (JsonObject u : page(st.others(c.me(), null), c.i("pageNum", 1), c.i("pageSize", 20))) {
+            for (JsonObject u : page(st.others(c.me(), u -> meets(c.me, u)), c.i("pageNum", 1), c.i("pageSize", 20))) {
                 list.add(st.user(u, c.me));
             }
             return obj("listUser", list);
         });
         t.put("/recommend/getMsgRecUser", c -> obj("listUser",
-                bases(page(st.others(c.me(), u -> st.partners(id(c.me)).indexOf(id(u)) < 0), 1, 10), c.me, "userBase")));
+                bases(page(st.others(c.me(), u -> meets(c.me, u) && st.partners(id(c.me)).indexOf(id(u)) < 0), 1, 10), c.me, "userBase")));
         t.put("/recommend/sayHiPopupData", c -> obj("listUser",
                 bases(page(st.others(c.me(), u -> !st.has("hello", id(c.me), id(u))), 1, 9), c.me, null)));
         t.put("/recommend/videoUsers", c -> {
@@ -290,7 +290,7 @@ final class Routes {
                     "listImg", new JsonArray());
         });
         t.put("/search/getAdvert", c -> obj("interval", 0, "listAdv", st.seed.has("adverts") ? st.seed.get("adverts") : new JsonArray()));
-        t.put("/search/getActivityEntrance", c -> obj("listActivity", new JsonArray()));
+        t.put("/search/getActivityEntrance", c -> obj("listActivity", st.seed.getAsJsonArray("activityEntrances")));
         t.put("/msg/getPromotions", c -> obj("listPromotion", st.seed.getAsJsonArray("promotions")));
         t.put("/msg/advertDetails", c -> ok(c.s("url")));
         t.put("/search/loopVisitor", c -> {
@@ -773,6 +773,7 @@ final class Routes {
             }
             if (c.req.has("birthday") && c.s("birthday").matches("\\d{4}-.*")) {
                 me.addProperty("age", java.time.Year.now().getValue() - Integer.parseInt(c.s("birthday").substring(0, 4)));
+                me.addProperty("constellation", constellation(c.s("birthday")));
             }
             for (String list : new String[] {"listHobby", "listDisposition"}) {
                 if (c.req.has(list) && c.req.get(list).isJsonArray()) {
@@ -797,10 +798,22 @@ final class Routes {
             me.addProperty("audioTime", c.i("time", 0));
             return obj("isSucceed", 1, "msg", "上传成功", "voiceUrl", path, "isDazzleColour", Store.i(me, "isDazzleColour", 0));
         });
+        // type 1, the invitation screen's photo, goes to the user's photos (the first one is the portrait)
         t.put("/setting/uploadFile", c -> {
-            c.me();
+            JsonObject me = c.me();
             String path = s(upload(c, "file"), "path");
-            return obj("isSucceed", 1, "msg", "上传成功", "url", path, "number", path.substring(path.lastIndexOf('/') + 1));
+            if (c.i("type", 0) == 1) {
+                JsonObject img = image(path);
+                if (!me.has("listImage")) {
+                    me.add("listImage", new JsonArray());
+                }
+                me.getAsJsonArray("listImage").add(img);
+                if (!me.has("image")) {
+                    img.addProperty("isMain", 1);
+                    me.add("image", img);
+                }
+            }
+            return obj("isSucceed", 1, "msg", "上传成功", "url", path, "number", photos(me));
         });
         t.put("/setting/uploadRecordvideo", c -> {
             JsonObject me = c.me();
@@ -857,15 +870,27 @@ final class Routes {
             return obj("listMsg", list);
         });
         t.put("/setting/checkInRecord", c -> {
-            HashSet<String> days = new HashSet<>();
+            HashSet<java.time.LocalDate> days = new HashSet<>();
             JsonArray msgs = new JsonArray();
             for (JsonObject f : st.newInfoFiles) {
                 if (s(f, "uid").equals(id(c.me()))) {
-                    days.add(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(f.get("time").getAsLong())));
+                    days.add(java.time.Instant.ofEpochMilli(f.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
                     msgs.add(f.get("checkInMsg"));
                 }
             }
-            return obj("dayNum", days.size(), "monthlyNum", days.size(), "score", days.size() * 10, "listMsg", msgs,
+            // dayNum: the run of consecutive days up to today (up to yesterday while today has none yet);
+            // monthlyNum: the days of this month
+            java.time.LocalDate today = java.time.LocalDate.now();
+            java.time.LocalDate day = days.contains(today) ? today : today.minusDays(1);
+            int run = 0;
+            for (; days.contains(day); day = day.minusDays(1)) {
+                run++;
+            }
+            int month = 0;
+            for (java.time.LocalDate d : days) {
+                month += d.getYear() == today.getYear() && d.getMonth() == today.getMonth() ? 1 : 0;
+            }
+            return obj("dayNum", run, "monthlyNum", month, "score", days.size() * 10, "listMsg", msgs,
                     "shareState", 0, "uploadState", msgs.size() > 0 ? 1 : 0);
         });
         t.put("/setting/verifyIdentity", c -> {
@@ -945,7 +970,7 @@ final class Routes {
             int follows = st.countTo("follow", id(me));
             // the step the invitation screen asks for: 1 a photo, 3 a voice, 7 a video, 8 all done
             String status = !me.has("image") ? "1" : !me.has("audioUrl") ? "3" : !me.has("recordVideoUser") ? "7" : "8";
-            return obj("status", status, "flowerNum", String.valueOf(follows), "flowerRanking", "-", "number", id(me),
+            return obj("status", status, "flowerNum", String.valueOf(follows), "flowerRanking", "-", "number", photos(me),
                     "playNum", "0", "playRanking", "-", "imgUrl", me.has("image") ? s(me.getAsJsonObject("image"), "thumbnailUrl") : null);
         });
         t.put("/setting/regVerifyCode", c -> {
@@ -1014,6 +1039,22 @@ final class Routes {
             return cfg;
         });
         t.put("/resources/record/recordPayMale", c -> ok(null));
+    }
+
+    /** The star sign's id (assets/data_pool.json's constellations, 1 白羊 .. 12 双鱼) of a birthday "yyyy-M-d" */
+    private static String constellation(String birthday) {
+        String[] p = birthday.split("-");
+        int month = Integer.parseInt(p[1].trim());
+        int day = Integer.parseInt(p[2].trim());
+        int[] edge = {20, 19, 21, 20, 21, 22, 23, 23, 23, 24, 23, 22}; // the first day of the next sign, by month
+        int sign = day < edge[month - 1] ? month - 1 : month; // 0 摩羯, 1 水瓶, 2 双鱼, 3 白羊 .. 12 摩羯
+        return String.valueOf((sign + 9) % 12 + 1);
+    }
+
+    /** The count of photos the user has uploaded, null before the first */
+    private static String photos(JsonObject me) {
+        int n = me.has("listImage") ? me.getAsJsonArray("listImage").size() : 0;
+        return n > 0 ? String.valueOf(n) : null;
     }
 
     /** Whether dotted version a is newer than b ("1.10" > "1.9"); an absent b is older than any */

@@ -78,6 +78,11 @@ class Store {
                 tweets.put(t.get("id").getAsString(), t);
             }
         }
+        for (JsonElement e : seed.has("checkIns") ? seed.getAsJsonArray("checkIns") : new JsonArray()) {
+            JsonObject f = e.getAsJsonObject().deepCopy(); // a check-in upload made daysAgo days before the start
+            f.addProperty("time", System.currentTimeMillis() - 86400000L * f.remove("daysAgo").getAsInt());
+            newInfoFiles.add(f);
+        }
     }
 
     private JsonObject read(String name) throws IOException {
@@ -171,7 +176,7 @@ class Store {
         o.addProperty("isBlackList", has("black", vid, id(u)) ? 1 : 0);
         o.addProperty("isPraise", likeOf(vid, id(u)) != null ? 1 : 0);
         o.addProperty("followNum", countTo("follow", id(u)));
-        o.addProperty("matchLevel", 60 + Math.abs(id(u).hashCode()) % 40); // as the recommend list gives it
+        o.addProperty("matchLevel", matchLevel(viewer, u));
         int matchQa = 0;
         for (JsonObject a : qaAnswers) {
             if (s(a, "uid").equals(vid) && s(a, "toUserId").equals(id(u))) {
@@ -180,6 +185,51 @@ class Store {
         }
         o.addProperty("matchQaNum", matchQa);
         return o;
+    }
+
+    /**
+     * Match level (0..100) of u for viewer: of the conditions viewer saved (age range, height range, lowest
+     * diploma, lowest income, province) and the questions both answered, the share that u meets or answered
+     * alike; 0 when there is nothing to compare.
+     */
+    int matchLevel(JsonObject viewer, JsonObject u) {
+        JsonObject m = viewer != null && viewer.has("matcherInfo") && viewer.get("matcherInfo").isJsonObject() ? viewer.getAsJsonObject("matcherInfo") : new JsonObject();
+        JsonObject area = m.has("area") && m.get("area").isJsonObject() ? m.getAsJsonObject("area") : new JsonObject();
+        JsonObject uArea = u.has("area") && u.get("area").isJsonObject() ? u.getAsJsonObject("area") : new JsonObject();
+        int[][] conditions = {{i(u, "age", 0), i(m, "minAge", 0), i(m, "maxAge", 0)},
+                {i(u, "height", 0), i(m, "minHeight", 0), i(m, "maxHeight", 0)},
+                {i(u, "diploma", 0), i(m, "minimumDiploma", 0), 0}, {i(u, "income", 0), i(m, "income", 0), 0},
+                {i(uArea, "provinceId", 0), i(area, "provinceId", 0), i(area, "provinceId", 0)}};
+        int compared = 0;
+        int agreed = 0;
+        for (int[] c : conditions) {
+            if (c[1] > 0 || c[2] > 0) {
+                compared++;
+                agreed += (c[1] == 0 || c[0] >= c[1]) && (c[2] == 0 || c[0] <= c[2]) ? 1 : 0;
+            }
+        }
+        Map<Integer, Integer> hers = answers(u);
+        for (Map.Entry<Integer, Integer> a : answers(viewer).entrySet()) {
+            if (hers.containsKey(a.getKey())) {
+                compared++;
+                agreed += hers.get(a.getKey()).equals(a.getValue()) ? 1 : 0;
+            }
+        }
+        return compared == 0 ? 0 : 100 * agreed / compared;
+    }
+
+    /** The answers of u by question id: to u's own questions, and the latest to other users' questions */
+    Map<Integer, Integer> answers(JsonObject u) {
+        Map<Integer, Integer> map = new HashMap<>();
+        for (JsonElement q : u != null && u.has("_qa") ? u.getAsJsonArray("_qa") : new JsonArray()) {
+            map.put(i(q.getAsJsonObject(), "id", -1), i(q.getAsJsonObject(), "_answerId", -1));
+        }
+        for (JsonObject a : qaAnswers) {
+            if (u != null && s(a, "uid").equals(id(u))) {
+                map.put(i(a, "questionId", -1), i(a, "answerId", -1));
+            }
+        }
+        return map;
     }
 
     JsonObject likeOf(String from, String to) {

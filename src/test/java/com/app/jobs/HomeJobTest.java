@@ -24,6 +24,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class HomeJobTest {
                 Object row = rows.getAdapter().getItem(i);
                 Map<String, Recommend> cells = row instanceof AdapterModeMember ? ((AdapterModeMember) row).getItemMap() : null;
                 for (Recommend r : cells != null ? cells.values() : new ArrayList<Recommend>()) {
-                    hers += r.getUserBase().getId().equals(her.getId()) ? 1 : 0;
+                    hers += r.getUserBase() != null && r.getUserBase().getId().equals(her.getId()) ? 1 : 0;
                 }
             }
             assertEquals(1, hers);
@@ -93,6 +94,22 @@ public class HomeJobTest {
                     .getDialog().findViewById(R.id.question_1));
             AppRun.settle(3);
             assertEquals("你已经喜欢过TA了", ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void oddLastRecommendedUserShowsBesideABlankCell() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10002", "m10002", "123456");
+            HomeActivity home = (HomeActivity) AppRun.startApp();
+            View root = AppRun.layout(home);
+            // 老陈 (上海) gets all three women, 晴天 of his province first; 木子 is the odd last one
+            assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).containsAll(Arrays.asList("晴天", "小雨", "木子")));
+            View row = (View) AppRun.findText(root, "木子").getParent().getParent();
+            assertFalse(row.findViewById(R.id.yf_new_ui_item_layout_1).isShown());
         } finally {
             server.stop();
         }

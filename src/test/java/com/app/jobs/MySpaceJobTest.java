@@ -27,11 +27,13 @@ import com.app.model.request.UploadCheckInFileRequest;
 import com.app.model.response.SendQaAnswerResponse;
 import com.app.model.response.UploadCheckInFileResponse;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.MyTagActivity;
 import com.app.ui.activity.PhotoAlbumActivity;
 import com.app.ui.fragment.MySpaceFragment;
 import com.app.widget.viewflow.BaseInfoWidget;
 import com.app.widget.viewflow.DetaileInfoWidget;
+import com.app.widget.pickerView.DialogPickerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -91,6 +93,28 @@ public class MySpaceJobTest {
         AppRun.settle(3);
 
         assertTrue(name.getText().toString().startsWith("新昵称"));
+    }
+
+    @Test
+    public void birthdaySetsTheStarSign() throws Exception {
+        AppRun.tap(space.getView().findViewById(R.id.space_center_my_info));
+        Activity info = AppRun.launch(shadowOf(home).getNextStartedActivity());
+        AppRun.settle(1);
+        BaseInfoWidget widget = (BaseInfoWidget) AppRun.find(info.getWindow().getDecorView(), BaseInfoWidget.class::isInstance);
+        AppRun.tap(widget.getChildAt(1)); // 生日 1997-05-01, a month on: 06-01
+        AppRun.settle(1);
+        DialogFragment dialog = dialogOfPage(info);
+        ((DialogPickerView) dialog.getDialog().findViewById(R.id.number_picker_month)).changeValueByOne(true);
+        AppRun.settle(1);
+        AppRun.tap(dialog.getDialog().findViewById(R.id.btn_ok));
+        AppRun.settle(1);
+        AppRun.tap(info.findViewById(R.id.save));
+        AppRun.settle(3);
+
+        // his profile, as a space shows it, has the sign of the new birthday
+        Activity mine = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", YYApplication.getInstance().getCurrentUser()));
+        AppRun.layout(mine);
+        assertTrue(AppRun.texts(mine).toString(), AppRun.texts(mine).get(1).endsWith("  双子座"));
     }
 
     @Test

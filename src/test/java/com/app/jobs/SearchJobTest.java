@@ -30,6 +30,7 @@ import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.IsYourFavoriteActivity;
 import com.app.ui.activity.MatchQauestionActivity;
 import com.app.ui.activity.MatcherConditionActivity;
+import com.app.ui.activity.MemberSpaceActivity;
 import com.app.ui.activity.PKActivity;
 import com.app.widget.pickerView.DialogPickerView;
 import com.google.gson.Gson;
@@ -108,6 +109,7 @@ public class SearchJobTest {
             // "is your favourite" lists users not yet in touch: no longer her; a hello there marks the row
             Activity favourite = AppRun.run(new Intent(home, IsYourFavoriteActivity.class));
             assertFalse(AppRun.texts(favourite).contains(first.getNickName()));
+            assertFalse(AppRun.texts(favourite).contains("晴天")); // 27, outside the saved 18~25
             TextView hello = (TextView) AppRun.layout(favourite).findViewById(R.id.search_list_item_user_hello);
             AppRun.tap(hello);
             AppRun.settle(2);
@@ -144,6 +146,9 @@ public class SearchJobTest {
             assertEquals(MatchQauestionActivity.class, match.getClass());
             List<String> texts = AppRun.texts(match);
             assertTrue(texts.toString(), texts.contains("周末你更喜欢怎么过？") && Collections.frequency(texts, "出去走走") == 2);
+            // no conditions saved, the one question both answered answered alike: her space reads 100%
+            Activity space = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", her));
+            assertTrue(AppRun.texts(space).toString(), AppRun.texts(space).contains("她和你的匹配度100%"));
         } finally {
             server.stop();
         }

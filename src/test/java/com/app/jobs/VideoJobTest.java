@@ -73,4 +73,18 @@ public class VideoJobTest {
         Activity checkIn = AppRun.run(new Intent().setClassName(home.getPackageName(), "com.yy.video.CheckInActivity"));
         assertTrue(AppRun.texts(checkIn).contains("我的签到"));
     }
+
+    @Test
+    public void checkInCountsTheRunAndTheMonth() throws Exception {
+        // 简单的快乐 checked in yesterday and three days ago, not yet today
+        AppRun.saveAccount("10003", "m10003", "123456");
+        Activity his = AppRun.startApp();
+        Activity checkIn = AppRun.run(new Intent().setClassName(his.getPackageName(), "com.yy.video.CheckInActivity"));
+        java.time.LocalDate today = java.time.LocalDate.now();
+        int month = 0;
+        for (int daysAgo : new int[] {1, 3}) {
+            month += today.minusDays(daysAgo).getMonth() == today.getMonth() ? 1 : 0;
+        }
+        assertTrue(AppRun.texts(checkIn).toString(), AppRun.texts(checkIn).containsAll(java.util.Arrays.asList("1天\n连续签到", month + "天\n本月签到")));
+    }
 }

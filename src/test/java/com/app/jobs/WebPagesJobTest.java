@@ -6,6 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
 
@@ -14,13 +20,16 @@ import com.app.R;
 import com.app.constants.ConfigConstants;
 import com.app.ui.YYBaseActivity;
 import com.app.ui.activity.HomeActivity;
+import com.app.ui.activity.InvitationEntranceActivity;
 import com.app.ui.activity.PromotionsActivity;
 import com.app.ui.activity.WebViewActivity;
+import com.app.ui.fragment.InvitationUpLoadVoiceFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
@@ -52,6 +61,69 @@ public class WebPagesJobTest {
             ((YYBaseActivity) home).showReportWebViewActivity(ConfigConstants.URL_HOST + "/res/promo/invite.html");
             Activity report = AppRun.launch(shadowOf(home).getNextStartedActivity());
             assertEquals(report, shadowOf((WebView) report.findViewById(R.id.webview)).getJavascriptInterface("renmevo"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the entrances are as large as their decoded icons
+    public void summonScreenEntrancesOpenTheirPageAndTheInvitation() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10004", "f10004", "123456");
+            HomeActivity home = (HomeActivity) AppRun.startApp(); // her first tab: 寻缘
+            RecyclerView list = (RecyclerView) home.findViewById(R.id.id_invitation_entrance_list);
+            assertEquals(2, list.getAdapter().getItemCount());
+            AppRun.layout(home);
+            AppRun.settle(2); // their icons load; the entries take their size when the list is bound again
+            list.getAdapter().notifyDataSetChanged();
+            AppRun.layout(home);
+            AppRun.tap(list.findViewHolderForAdapterPosition(1).itemView); // type 1: a page of the stand-in
+            Activity page = AppRun.launch(shadowOf(home).getNextStartedActivity());
+            String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+            try (java.util.Scanner in = new java.util.Scanner(new java.net.URL(url).openStream(), "UTF-8")) {
+                assertTrue(url, in.useDelimiter("\\A").next().contains("缘分周末"));
+            }
+            AppRun.settle(1);
+            list.getAdapter().notifyDataSetChanged();
+            AppRun.layout(home);
+            AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView); // type 2: the invitation screen
+            assertEquals(InvitationEntranceActivity.class, AppRun.follow(home).getClass());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void invitationPhotoIsCountedAndTheNextStepAsked() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            // a new user, who skips the photo on registering
+            Activity activity = AppRun.startApp();
+            AppRun.tap(activity.findViewById(R.id.btn_men_layout));
+            AppRun.tap(activity.findViewById(R.id.btn_register));
+            activity = AppRun.follow(activity);
+            AppRun.tap(activity.findViewById(R.id.id_btn_skip));
+            Activity invitation = AppRun.run(new Intent(activity, InvitationEntranceActivity.class));
+            ResolveInfo camera = new ResolveInfo();
+            camera.activityInfo = new ActivityInfo();
+            camera.activityInfo.packageName = "camera";
+            camera.activityInfo.name = "camera.Capture";
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+            AppRun.tap(invitation.findViewById(R.id.invitation_upload_photo));
+            AppRun.settle(1);
+            AppRun.tap(((DialogFragment) ((FragmentActivity) invitation).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
+                    .getDialog().findViewById(R.id.take_picture));
+            Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+            shadowOf(invitation).receiveResult(shadowOf(invitation).getNextStartedActivity(), Activity.RESULT_OK, photo);
+            AppRun.settle(2);
+            assertTrue(AppRun.texts(invitation).toString(), AppRun.texts(invitation).contains("已上传1张"));
+            // opened again, the screen asks for the next step: a voice
+            Activity again = AppRun.run(new Intent(activity, InvitationEntranceActivity.class));
+            assertTrue(((FragmentActivity) again).getSupportFragmentManager().findFragmentById(R.id.id_replace_view)
+                    instanceof InvitationUpLoadVoiceFragment);
         } finally {
             server.stop();
         }

@@ -715,6 +715,7 @@ public class BlindDateAssemblyActivity extends YYBaseActivity implements NewHttp
         private void bindItem(RelativeLayout itemLayout, ImageView userImage, ImageView recommendIconView, TextView userName, TextView userAge,
                               TextView userCity, TextView userDesc, Recommend yuanfen) {
             UserBase member = yuanfen.getUserBase();
+            itemLayout.setVisibility(member != null ? View.VISIBLE : View.INVISIBLE); // a cell without a user stays blank
             if (member != null) {
                 itemLayout.setTag(R.id.member_obj, member); // 设置选中用户
                 itemLayout.setOnClickListener(new View.OnClickListener() {

@@ -1001,6 +1001,7 @@ public class CircleDetailActivity extends YYBaseActivity implements
                               TextView userDesc, Recommend yuanfen) {
             // yuanfen must not be null; a row missing "memberMode2" would throw here.
             UserBase member = yuanfen.getUserBase();
+            itemLayout.setVisibility(member != null ? View.VISIBLE : View.INVISIBLE); // a cell without a user stays blank
 
             if (member != null) {
                 itemLayout.setTag(R.id.member_obj, member);

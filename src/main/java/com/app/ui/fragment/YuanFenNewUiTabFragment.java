@@ -1924,6 +1924,7 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 				TextView userCity, TextView matchLevelView, TextView userDesc,
 				Recommend yuanfen) {
 			UserBase member = yuanfen.getUserBase();
+			itemLayout.setVisibility(member != null ? View.VISIBLE : View.INVISIBLE); // a cell without a user stays blank
 			if (member != null) {
 				itemLayout.setTag(R.id.member_obj, member);
 				itemLayout.setOnClickListener(new View.OnClickListener() {
