@@ -3,6 +3,7 @@ package com.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,8 @@ import com.app.model.AccountInfo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,8 +90,28 @@ public final class AppRun {
     public static void settle(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            idleFor(Duration.ofMillis(100));
         }
+    }
+
+    /**
+     * Runs the main looper's tasks due within the time given, each at its own time. A task takes
+     * time on a device, so when tasks keep coming at one instant the clock moves on a millisecond.
+     */
+    public static void idleFor(Duration time) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = SystemClock.uptimeMillis() + time.toMillis();
+        long at = -1;
+        for (int same = 0; !looper.getNextScheduledTaskTime().isZero() && looper.getNextScheduledTaskTime().toMillis() <= end; same++) {
+            if (SystemClock.uptimeMillis() != at) {
+                at = SystemClock.uptimeMillis();
+                same = 0;
+            } else if (same >= 100) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(1));
+            }
+            looper.runOneTask();
+        }
+        ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
     }
 
     /** Lays the activity's screen out at 480x800, as a phone shows it; returns its root view. */

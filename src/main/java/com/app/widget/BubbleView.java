@@ -5,14 +5,14 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationSet;
-import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.app.R;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import java.util.ArrayList;
 import java.util.Random;
@@ -94,20 +94,17 @@ public class BubbleView extends RelativeLayout {
             lp.bottomMargin = bottomPadding;
             addView(heart, lp);
 
-            AnimationSet set = new AnimationSet(true);
-            set.addAnimation(new TranslateAnimation(0, 0, 0, -(height - bottomPadding - itemHeight)));
-            set.addAnimation(new AlphaAnimation(1f, 0f));
+            // nineoldandroids的属性动画按时钟出帧(同GalaxyView)
+            AnimatorSet set = new AnimatorSet();
+            set.playTogether(ObjectAnimator.ofFloat(heart, "translationY", 0, -(height - bottomPadding - itemHeight)),
+                    ObjectAnimator.ofFloat(heart, "alpha", 1f, 0f));
             set.setInterpolator(new AccelerateInterpolator());
             // 心之间错开出发
-            set.setStartOffset(i * riseDuration / (count * 2));
+            set.setStartDelay(i * riseDuration / (count * 2));
             set.setDuration(riseDuration);
-            set.setAnimationListener(new Animation.AnimationListener() {
+            set.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationStart(Animation animation) {
-                }
-
-                @Override
-                public void onAnimationEnd(Animation animation) {
+                public void onAnimationEnd(Animator animation) {
                     post(new Runnable() {
                         @Override
                         public void run() {
@@ -115,13 +112,9 @@ public class BubbleView extends RelativeLayout {
                         }
                     });
                 }
-
-                @Override
-                public void onAnimationRepeat(Animation animation) {
-                }
             });
             heart.setVisibility(View.VISIBLE);
-            heart.startAnimation(set);
+            set.start();
         }
     }
 }

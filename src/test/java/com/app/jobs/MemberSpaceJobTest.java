@@ -20,6 +20,7 @@ import com.app.model.Image;
 import com.app.model.UserBase;
 import com.app.ui.activity.ImagePreviewActivity;
 import com.app.ui.activity.MemberSpaceActivity;
+import com.app.ui.activity.MessageContentActivity;
 import com.app.widget.dialog.ReportPromptDialog;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 6: another user's space from the home list; photo preview; report and blacklist through its menu. */
+/** Job 6: another user's space from the home list; photo preview; report and blacklist through its menu; a paid user's chat from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSpaceJobTest {
 
@@ -74,6 +75,27 @@ public class MemberSpaceJobTest {
             assertTrue(((FragmentActivity) space2).getSupportFragmentManager().findFragmentByTag("dialog") instanceof ReportPromptDialog);
             AppRun.tap(space2.findViewById(R.id.btn_right));
             assertTrue(texts(popup()).contains("取消拉黑"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void paidUserChatsFromSpace() throws Exception {
+        StubServer server = AppRun.startServer();
+        try {
+            AppRun.saveAccount("10001", "m10001", "123456");
+            Activity home = AppRun.startApp();
+            YYApplication.getInstance().getCurrentUser().setIsMonthly(1); // paid, as a bought month leaves him
+            View item = AppRun.find(AppRun.layout(home), v -> v.getTag(R.id.member_obj) != null);
+            UserBase her = (UserBase) item.getTag(R.id.member_obj);
+            AppRun.tap(item);
+            Activity space = AppRun.follow(home);
+            AppRun.tap(AppRun.layout(space).findViewById(R.id.personage_space_chat));
+            Activity chat = AppRun.follow(space);
+            assertEquals(MessageContentActivity.class, chat.getClass());
+            assertTrue(AppRun.texts(chat).contains(her.getNickName()));
+            assertEquals(View.VISIBLE, chat.findViewById(R.id.sms_buy_bubble).getVisibility());
         } finally {
             server.stop();
         }
