@@ -138,7 +138,7 @@ public class SearchJobTest {
             List<String> texts = AppRun.texts(match);
             assertTrue(texts.toString(), texts.contains("周末你更喜欢怎么过？") && Collections.frequency(texts, "出去走走") == 2);
             // no conditions saved, the one question both answered answered alike: her space reads 100%
-            Activity space = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", her));
+            Activity space = AppRun.run(new Intent(home, MemberSpaceActivity.class).putExtra("userBase", answer.getIntent().getSerializableExtra("user")));
             assertTrue(AppRun.texts(space).toString(), AppRun.texts(space).contains("她和你的匹配度100%"));
         } finally {
             server.stop();
