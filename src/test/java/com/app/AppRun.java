@@ -2,6 +2,12 @@ package com.app;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -112,6 +118,23 @@ public final class AppRun {
             looper.runOneTask();
         }
         ShadowSystemClock.advanceBy(Duration.ofMillis(Math.max(0, end - SystemClock.uptimeMillis())));
+    }
+
+    /** Taps the upload control, picks 拍照 in the picture dialog and hands back a photo from the camera. */
+    public static void takePhoto(Activity activity, View upload) throws InterruptedException {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "camera.Capture";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        tap(upload);
+        settle(1);
+        tap(((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
+                .getDialog().findViewById(R.id.take_picture));
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, photo);
+        settle(2);
     }
 
     /** Lays the activity's screen out at 480x800, as a phone shows it; returns its root view. */

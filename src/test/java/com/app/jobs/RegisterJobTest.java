@@ -8,12 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 
@@ -109,19 +103,7 @@ public class RegisterJobTest {
             assertEquals(RegUploadImageActivity.class, activity.getClass());
             assertEquals(android.view.View.GONE, activity.findViewById(R.id.id_btn_skip).getVisibility());
 
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new ActivityInfo();
-            camera.activityInfo.packageName = "camera";
-            camera.activityInfo.name = "camera.Capture";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-            AppRun.tap(activity.findViewById(R.id.id_bt_upload));
-            AppRun.settle(1);
-            AppRun.tap(((DialogFragment) ((FragmentActivity) activity).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
-                    .getDialog().findViewById(R.id.take_picture));
-            Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, photo);
-            AppRun.settle(2);
+            AppRun.takePhoto(activity, activity.findViewById(R.id.id_bt_upload));
             assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
             assertEquals(CompleteInfoActivity.class, AppRun.follow(activity).getClass());
             assertEquals(1, YYApplication.getInstance().getCurrentUser().getListImage().size());

@@ -6,11 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.webkit.WebView;
@@ -106,19 +101,7 @@ public class WebPagesJobTest {
             activity = AppRun.follow(activity);
             AppRun.tap(activity.findViewById(R.id.id_btn_skip));
             Activity invitation = AppRun.run(new Intent(activity, InvitationEntranceActivity.class));
-            ResolveInfo camera = new ResolveInfo();
-            camera.activityInfo = new ActivityInfo();
-            camera.activityInfo.packageName = "camera";
-            camera.activityInfo.name = "camera.Capture";
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
-            AppRun.tap(invitation.findViewById(R.id.invitation_upload_photo));
-            AppRun.settle(1);
-            AppRun.tap(((DialogFragment) ((FragmentActivity) invitation).getSupportFragmentManager().findFragmentByTag("InsertPicDialog"))
-                    .getDialog().findViewById(R.id.take_picture));
-            Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-            shadowOf(invitation).receiveResult(shadowOf(invitation).getNextStartedActivity(), Activity.RESULT_OK, photo);
-            AppRun.settle(2);
+            AppRun.takePhoto(invitation, invitation.findViewById(R.id.invitation_upload_photo));
             assertTrue(AppRun.texts(invitation).toString(), AppRun.texts(invitation).contains("已上传1张"));
             // opened again, the screen asks for the next step: a voice
             Activity again = AppRun.run(new Intent(activity, InvitationEntranceActivity.class));
