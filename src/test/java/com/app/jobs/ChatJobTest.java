@@ -36,7 +36,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -114,7 +113,7 @@ public class ChatJobTest {
 
             // the back key closes the chat, whose screen then goes, as on a phone
             chat.onBackPressed();
-            ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(chat), "controller")).pause().stop().destroy();
+            AppRun.close(chat);
             AppRun.settle(1);
             // reopened from the inbox at the next start, the chat shows each of them once
             home = AppRun.startApp();
