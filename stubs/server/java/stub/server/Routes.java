@@ -6,7 +6,9 @@ import static stub.server.Store.id;
 import static stub.server.Store.now;
 import static stub.server.Store.obj;
 import static stub.server.Store.page;
+import static stub.server.Store.provinceOf;
 import static stub.server.Store.s;
+import static stub.server.Store.within;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -89,22 +91,28 @@ final class Routes {
 
     /** Whether u is within the age and height ranges of the matcher conditions (征友条件) me saved; 0 is no limit */
     private static boolean meets(JsonObject me, JsonObject u) {
-        JsonObject m = me != null && me.has("matcherInfo") && me.get("matcherInfo").isJsonObject() ? me.getAsJsonObject("matcherInfo") : new JsonObject();
+        JsonObject m = Store.matcher(me);
         return within(Store.i(u, "age", 0), Store.i(m, "minAge", 0), Store.i(m, "maxAge", 0))
                 && within(Store.i(u, "height", 0), Store.i(m, "minHeight", 0), Store.i(m, "maxHeight", 0));
-    }
-
-    private static boolean within(int v, int min, int max) {
-        return (min == 0 || v >= min) && (max == 0 || v <= max);
-    }
-
-    private static int provinceOf(JsonObject u) {
-        return u.has("area") && u.get("area").isJsonObject() ? Store.i(u.getAsJsonObject("area"), "provinceId", 0) : 0;
     }
 
     private JsonObject image(String path) {
         String id = st.newId();
         return obj("id", id, "thumbnailUrl", path, "imageUrl", path, "state", 0, "isMain", 0);
+    }
+
+    /** Adds a photo to the user's photos; it becomes the portrait when asked, or when the user has none */
+    private JsonObject addPhoto(JsonObject me, String path, boolean main) {
+        JsonObject img = image(path);
+        if (!me.has("listImage")) {
+            me.add("listImage", new JsonArray());
+        }
+        me.getAsJsonArray("listImage").add(img);
+        if (main || !me.has("image")) {
+            img.addProperty("isMain", 1);
+            me.add("image", img);
+        }
+        return img;
     }
 
     private JsonObject upload(Call c, String part) {
@@ -711,16 +719,7 @@ final class Routes {
             return obj("isSucceed", 1, "reportNum", n, "type", c.i("type", 0));
         });
         t.put("/photo/uploadImg", c -> {
-            JsonObject me = c.me();
-            JsonObject img = image(s(upload(c, "file"), "path"));
-            if (!me.has("listImage")) {
-                me.add("listImage", new JsonArray());
-            }
-            me.getAsJsonArray("listImage").add(img);
-            if (c.i("type", 2) == 1 || !me.has("image")) {
-                img.addProperty("isMain", 1);
-                me.add("image", img);
-            }
+            JsonObject img = addPhoto(c.me(), s(upload(c, "file"), "path"), c.i("type", 2) == 1);
             return obj("image", img, "isSucceed", 1);
         });
         t.put("/photo/deleteImg", c -> {
@@ -803,15 +802,7 @@ final class Routes {
             JsonObject me = c.me();
             String path = s(upload(c, "file"), "path");
             if (c.i("type", 0) == 1) {
-                JsonObject img = image(path);
-                if (!me.has("listImage")) {
-                    me.add("listImage", new JsonArray());
-                }
-                me.getAsJsonArray("listImage").add(img);
-                if (!me.has("image")) {
-                    img.addProperty("isMain", 1);
-                    me.add("image", img);
-                }
+                addPhoto(me, path, false);
             }
             return obj("isSucceed", 1, "msg", "上传成功", "url", path, "number", photos(me));
         });

@@ -193,19 +193,17 @@ class Store {
      * alike; 0 when there is nothing to compare.
      */
     int matchLevel(JsonObject viewer, JsonObject u) {
-        JsonObject m = viewer != null && viewer.has("matcherInfo") && viewer.get("matcherInfo").isJsonObject() ? viewer.getAsJsonObject("matcherInfo") : new JsonObject();
-        JsonObject area = m.has("area") && m.get("area").isJsonObject() ? m.getAsJsonObject("area") : new JsonObject();
-        JsonObject uArea = u.has("area") && u.get("area").isJsonObject() ? u.getAsJsonObject("area") : new JsonObject();
+        JsonObject m = matcher(viewer);
         int[][] conditions = {{i(u, "age", 0), i(m, "minAge", 0), i(m, "maxAge", 0)},
                 {i(u, "height", 0), i(m, "minHeight", 0), i(m, "maxHeight", 0)},
                 {i(u, "diploma", 0), i(m, "minimumDiploma", 0), 0}, {i(u, "income", 0), i(m, "income", 0), 0},
-                {i(uArea, "provinceId", 0), i(area, "provinceId", 0), i(area, "provinceId", 0)}};
+                {provinceOf(u), provinceOf(m), provinceOf(m)}};
         int compared = 0;
         int agreed = 0;
         for (int[] c : conditions) {
             if (c[1] > 0 || c[2] > 0) {
                 compared++;
-                agreed += (c[1] == 0 || c[0] >= c[1]) && (c[2] == 0 || c[0] <= c[2]) ? 1 : 0;
+                agreed += within(c[0], c[1], c[2]) ? 1 : 0;
             }
         }
         Map<Integer, Integer> hers = answers(u);
@@ -216,6 +214,21 @@ class Store {
             }
         }
         return compared == 0 ? 0 : 100 * agreed / compared;
+    }
+
+    /** The conditions u saved (matcherInfo), empty when none */
+    static JsonObject matcher(JsonObject u) {
+        return u != null && u.has("matcherInfo") && u.get("matcherInfo").isJsonObject() ? u.getAsJsonObject("matcherInfo") : new JsonObject();
+    }
+
+    /** Whether v lies in min..max, a bound of 0 being unset */
+    static boolean within(int v, int min, int max) {
+        return (min == 0 || v >= min) && (max == 0 || v <= max);
+    }
+
+    /** The province id of u's (or a condition's) area, 0 when none */
+    static int provinceOf(JsonObject u) {
+        return u.has("area") && u.get("area").isJsonObject() ? i(u.getAsJsonObject("area"), "provinceId", 0) : 0;
     }
 
     /** The answers of u by question id: to u's own questions, and the latest to other users' questions */
