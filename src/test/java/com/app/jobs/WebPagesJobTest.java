@@ -71,8 +71,7 @@ public class WebPagesJobTest {
             RecyclerView list = (RecyclerView) home.findViewById(R.id.id_invitation_entrance_list);
             assertEquals(2, list.getAdapter().getItemCount());
             AppRun.layout(home);
-            AppRun.settle(2); // their icons load; the entries take their size when the list is bound again
-            list.getAdapter().notifyDataSetChanged();
+            AppRun.settle(2); // their icons load
             AppRun.layout(home);
             AppRun.tap(list.findViewHolderForAdapterPosition(1).itemView); // type 1: a page of the stand-in
             Activity page = AppRun.launch(shadowOf(home).getNextStartedActivity());
@@ -81,7 +80,6 @@ public class WebPagesJobTest {
                 assertTrue(url, in.useDelimiter("\\A").next().contains("缘分周末"));
             }
             AppRun.settle(1);
-            list.getAdapter().notifyDataSetChanged();
             AppRun.layout(home);
             AppRun.tap(list.findViewHolderForAdapterPosition(0).itemView); // type 2: the invitation screen
             assertEquals(InvitationEntranceActivity.class, AppRun.follow(home).getClass());
