@@ -831,16 +831,7 @@ final class Routes {
         t.put("/setting/getNewInfoQ", c -> {
             JsonObject me = c.me();
             JsonArray all = st.seed.getAsJsonArray("newInfoQ");
-            JsonArray open = new JsonArray();
-            for (JsonElement q : all) {
-                boolean answered = false;
-                for (JsonObject f : st.newInfoFiles) {
-                    answered |= s(f, "uid").equals(id(me)) && Store.i(f.getAsJsonObject("checkInMsg"), "id", -1) == Store.i(q.getAsJsonObject(), "id", -2);
-                }
-                if (!answered) {
-                    open.add(q);
-                }
-            }
+            JsonArray open = openNewInfoQ(me);
             HashSet<String> viewers = new HashSet<>();
             for (JsonObject v : st.visits) {
                 if (s(v, "to").equals(id(me))) {
@@ -862,11 +853,9 @@ final class Routes {
         });
         t.put("/setting/checkInRecord", c -> {
             HashSet<java.time.LocalDate> days = new HashSet<>();
-            JsonArray msgs = new JsonArray();
             for (JsonObject f : st.newInfoFiles) {
                 if (s(f, "uid").equals(id(c.me()))) {
                     days.add(java.time.Instant.ofEpochMilli(f.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
-                    msgs.add(f.get("checkInMsg"));
                 }
             }
             // dayNum: the run of consecutive days up to today (up to yesterday while today has none yet);
@@ -881,8 +870,8 @@ final class Routes {
             for (java.time.LocalDate d : days) {
                 month += d.getYear() == today.getYear() && d.getMonth() == today.getMonth() ? 1 : 0;
             }
-            return obj("dayNum", run, "monthlyNum", month, "score", days.size() * 10, "listMsg", msgs,
-                    "shareState", 0, "uploadState", msgs.size() > 0 ? 1 : 0);
+            return obj("dayNum", run, "monthlyNum", month, "score", days.size() * 10, "listMsg", openNewInfoQ(c.me()),
+                    "shareState", 0, "uploadState", days.contains(today) ? 1 : 0);
         });
         t.put("/setting/verifyIdentity", c -> {
             if (!c.s("idNumber").matches("\\d{17}[\\dXx]|\\d{15}") || c.s("name").trim().isEmpty()) {
@@ -1068,6 +1057,21 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /** The questions of users.json's newInfoQ that the user has not answered by an upload */
+    private JsonArray openNewInfoQ(JsonObject me) {
+        JsonArray open = new JsonArray();
+        for (JsonElement q : st.seed.getAsJsonArray("newInfoQ")) {
+            boolean answered = false;
+            for (JsonObject f : st.newInfoFiles) {
+                answered |= s(f, "uid").equals(id(me)) && Store.i(f.getAsJsonObject("checkInMsg"), "id", -1) == Store.i(q.getAsJsonObject(), "id", -2);
+            }
+            if (!answered) {
+                open.add(q);
+            }
+        }
+        return open;
     }
 
     // ---------------- /ugc*: tweets, labels ----------------

@@ -7,12 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.widget.VideoView;
 import android.widget.TextView;
 
 import com.app.AppRun;
 import com.app.R;
 import com.app.ui.activity.GoddessVideoActivity;
+import com.app.ui.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,7 +61,7 @@ public class VideoJobTest {
     }
 
     @Test
-    public void goddessVideosAndCheckInOpen() throws Exception {
+    public void goddessVideosPlay() throws Exception {
         Activity goddess = AppRun.run(new Intent(home, GoddessVideoActivity.class));
         assertTrue(AppRun.texts(goddess).contains("我喜欢一号女神"));
         // each video plays to its end, then the last one plays again from its downloaded file
@@ -70,8 +73,27 @@ public class VideoJobTest {
             shadowOf(video).getOnCompletionListener().onCompletion(null);
         }
         assertNotEquals("加载错误 请重新加载", ShadowToast.getTextOfLatestToast());
-        Activity checkIn = AppRun.run(new Intent().setClassName(home.getPackageName(), "com.yy.video.CheckInActivity"));
-        assertTrue(AppRun.texts(checkIn).contains("我的签到"));
+    }
+
+    @Test
+    public void checkInFromMySpaceAnswersAQuestion() throws Exception {
+        ((HomeActivity) home).actionBarFragment.setShowTab(HomeActivity.HOME_TAB_MY_SPACE);
+        AppRun.settle(2);
+        AppRun.tap(AppRun.clickable(AppRun.findText(home.getWindow().getDecorView(), "每日签到")));
+        Activity checkIn = AppRun.follow(home);
+        assertTrue(AppRun.texts(checkIn).containsAll(java.util.Arrays.asList("我的签到", "我的积分：0")));
+        // 去完善 (完善我的谜) asks the questions he has not answered; a photo answers the first
+        AppRun.tap(AppRun.findText(checkIn.getWindow().getDecorView(), "去完善"));
+        Activity mystery = AppRun.follow(checkIn);
+        assertTrue(AppRun.texts(mystery).contains("上传一张你的生活照"));
+        AppRun.tap(mystery.findViewById(R.id.perfection_mystery_item_one).findViewById(R.id.perfection_mystery_answer));
+        AppRun.settle(1);
+        AppRun.takePhoto(mystery, ((DialogFragment) ((FragmentActivity) mystery).getSupportFragmentManager().findFragmentByTag("dialog"))
+                .getDialog().findViewById(R.id.sign_in_icon_one));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(mystery.isFinishing());
+        AppRun.settle(1);
+        assertTrue(AppRun.texts(checkIn).toString(), AppRun.texts(checkIn).containsAll(java.util.Arrays.asList("已完成", "我的积分：10")));
     }
 
     @Test
@@ -85,6 +107,6 @@ public class VideoJobTest {
         for (int daysAgo : new int[] {1, 3}) {
             month += today.minusDays(daysAgo).getMonth() == today.getMonth() ? 1 : 0;
         }
-        assertTrue(AppRun.texts(checkIn).toString(), AppRun.texts(checkIn).containsAll(java.util.Arrays.asList("1天\n连续签到", month + "天\n本月签到")));
+        assertTrue(AppRun.texts(checkIn).toString(), AppRun.texts(checkIn).containsAll(java.util.Arrays.asList("1天\n连续签到", month + "天\n本月签到", "去完善")));
     }
 }

@@ -340,6 +340,8 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
         musicSpaceTitleName = (TextView) miguMusicLayout.findViewById(R.id.space_title_name);
         musicSpace = (TextView) miguMusicLayout.findViewById(R.id.space_state);
 
+        mSpaceCenterSignIn = (LinearLayout) view.findViewById(R.id.space_center_my_sign_in);
+
         mSpaceCenterOnlineService = (LinearLayout) view.findViewById(R.id.space_center_online_service);
         OnlineServiceSpaceIcon = (ImageView) mSpaceCenterOnlineService.findViewById(R.id.space_icon);
         OnlineServiceSpaceTitleName = (TextView) mSpaceCenterOnlineService.findViewById(R.id.space_title_name);
@@ -620,6 +622,8 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
             VipSpaceTitleName.setText("会员中心");
             VipSpace.setText("7大特权，等你体验");
             VipSpace.setTextColor(Color.parseColor("#afb9c2"));
+
+            mSpaceCenterSignIn.setOnClickListener(this);
 
             mSpaceCenterOnlineService.setOnClickListener(this);
             OnlineServiceSpaceIcon.setImageDrawable(resources.getDrawable(R.drawable.space_center_online_service_bg));
