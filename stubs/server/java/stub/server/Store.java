@@ -317,7 +317,7 @@ class Store {
         o.addProperty("msgType", type);
         o.addProperty("sendType", 0); // sent (MessageChatAdapter: 1 sending, 3 failed)
         o.addProperty("content", s(m, "content"));
-        o.addProperty("createDate", s(m, "time"));
+        o.addProperty("createDate", s(m, "time").substring(0, 16)); // to the minute, as the app dates its own
         o.addProperty("isSayHelloMsg", m.has("hello") ? 1 : 0);
         for (String k : new String[] {"audioUrl", "audioTime", "imageUrl", "qaQuestion", "haveAnswer", "dynamicMsg"}) {
             if (m.has(k)) {

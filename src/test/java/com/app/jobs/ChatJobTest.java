@@ -70,6 +70,9 @@ public class ChatJobTest {
             AppRun.settle(2);
             TextView row = (TextView) AppRun.findText(chat.getWindow().getDecorView(), "你好[微笑]");
             assertEquals(1, ((Spanned) row.getText()).getSpans(0, row.length(), ImageSpan.class).length);
+            ((EditText) chat.findViewById(R.id.edit_text)).setText("在吗");
+            AppRun.tap(chat.findViewById(R.id.send_btn));
+            AppRun.settle(2);
 
             // voice: hold the button, the recorder writes its file, let go after 3 s
             AppRun.tap(chat.findViewById(R.id.voice_img));
@@ -99,11 +102,11 @@ public class ChatJobTest {
             AppRun.settle(2);
             android.widget.ListView list = ((com.app.ui.fragment.MessageContenFragment) ((MessageContentActivity) chat)
                     .getSupportFragmentManager().findFragmentByTag("MessageContenFragment")).getmListView();
-            List<Integer> shown = new ArrayList<>(); // text, voice, picture, each as sent by me
+            List<Integer> shown = new ArrayList<>(); // two texts, voice, picture, each as sent by me
             for (int i = 0; i < list.getCount(); i++) {
                 if (list.getItemAtPosition(i) != null) shown.add(((Message) list.getItemAtPosition(i)).getMsgType());
             }
-            assertEquals(java.util.Arrays.asList(3, 4, 39), shown);
+            assertEquals(java.util.Arrays.asList(3, 3, 4, 39), shown);
             for (int i = 0; i < list.getChildCount(); i++) { // the text and the voice show as sent: no spinner, no resend
                 for (int id : new int[] {R.id.send_message_progress, R.id.btn_message_send_failure}) {
                     View state = list.getChildAt(i).findViewById(id);
@@ -115,7 +118,7 @@ public class ChatJobTest {
             chat.onBackPressed();
             AppRun.close(chat);
             AppRun.settle(1);
-            // reopened from the inbox at the next start, the chat shows each of them once
+            // reopened from the inbox at the next start, the chat shows each of them once, in the order sent
             home = AppRun.startApp();
             AppRun.tap(AppRun.clickable(AppRun.findText(home.getWindow().getDecorView(), "消息")));
             AppRun.settle(3);
@@ -126,9 +129,7 @@ public class ChatJobTest {
             for (int i = 0; i < list.getCount(); i++) {
                 if (list.getItemAtPosition(i) != null) shown.add(((Message) list.getItemAtPosition(i)).getMsgType());
             }
-            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 3));
-            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 4));
-            assertEquals(shown.toString(), 1, java.util.Collections.frequency(shown, 39));
+            assertEquals(java.util.Arrays.asList(3, 3, 4, 39), shown);
 
             // the other side's next getMsgList holds the text and the voice
             List<Message> his = new ArrayList<>();
@@ -137,7 +138,8 @@ public class ChatJobTest {
             RequestApiData.getInstance().getMsgList(new GetMsgListRequest(0, "10004", ""), GetMsgListResponse.class, callback(his));
             AppRun.settle(2);
             assertEquals("你好[微笑]", his.get(0).getContent());
-            assertNotNull(his.get(1).getAudioUrl());
+            assertEquals("在吗", his.get(1).getContent());
+            assertNotNull(his.get(2).getAudioUrl());
         } finally {
             server.stop();
         }

@@ -51,6 +51,8 @@ public class MemberSpaceJobTest {
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
             assertTrue(AppRun.texts(space).contains(her.getNickName()));
+            // her age and star sign are those of her birthday (小雨, 2001-05-01)
+            assertTrue(AppRun.texts(space).toString(), AppRun.texts(space).contains("25岁  北京市-东城区  金牛座"));
             // both requests of the open have answered: no loading box is left over the space
             assertNull(((FragmentActivity) space).getSupportFragmentManager().findFragmentByTag("loadingDialog"));
 

@@ -68,16 +68,16 @@ public class SearchJobTest {
             AppRun.tap(wheel.findViewById(R.id.btn_ok));
             String province = text(matcher, R.id.search_condition_area_select);
             assertNotEquals("不限制", province);
-            AppRun.tap(matcher.findViewById(R.id.search_condition_age)); // age 18~25
+            AppRun.tap(matcher.findViewById(R.id.search_condition_age)); // age 18~26
             AppRun.settle(1);
             wheel = dialog(matcher);
             ((DialogPickerView) wheel.findViewById(R.id.number_picker_province)).changeValueByOne(true);
-            for (int i = 0; i < 7; i++) {
+            for (int i = 0; i < 8; i++) {
                 ((DialogPickerView) wheel.findViewById(R.id.number_picker_city)).changeValueByOne(true);
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             }
             AppRun.tap(wheel.findViewById(R.id.btn_ok));
-            assertEquals("18~25岁", text(matcher, R.id.search_condition_age_select));
+            assertEquals("18~26岁", text(matcher, R.id.search_condition_age_select));
             AppRun.tap(matcher.findViewById(R.id.search_fragment_condition_save_btn));
             AppRun.settle(2);
             assertTrue(matcher.isFinishing());
@@ -91,7 +91,7 @@ public class SearchJobTest {
             assertEquals(province, first.getArea().getProvinceName());
             for (AdapterModeMember row : found) { // none older than the saved range
                 for (com.app.model.Recommend m : row.getItemMap().values()) {
-                    assertTrue(m.getUserBase().getAge() <= 25);
+                    assertTrue(m.getUserBase().getAge() <= 26);
                 }
             }
 
@@ -109,7 +109,7 @@ public class SearchJobTest {
             // "is your favourite" lists users not yet in touch: no longer her; a hello there marks the row
             Activity favourite = AppRun.run(new Intent(home, IsYourFavoriteActivity.class));
             assertFalse(AppRun.texts(favourite).contains(first.getNickName()));
-            assertFalse(AppRun.texts(favourite).contains("晴天")); // 27, outside the saved 18~25
+            assertFalse(AppRun.texts(favourite).contains("晴天")); // 28, outside the saved 18~26
             TextView hello = (TextView) AppRun.layout(favourite).findViewById(R.id.search_list_item_user_hello);
             AppRun.tap(hello);
             AppRun.settle(2);
