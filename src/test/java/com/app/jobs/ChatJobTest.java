@@ -131,7 +131,7 @@ public class ChatJobTest {
             }
             assertEquals(java.util.Arrays.asList(3, 3, 4, 39), shown);
 
-            // the other side's next getMsgList holds the text and the voice
+            // the other side's next getMsgList holds the texts and the voice
             List<Message> his = new ArrayList<>();
             RequestApiData.getInstance().login(new LoginRequest("m10001", "123456", 0), LoginResponse.class, callback(null));
             AppRun.settle(2);
