@@ -195,7 +195,7 @@ public class MySpaceJobTest {
         AppRun.settle(2);
 
         Activity questions = AppRun.run(new Intent(home, com.yy.video.MyPersonalityInfoActivity.class));
-        assertTrue(AppRun.texts(questions).toString(), AppRun.texts(questions).contains("已完成：1/3"));
+        assertTrue(AppRun.texts(questions).toString(), AppRun.texts(questions).contains("已完成：1/6"));
         assertTrue(AppRun.texts(questions).contains("录一段语音介绍自己"));
         assertFalse(AppRun.texts(questions).contains("上传一张你的生活照"));
 
