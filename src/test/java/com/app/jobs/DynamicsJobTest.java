@@ -78,6 +78,10 @@ public class DynamicsJobTest {
         Activity mine = AppRun.launch(new Intent(home, MyTweetActivity.class).putExtra("from", "myTweetActivity"));
         AppRun.settle(2);
         assertTrue(AppRun.texts(mine).contains("周日去海边看日出"));
+        // each row is as wide as the list, its text in the expandable view's own text child
+        RecyclerView rows = (RecyclerView) AppRun.layout(mine).findViewById(R.id.my_tweet_publish_dynamic);
+        assertEquals(rows.getWidth(), rows.getChildAt(0).getWidth());
+        assertEquals("周日去海边看日出", ((TextView) rows.getChildAt(0).findViewById(R.id.expandable_text)).getText().toString());
     }
 
     @Test

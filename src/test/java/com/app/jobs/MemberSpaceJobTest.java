@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -47,10 +48,18 @@ public class MemberSpaceJobTest {
             View root = AppRun.layout(home);
             View item = AppRun.find(root, v -> v.getTag(R.id.member_obj) != null);
             UserBase her = (UserBase) item.getTag(R.id.member_obj);
+            // her cell's description ends beside her match mark, not under it
+            assertTrue(item.findViewById(R.id.yf_user_desc_0).getRight() <= item.findViewById(R.id.yf_match_level_0).getLeft());
             AppRun.tap(item);
             Activity space = AppRun.follow(home);
             assertEquals(MemberSpaceActivity.class, space.getClass());
             assertTrue(AppRun.texts(space).contains(her.getNickName()));
+            // her photo header spans the list, and the list ends with just the room the next-user arrow takes
+            RecyclerView list = (RecyclerView) AppRun.layout(space).findViewById(R.id.personage_space_main);
+            assertEquals(list.getWidth(), list.getChildAt(0).getWidth());
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            AppRun.layout(space);
+            assertEquals(space.findViewById(R.id.btn_next_user).getHeight(), list.getChildAt(list.getChildCount() - 1).getHeight());
             // both requests of the open have answered: no loading box is left over the space
             assertNull(((FragmentActivity) space).getSupportFragmentManager().findFragmentByTag("loadingDialog"));
 

@@ -42,6 +42,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,6 +62,7 @@ public class SearchJobTest {
 
             // my space -> 征友条件: pick a province and save
             Activity matcher = openConditions(home);
+            assertTrue(AppRun.texts(matcher).containsAll(Arrays.asList("地区", "年龄", "身高"))); // each row says what it sets
             AppRun.tap(matcher.findViewById(R.id.search_condition_area));
             AppRun.settle(1);
             View wheel = dialog(matcher);

@@ -633,7 +633,7 @@ public class PersonageSpaceMainAdapter extends BaseRecyclerAdapter {
         // whose type equals the count would get the dynamic holder. A type of 0 or below returns a
         // null holder.
         if (viewType == 1) {
-            View inflate = View.inflate(mContext, R.layout.personage_main_photo_layout, null);
+            View inflate = LayoutInflater.from(mContext).inflate(R.layout.personage_main_photo_layout, parent, false);
             viewHolder = new PersonagePhotoViewHolder(inflate);
         } else if (viewType == getItemCount()) {
             LayoutInflater layoutInflater = LayoutInflater.from(mContext);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -152,7 +153,7 @@ public class PublishTweetAdapter extends BaseRecyclerAdapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int itemType) {
-        View inflate = View.inflate(YYApplication.getInstance(), R.layout.particular_dynamic_layout, null);
+        View inflate = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.particular_dynamic_layout, viewGroup, false);
         return new PublishDynamicViewHolder(inflate);
     }
 

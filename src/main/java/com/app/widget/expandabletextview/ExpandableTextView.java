@@ -11,17 +11,26 @@ import android.text.style.URLSpan;
 import android.util.AttributeSet;
 import android.util.SparseBooleanArray;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.app.R;
+
 /**
- * 可展开/收起的文字：超过最大行数时收起显示，点击文字展开或收起。列表中用SparseBooleanArray按位置记住收起状态。
+ * 可展开/收起的文字：布局中的子view expandable_text 显示文字，expand_collapse 在文字超过最大行数时显示，
+ * 点击它或文字展开或收起。列表中用SparseBooleanArray按位置记住收起状态。
  * 文字按html解析，其中的链接点击时交给RedirectURLSpanClicklistener：http链接打开网页，其余为话题id
  */
-public class ExpandableTextView extends TextView {
+public class ExpandableTextView extends LinearLayout {
 
     /** 收起时显示的行数 */
     private static final int MAX_COLLAPSED_LINES = 5;
 
+    private TextView mTv;
+    private TextView mButton;
+    /** 文字换过或宽度变了时，量尺寸时重新看是否超过最大行数 */
+    private boolean mRelayout;
+    private int mRelayoutWidth;
     private boolean mCollapsed = true;
     private SparseBooleanArray mCollapsedStatus;
     private int mPosition;
@@ -33,8 +42,16 @@ public class ExpandableTextView extends TextView {
 
     public ExpandableTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setMovementMethod(LinkMovementMethod.getInstance());
-        setOnClickListener(new OnClickListener() {
+        setOrientation(VERTICAL);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mTv = (TextView) findViewById(R.id.expandable_text);
+        mButton = (TextView) findViewById(R.id.expand_collapse);
+        mTv.setMovementMethod(LinkMovementMethod.getInstance());
+        OnClickListener toggle = new OnClickListener() {
             @Override
             public void onClick(View v) {
                 mCollapsed = !mCollapsed;
@@ -43,7 +60,30 @@ public class ExpandableTextView extends TextView {
                 }
                 applyCollapsed();
             }
-        });
+        };
+        mTv.setOnClickListener(toggle);
+        mButton.setOnClickListener(toggle);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (!mRelayout && MeasureSpec.getSize(widthMeasureSpec) == mRelayoutWidth) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
+        mRelayout = false;
+        mRelayoutWidth = MeasureSpec.getSize(widthMeasureSpec);
+        // 先量出全部文字，超过最大行数时才收起并显示展开/收起
+        mButton.setVisibility(GONE);
+        mTv.setMaxLines(Integer.MAX_VALUE);
+        mTv.setEllipsize(null);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (mTv.getLineCount() <= MAX_COLLAPSED_LINES) {
+            return;
+        }
+        mButton.setVisibility(VISIBLE);
+        applyCollapsed();
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     public void setSpanClicklistener(RedirectURLSpanClicklistener listener) {
@@ -53,8 +93,7 @@ public class ExpandableTextView extends TextView {
     public void setText(String text) {
         mCollapsedStatus = null;
         mCollapsed = true;
-        super.setText(redirectLinks(text));
-        applyCollapsed();
+        setTextRelayout(text);
     }
 
     /**
@@ -64,17 +103,24 @@ public class ExpandableTextView extends TextView {
         mCollapsedStatus = collapsedStatus;
         mPosition = position;
         mCollapsed = collapsedStatus.get(position, true);
-        super.setText(redirectLinks(text));
-        applyCollapsed();
+        setTextRelayout(text);
+    }
+
+    private void setTextRelayout(String text) {
+        mRelayout = true;
+        mTv.setText(redirectLinks(text));
+        requestLayout();
     }
 
     private void applyCollapsed() {
         if (mCollapsed) {
-            setMaxLines(MAX_COLLAPSED_LINES);
-            setEllipsize(TextUtils.TruncateAt.END);
+            mTv.setMaxLines(MAX_COLLAPSED_LINES);
+            mTv.setEllipsize(TextUtils.TruncateAt.END);
+            mButton.setText("全文");
         } else {
-            setMaxLines(Integer.MAX_VALUE);
-            setEllipsize(null);
+            mTv.setMaxLines(Integer.MAX_VALUE);
+            mTv.setEllipsize(null);
+            mButton.setText("收起");
         }
     }
 
