@@ -129,11 +129,7 @@ public class HomeJobTest {
         StubServer server = AppRun.startServer();
         try {
             // a new man, who skips the photo on registering: his profile is at 10
-            Activity activity = AppRun.startApp();
-            AppRun.tap(activity.findViewById(R.id.btn_men_layout));
-            AppRun.tap(activity.findViewById(R.id.btn_register));
-            activity = AppRun.follow(activity);
-            AppRun.tap(activity.findViewById(R.id.id_btn_skip));
+            AppRun.registerNewMan();
             Activity home = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
                     .stream().filter(a -> a instanceof HomeActivity).findFirst().get();
             // 任务 on 发现 shows his two tasks; 完善资料 opens the profile screen
