@@ -66,16 +66,6 @@ public final class AppRun {
         settle(1);
     }
 
-    /** A new man registers from the app's start and skips the photo; returns the photo screen he leaves. */
-    public static Activity registerNewMan() throws Exception {
-        Activity activity = startApp();
-        tap(activity.findViewById(R.id.btn_men_layout));
-        tap(activity.findViewById(R.id.btn_register));
-        activity = follow(activity);
-        tap(activity.findViewById(R.id.id_btn_skip));
-        return activity;
-    }
-
     /** Starts the intent's activity and follows each screen it opens until the app settles. */
     public static Activity run(Intent intent) throws Exception {
         return follow(launch(intent));

@@ -3,7 +3,6 @@ package com.app.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -15,16 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
-import androidx.test.runner.lifecycle.Stage;
-
 import com.app.AppRun;
 import com.google.gson.Gson;
 import com.app.R;
 import com.app.model.AdapterModeMember;
 import com.app.model.Recommend;
 import com.app.model.UserBase;
-import com.app.ui.activity.CompleteInfoActivity;
 import com.app.ui.activity.HomeActivity;
 import com.app.ui.activity.MemberSpaceActivity;
 
@@ -35,7 +30,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
@@ -119,24 +113,6 @@ public class HomeJobTest {
             assertTrue(AppRun.texts(home).toString(), AppRun.texts(home).containsAll(Arrays.asList("晴天", "小雨", "木子")));
             View row = (View) AppRun.findText(root, "木子").getParent().getParent();
             assertFalse(row.findViewById(R.id.yf_new_ui_item_layout_1).isShown());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void newUsersTaskOpensCompleteInfo() throws Exception {
-        StubServer server = AppRun.startServer();
-        try {
-            // a new man, who skips the photo on registering: his profile is at 10
-            AppRun.registerNewMan();
-            Activity home = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED)
-                    .stream().filter(a -> a instanceof HomeActivity).findFirst().get();
-            // 任务 on 发现 shows his two tasks; 完善资料 opens the profile screen
-            AppRun.tap(AppRun.clickable(AppRun.findText(AppRun.layout(home), "任务")));
-            AppRun.settle(1);
-            AppRun.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_user_info));
-            assertEquals(CompleteInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
             server.stop();
         }

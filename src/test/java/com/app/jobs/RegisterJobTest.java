@@ -68,6 +68,9 @@ public class RegisterJobTest {
             android.app.Dialog tasks = org.robolectric.shadows.ShadowDialog.getLatestDialog();
             assertEquals(View.VISIBLE, tasks.findViewById(R.id.btn_upload_img).getVisibility());
             assertEquals(View.VISIBLE, tasks.findViewById(R.id.btn_user_info).getVisibility());
+            // 完善资料 opens the profile screen
+            AppRun.tap(tasks.findViewById(R.id.btn_user_info));
+            assertEquals(CompleteInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             // his server config came with the register answer: 账号安全 in the settings opens its page
             Activity settings = AppRun.run(new Intent(home, SettingActivity.class));
             android.widget.ListView list = (android.widget.ListView) settings.findViewById(R.id.setting_listview);

@@ -93,7 +93,11 @@ public class WebPagesJobTest {
         StubServer server = AppRun.startServer();
         try {
             // a new user, who skips the photo on registering
-            Activity activity = AppRun.registerNewMan();
+            Activity activity = AppRun.startApp();
+            AppRun.tap(activity.findViewById(R.id.btn_men_layout));
+            AppRun.tap(activity.findViewById(R.id.btn_register));
+            activity = AppRun.follow(activity);
+            AppRun.tap(activity.findViewById(R.id.id_btn_skip));
             Activity invitation = AppRun.run(new Intent(activity, InvitationEntranceActivity.class));
             AppRun.takePhoto(invitation, invitation.findViewById(R.id.invitation_upload_photo));
             assertTrue(AppRun.texts(invitation).toString(), AppRun.texts(invitation).contains("已上传1张"));
