@@ -752,6 +752,8 @@ final class Routes {
 
     // ---------------- /setting, /sys ----------------
 
+    /** What an answered question (丰富自我's 奖励+10积分) or a share (分享好友，可获得10积分) earns */
+    private static final int TASK_SCORE = 10;
     private static final String[][] INFO_KEYS = {{"nickName", "nickName"}, {"birthday", "birthday"},
             {"area", "area"}, {"nativePlace", "nativePlace"}, {"height", "height"}, {"weight", "weight"},
             {"bloodType", "bloodType"}, {"diploma", "diploma"}, {"work", "work"}, {"income", "income"},
@@ -821,11 +823,7 @@ final class Routes {
             st.newInfoFiles.add(obj("uid", id(me), "type", type, "state", 0, "showNum", 0, "time", System.currentTimeMillis(),
                     type == 1 ? "imgUrl" : type == 2 ? "voiceUrl" : "videoUrl", path,
                     "checkInMsg", obj("id", c.i("msgId", 0), "msg", findNewInfoQ(c.i("msgId", 0)))));
-            int score = 0;
-            for (JsonObject f : st.newInfoFiles) {
-                score += s(f, "uid").equals(id(me)) ? 10 : 0;
-            }
-            return obj("isSucceed", 1, "msg", "上传成功", "score", score);
+            return obj("isSucceed", 1, "msg", "上传成功", "score", TASK_SCORE);
         });
         // the questions the user has not answered yet (an upload answers one); showNum: the users who viewed the user
         t.put("/setting/getNewInfoQ", c -> {
@@ -853,14 +851,23 @@ final class Routes {
         });
         t.put("/setting/checkInRecord", c -> {
             HashSet<java.time.LocalDate> days = new HashSet<>();
+            int score = 0;
             for (JsonObject f : st.newInfoFiles) {
                 if (s(f, "uid").equals(id(c.me()))) {
-                    days.add(java.time.Instant.ofEpochMilli(f.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate());
+                    days.add(day(f));
+                    score += TASK_SCORE;
                 }
             }
             // dayNum: the run of consecutive days up to today (up to yesterday while today has none yet);
-            // monthlyNum: the days of this month
+            // monthlyNum: the days of this month; score: what the user earned by answers and shares
             java.time.LocalDate today = java.time.LocalDate.now();
+            int shareState = 0;
+            for (JsonObject f : st.shares) {
+                if (s(f, "uid").equals(id(c.me()))) {
+                    shareState = day(f).equals(today) ? 1 : shareState;
+                    score += TASK_SCORE;
+                }
+            }
             java.time.LocalDate day = days.contains(today) ? today : today.minusDays(1);
             int run = 0;
             for (; days.contains(day); day = day.minusDays(1)) {
@@ -870,8 +877,11 @@ final class Routes {
             for (java.time.LocalDate d : days) {
                 month += d.getYear() == today.getYear() && d.getMonth() == today.getMonth() ? 1 : 0;
             }
-            return obj("dayNum", run, "monthlyNum", month, "score", days.size() * 10, "listMsg", openNewInfoQ(c.me()),
-                    "shareState", 0, "uploadState", days.contains(today) ? 1 : 0);
+            // the share task offers the first promotion
+            JsonObject promo = st.seed.getAsJsonArray("promotions").get(0).getAsJsonObject();
+            return obj("dayNum", run, "monthlyNum", month, "score", score, "listMsg", openNewInfoQ(c.me()),
+                    "shareState", shareState, "uploadState", days.contains(today) ? 1 : 0, "shareUrl", s(promo, "url"),
+                    "shareTitle", s(promo, "title"), "shareDesc", s(promo, "describe"), "shareIconUrl", s(promo, "thumbnailUrl"));
         });
         t.put("/setting/verifyIdentity", c -> {
             if (!c.s("idNumber").matches("\\d{17}[\\dXx]|\\d{15}") || c.s("name").trim().isEmpty()) {
@@ -987,9 +997,8 @@ final class Routes {
             return ok(null);
         });
         t.put("/setting/shareNotify", c -> {
-            int score = Store.i(c.me(), "_score", 0) + 5;
-            c.me.addProperty("_score", score);
-            return obj("score", score);
+            st.shares.add(obj("uid", id(c.me()), "time", System.currentTimeMillis()));
+            return obj("score", TASK_SCORE);
         });
         t.put("/setting/sayHiTemplate", c -> obj("listQ", st.seed.get("sayHiTemplates")));
         t.put("/setting/getConfigInfo", c -> {
@@ -1057,6 +1066,11 @@ final class Routes {
             }
         }
         return null;
+    }
+
+    /** The day of a check-in upload's or a share's time */
+    private static java.time.LocalDate day(JsonObject f) {
+        return java.time.Instant.ofEpochMilli(f.get("time").getAsLong()).atZone(java.time.ZoneId.systemDefault()).toLocalDate();
     }
 
     /** The questions of users.json's newInfoQ that the user has not answered by an upload */

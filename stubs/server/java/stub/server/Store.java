@@ -53,6 +53,7 @@ class Store {
     final List<JsonObject> reports = new ArrayList<>();
     final List<JsonObject> qaAnswers = new ArrayList<>();
     final List<JsonObject> newInfoFiles = new ArrayList<>();
+    final List<JsonObject> shares = new ArrayList<>();
     final Map<String, JsonObject> tweets = new LinkedHashMap<>();
     final Map<String, Set<String>> tweetPraise = new HashMap<>();
     final Map<String, Set<String>> tweetRead = new HashMap<>();
