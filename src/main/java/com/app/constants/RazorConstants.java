@@ -329,7 +329,7 @@ public class RazorConstants {
     public static final String REGISTER_CLICK_UPLOAD_PHOTO= "registerClickUploadPhoto";//点击上传截图
     public static final String REGISTER_COMPLETE_INFO   = "registerCompleteInfo";//完善照片信息
     public static final String REGISTER_COMPLETE_PHONE ="registerCompletePhone"; //完成注册
-    public static final String REGISTER_COMPLETE_UPLOAD_PHOTO = "registerCompletePhone";//提交截图
+    public static final String REGISTER_COMPLETE_UPLOAD_PHOTO = "registerCompleteUploadPhoto";//提交截图
     public static final String REGISTER_SELECTER_MAN ="registerSelecterMan";  //点击男生
     public static final String REGISTER_SELECTER_WOMAN = "registerSelecterWoMan"; //点击女生
 
