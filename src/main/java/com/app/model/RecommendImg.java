@@ -646,7 +646,7 @@ public class RecommendImg implements Serializable {
                         if (activity != null) {
                             // Every path that finishes the request must dismiss this loading
                             // dialog. A response that is not a FilterUnreadResponse, or one whose
-                            // isSucceed is not 1, leaves it showing.
+                            // isSucceed is not 1, dismisses it at once.
                             activity.showLoadingDialog("正在过滤信件");
                         }
                         RequestApiData.getInstance().filterUnread(new FilterUnreadRequest(type),
@@ -684,7 +684,11 @@ public class RecommendImg implements Serializable {
 
                                                             }
                                                         });
+                                            } else if (activity != null) {
+                                                activity.dismissLoadingDialog();
                                             }
+                                        } else if (activity != null) {
+                                            activity.dismissLoadingDialog();
                                         }
                                     }
 
