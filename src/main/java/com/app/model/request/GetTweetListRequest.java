@@ -21,9 +21,8 @@ public class GetTweetListRequest {
     public GetTweetListRequest(int sex, String lastTweetId, String topicId,
     		int provinceId, String type) {
 		super();
-		// This constructor ignores the sex argument and always stores -1. Only the four-argument
-		// form keeps the caller's sex.
-		this.sex = -1;
+		// Like the four-argument form, this constructor keeps the caller's sex.
+		this.sex = sex;
 		this.lastTweetId = lastTweetId;
 		this.topicId = topicId;
 		this.provinceId = provinceId;
