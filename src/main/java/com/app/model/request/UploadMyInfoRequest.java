@@ -122,9 +122,9 @@ public class UploadMyInfoRequest {
     }
 
     /**
-     * Unboxes bloodType, so this throws NullPointerException while bloodType is unset.
+     * Returns bloodType, which is null while bloodType is unset.
      */
-    public int getBloodType() {
+    public Integer getBloodType() {
         return bloodType;
     }
 
@@ -133,9 +133,9 @@ public class UploadMyInfoRequest {
     }
 
     /**
-     * Unboxes diploma, so this throws NullPointerException while diploma is unset.
+     * Returns diploma, which is null while diploma is unset.
      */
-    public int getDiploma() {
+    public Integer getDiploma() {
         return diploma;
     }
 
