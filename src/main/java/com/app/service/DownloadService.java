@@ -52,7 +52,7 @@ public class DownloadService extends Service {
 		notification.contentView = new RemoteViews(getPackageName(), R.layout.download_noti);
 		try {
 			notification.contentIntent = PendingIntent.getActivity(DownloadService.this, 0, new Intent(),
-					PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		} catch (Exception exp) {
 			exp.printStackTrace();
 		}
@@ -74,7 +74,7 @@ public class DownloadService extends Service {
 			}
 
 		}
-		String[] command = { "chmod", "777", filePath.getPath() };
+		String[] command = { "chmod", "644", filePath.getPath() };
 		ProcessBuilder builder = new ProcessBuilder(command);
 		try {
 			builder.start();
