@@ -305,7 +305,7 @@ public abstract class YYBaseActivity extends BaseActivity {
                 updateVersionDialog = newFragment;
             }
 
-            newFragment.show(getSupportFragmentManager(), "dialog");
+            newFragment.show(ft, "dialog");
         }
     }
 
