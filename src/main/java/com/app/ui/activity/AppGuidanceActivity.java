@@ -64,9 +64,10 @@ public class AppGuidanceActivity extends YYBaseActivity {
                 if (position == 2 && positionOffset == 0.0f && positionOffsetPixels == 0) {
                     // The callback fires repeatedly while the user stays at rest on page 2, the
                     // last of the three, so this acts as a short dwell before entering the app.
-                    if (scrolledOffset > 5) {
+                    if (scrolledOffset == 6) {
                         enterApp();
-                    } else {
+                    }
+                    if (scrolledOffset <= 6) {
                         scrolledOffset++;
                     }
 
@@ -125,9 +126,11 @@ public class AppGuidanceActivity extends YYBaseActivity {
             imageviewBottom.setVisibility(View.GONE);
 
             Bitmap bitmap=null;
-            // Bitmaps are inserted at their page index, which keeps the list lined up only if page
-            // 0, then 1, then 2 are first built in that order, as a pager that is swiped forward
-            // does.
+            // Bitmaps are stored at their page index; the list is padded with nulls so pages may
+            // be first built in any order.
+            while (list.size() <= position) {
+                list.add(null);
+            }
             if(position< list.size()){
                 bitmap= list.get(position);
             }
@@ -135,19 +138,19 @@ public class AppGuidanceActivity extends YYBaseActivity {
             if (position == 0) {
                 if(bitmap==null){
                     bitmap = ImageUtil.readDrawableBitmap(getApplicationContext(),R.drawable.app_guidance_item_1);
-                    list.add(position, bitmap);
+                    list.set(position, bitmap);
                 }
                 imageView.setImageBitmap(bitmap);
             } else if (position == 1) {
                 if(bitmap==null){
                     bitmap = ImageUtil.readDrawableBitmap(getApplicationContext(),R.drawable.app_guidance_item_2);
-                    list.add(position, bitmap);
+                    list.set(position, bitmap);
                 }
                 imageView.setImageBitmap(bitmap);
             } else if (position == 2) {
                 if(bitmap==null){
                     bitmap = ImageUtil.readDrawableBitmap(getApplicationContext(),R.drawable.app_guidance_item_3);
-                    list.add(position, bitmap);
+                    list.set(position, bitmap);
                 }
                 imageView.setImageBitmap(bitmap);
                 imageviewBottom.setVisibility(View.VISIBLE);
