@@ -300,7 +300,9 @@ public class GoddessVideoActivity extends YYBaseActivity implements NewHttpRespo
 			setGoddessName(listGoddessUser);
 			goddessVideoAdapter.setVideoUsers(listGoddessUser);
 			goddessVideoAdapter.notifyDataSetChanged();
-			initUserData();
+			if(userSize>0){
+				initUserData();
+			}
 		}
 	}
 
@@ -562,7 +564,7 @@ public class GoddessVideoActivity extends YYBaseActivity implements NewHttpRespo
 	}
 	
 	/**
-	 * Polls the player position into both progress bars until it passes the duration given as the
+	 * Polls the player position into both progress bars until it reaches the duration given as the
 	 * argument. In sequential mode it then clears roundProgressBar so the next cell's bar is
 	 * taken.
 	 */
@@ -573,8 +575,8 @@ public class GoddessVideoActivity extends YYBaseActivity implements NewHttpRespo
 
 			int time_play=params[0];
 			int currentPosition=0;
-			// Exits only once the position is strictly greater than the duration.
-			while(currentPosition<=time_play){
+			// Exits once the position reaches the duration.
+			while(currentPosition<time_play){
 				currentPosition=videoView_goddess.getCurrentPosition();
 				pro_schedule.setProgress(currentPosition);
 				if(roundProgressBar!=null){
