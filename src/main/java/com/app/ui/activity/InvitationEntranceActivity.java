@@ -112,7 +112,7 @@ public class InvitationEntranceActivity extends YYBaseActivity implements NewHtt
 			}
 			// Commits the single transaction begun in initData. A second successful response would
 			// reuse an already committed transaction and throw.
-			fragmentTransaction.replace(R.id.id_replace_view, oneFragment).commit();
+			fragmentTransaction.replace(R.id.id_replace_view, oneFragment).commitAllowingStateLoss();
 		}
 	}
 
@@ -139,11 +139,11 @@ public class InvitationEntranceActivity extends YYBaseActivity implements NewHtt
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is forwarded to the registered child fragment, if there is one. Returning false
-		// does not consume the event.
+		// Back is forwarded to the registered child fragment, if there is one. The base key
+		// handling still runs afterwards.
 		if (keyCode == KeyEvent.KEYCODE_BACK && searchConditionShow != null) {
 			searchConditionShow.onBackPressed();
 		}
-		return false;
+		return super.onKeyDown(keyCode, event);
 	}
 }
