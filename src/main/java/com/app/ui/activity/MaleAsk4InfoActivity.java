@@ -350,6 +350,8 @@ public class MaleAsk4InfoActivity extends YYBaseActivity implements NewHttpRespo
             } else {
                 initData();
             }
+        } else if ("/msg/getRegLoginQa".equals(apiName)) {
+            finish();
         }
         mContext.dismissLoadingDialog();
         RequestApiData.getInstance().removeAsyncTask(
