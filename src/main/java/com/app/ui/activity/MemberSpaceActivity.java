@@ -1102,6 +1102,7 @@ public class MemberSpaceActivity extends YYBaseActivity implements NewHttpRespon
                 // A user reached through the next-user queue has no row in the caller's list, so
                 // SayHelloEvent posts for it carry position -1.
                 itemPosition = -1;
+                mUserBase = user;
 
                 //请求用户资料
                 RequestApiData.getInstance().userInfo(
