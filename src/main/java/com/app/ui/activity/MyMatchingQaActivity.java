@@ -226,6 +226,9 @@ public class MyMatchingQaActivity extends YYBaseActivity implements TowHeadRefre
     @Override
     public void onFailure(String method, Throwable error, int errorNo, String strMsg) {
         dismissLoadingDialog();
+        if ("/ugcQa/getMyQAList".equals(method) && pageNum > 0) {
+            pageNum--;
+        }
         Tools.showToast(strMsg);
     }
 
