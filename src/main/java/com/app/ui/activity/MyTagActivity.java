@@ -74,6 +74,7 @@ public class MyTagActivity extends YYBaseActivity implements NewHttpResponeCallB
      * Set only when the tag load returned data; while false, leaving never asks about saving.
      */
     private boolean isSuccess = false;
+    private boolean isExamined = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,12 +199,13 @@ public class MyTagActivity extends YYBaseActivity implements NewHttpResponeCallB
     }
 
     /**
-     * Refetches when more than nine optional tags are present and the "isLookMyTag" flag is not
-     * set.
+     * Refetches once when more than nine optional tags are present and the "isLookMyTag" flag is
+     * not set.
      */
     public void examine() {
 
-        if (listLabel.size() > 9 && !YYPreferences.getInstance().getSpBoolean("isLookMyTag")) {
+        if (!isExamined && listLabel.size() > 9 && !YYPreferences.getInstance().getSpBoolean("isLookMyTag")) {
+            isExamined = true;
             RequestApiData.getInstance().getMyTag(GetMyTagResponse.class, this);
         }
 
@@ -343,6 +345,11 @@ public class MyTagActivity extends YYBaseActivity implements NewHttpResponeCallB
                     listLabel = response.getListLabel();
                     // Inserted at index 0 so the six blanks trail the real tags; with two loaded
                     // tags the list is those two then six blanks.
+                    listSetLabel.clear();
+                    for (int i = 0; i < 6; i++) {
+                        listSetLabel.add("");
+                    }
+                    mList.clear();
                     listSetLabel.addAll(0, response.getListSetLabel());
                     dragAdapter.notifyDataSetChanged();
                     // Snapshot taken after the blanks are in place; setList drops them, so only
@@ -398,10 +405,10 @@ public class MyTagActivity extends YYBaseActivity implements NewHttpResponeCallB
 
     @Override
     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
-        // The loading dialog is dismissed only when there is a message to show.
+        // The loading dialog is always dismissed; a toast is shown only when there is a message.
+        dismissLoadingDialog();
         if (!StringUtils.isEmpty(strMsg)) {
             BaseTools.showToast(strMsg);
-            dismissLoadingDialog();
         }
     }
 
@@ -448,9 +455,9 @@ public class MyTagActivity extends YYBaseActivity implements NewHttpResponeCallB
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // The event still goes to super, so back may close the screen even while the save
-            // prompt is being shown.
+            // The event is consumed here; isQuit decides whether to close or show the save prompt.
             isQuit(isSuccess);
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
