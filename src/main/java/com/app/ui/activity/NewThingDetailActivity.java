@@ -195,7 +195,7 @@ public class NewThingDetailActivity extends YYBaseActivity implements View.OnTou
             TextView centerText = (TextView) findViewById(R.id.new_thing_center_text);
             String temp_text = tweet.getText();
             // 分割匹配问答：标签部分换行并单独着色
-            if(temp_text.contains("标签") && temp_text.contains("匹配问答")){
+            if(temp_text.contains("标签") && temp_text.contains("匹配问答") && temp_text.contains("[")){
             	StringBuilder sb = new StringBuilder();
             	int end = temp_text.indexOf("[");
             	String substring1 = temp_text.substring(0, end);
@@ -574,8 +574,9 @@ public class NewThingDetailActivity extends YYBaseActivity implements View.OnTou
 
     @Override
     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
-        // Failure does not dismiss the loading dialog shown in onResponeStart. A server message
+        // Failure dismisses the loading dialog shown in onResponeStart. A server message
         // wins over the generic text, which is only shown for the praise API.
+        dismissLoadingDialog();
         if (!StringUtils.isEmpty(strMsg)) {
             Tools.showToast(strMsg);
         } else {
