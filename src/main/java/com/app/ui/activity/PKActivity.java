@@ -158,6 +158,8 @@ public class PKActivity extends YYBaseActivity implements NewHttpResponeCallBack
 			leftLoveImage.setOnClickListener(new LoveOnclick(leftUserBase.getId()));
 			leftLayout.setOnClickListener(new LoveOnclick(leftUserBase.getId()));
 			leftLayout.invalidate();
+			leftImgaeview.setTag(null);
+			leftImgaeview.setBackgroundResource(R.drawable.yf_new_ui_image_def_bg);
 			Image image = leftUserBase.getImage();
 			if(image != null){
 				String imageUrl = image.getImageUrl();
@@ -186,6 +188,8 @@ public class PKActivity extends YYBaseActivity implements NewHttpResponeCallBack
 			rightLoveImage.setOnClickListener(new LoveOnclick(rightuserBase.getId()));
 			rightLayout.setOnClickListener(new LoveOnclick(rightuserBase.getId()));
 			rightLayout.invalidate();
+			rightImgaeview.setTag(null);
+			rightImgaeview.setBackgroundResource(R.drawable.yf_new_ui_image_def_bg);
 			image = rightuserBase.getImage();
 			if(image != null){
 				String imageUrl = image.getImageUrl();
@@ -234,6 +238,9 @@ public class PKActivity extends YYBaseActivity implements NewHttpResponeCallBack
 		@Override
 		public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
 			if (response != null) {
+				if (!Url.equals(imageView.getTag())) {
+					return;
+				}
 				String tempUrl = response.getRequestUrl();
 				if(!StringUtils.isEmpty(tempUrl) && tempUrl.equals(Url)){
 					if(response.getBitmap() != null){
