@@ -162,6 +162,8 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
 				if(isFailure){
 					dismissLoadingDialog();
 					Tools.showToast("图片上传失败");
+					setListImage();
+					EventBusHelper.getDefault().post(new ChangeInfoEvent());
 				}
 			}else{
 				String path = tempImgUrls.get(uploadIndex);
@@ -191,6 +193,7 @@ public class PhotoAlbumActivity extends YYBaseActivity implements NewHttpRespone
 						RequestApiData.getInstance().uploadImg(new UploadImgRequest(2,is,fileExtName), UploadImgResponse.class,this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						loadUploadImg(true);
 					}
 				}
 			}
