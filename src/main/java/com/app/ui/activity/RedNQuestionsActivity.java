@@ -841,10 +841,14 @@ public class RedNQuestionsActivity extends YYBaseActivity implements NewHttpResp
 					dismissLoadingDialog();
 					finish();
 				}
+			}else{
+				Tools.showToast("提交失败");
+				dismissLoadingDialog();
 			}
 		}else if("/setting/unsubscribeService".equals(apiName) && object instanceof UnsubscribeServiceResponse){
 			UnsubscribeServiceResponse response = (UnsubscribeServiceResponse)object;
 			Tools.showToast(response.getMsg());
+			dismissLoadingDialog();
 			// After a successful unsubscribe, the cached user is marked as no longer a matchmaker
 			// user and other screens are told through EventMatchmakerService before closing. The
 			// server message is shown whatever the outcome.
