@@ -656,6 +656,9 @@ public class UpLoadVoiceActivity extends MediaPlayerActivity implements NewHttpR
 					finish();
 					EventBusHelper.getDefault().post(new EventUploadNewInfoComplete(recordEvent.filePath,recordEvent.timeLength));
 					EventBusHelper.getDefault().post(new AccomplishTaskEvent(1,response.getScore()));
+				} else {
+					Tools.showToast("上传失败");
+					dismissLoadingDialog();
 				}
 			}
 		}
