@@ -1576,6 +1576,7 @@ public class WebViewActivity extends BaseWebViewActivity implements
 		boolean isOpen = YYApplication.getInstance().getResources()
 				.getBoolean(R.bool.revord_video_switch);
 		if (isOpen) {
+			boolean registered = dialog != null || isUploadVideo;
 			isUploadVideo = true;
 			mFunName = funName;
 			Intent intent = new Intent();
@@ -1583,8 +1584,10 @@ public class WebViewActivity extends BaseWebViewActivity implements
 					"com.yy.video.RecordVideoActivity");
 			intent.putExtra("type", maxDuration);
 			startActivity(intent);
-			EventBusHelper.getDefault().register(
-					WebViewActivity.this);
+			if (!registered) {
+				EventBusHelper.getDefault().register(
+						WebViewActivity.this);
+			}
 		}
 	}
 
@@ -1638,8 +1641,10 @@ public class WebViewActivity extends BaseWebViewActivity implements
 			if (!StringUtils.isEmpty(mFunName)) {
 				runJs(mFunName, new String[] { path });
 			}
-			EventBusHelper.getDefault().unregister(
-					WebViewActivity.this);
+			if (dialog == null) {
+				EventBusHelper.getDefault().unregister(
+						WebViewActivity.this);
+			}
 
 			isUploadVideo = false;
 		}
