@@ -266,13 +266,13 @@ public class WelcomeActivity extends YYBaseActivity implements NewHttpResponeCal
                 }
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                    if (response != null) {
+                    if (response != null && mAdvert != null) {
                         Bitmap bitmap = response.getBitmap();
                         if (bitmap != null) {
                             CannotRecycledImageView loading = (CannotRecycledImageView) findViewById(R.id.welcome_loading);
                             loading.setVisibility(View.GONE);//关闭正在加载图标
                             mIv.setBackgroundDrawable(new BitmapDrawable(bitmap));
-                            String onLoadUrl = mAdvert.getOnLoadUrl();
+                            String onLoadUrl = advert.getOnLoadUrl();
                             if (!StringUtils.isEmpty(onLoadUrl))
                                 RequestApiData.getInstance().getUrl(onLoadUrl);
                             final TextView btnSkip = (TextView) findViewById(R.id.btn_skip);
@@ -317,9 +317,9 @@ public class WelcomeActivity extends YYBaseActivity implements NewHttpResponeCal
                                     startLoginGuideActivity();
                                 }
                             });
-                            final String webUrl = mAdvert.getUrl();
+                            final String webUrl = advert.getUrl();
                             if (!StringUtils.isEmpty(webUrl)) {
-                                final String btnText = mAdvert.getBtnText();
+                                final String btnText = advert.getBtnText();
                                 if (!StringUtils.isEmpty(btnText)) {
                                     Button btnShowAdvert = (Button) findViewById(R.id.btn_show_advert);
                                     btnShowAdvert.setText(btnText);
@@ -334,7 +334,7 @@ public class WelcomeActivity extends YYBaseActivity implements NewHttpResponeCal
                                             showWebViewActivity(webUrl, "welcomeAdvert", "");
                                             RequestApiData.getInstance().advertDetails(new AdvertDetailsRequest(webUrl),
                                                     AdvertDetailsResponse.class, null);
-                                            String clickUrl = mAdvert.getClickUrl();
+                                            String clickUrl = advert.getClickUrl();
                                             if (!StringUtils.isEmpty(clickUrl))
                                             {
                                                 RequestApiData.getInstance().getUrl(clickUrl);
@@ -352,7 +352,7 @@ public class WelcomeActivity extends YYBaseActivity implements NewHttpResponeCal
                                                 mHandler.removeCallbacksAndMessages(null);
                                             }
                                             showWebViewActivity(webUrl, "welcomeAdvert", "");
-                                            String clickUrl = mAdvert.getClickUrl();
+                                            String clickUrl = advert.getClickUrl();
                                             if (!StringUtils.isEmpty(clickUrl))
                                             {
                                                 RequestApiData.getInstance().getUrl(clickUrl);
