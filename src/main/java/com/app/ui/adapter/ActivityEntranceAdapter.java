@@ -39,6 +39,7 @@ public class ActivityEntranceAdapter extends BaseRecyclerAdapter {
         super.onBindViewHolder(holder, position);
         if (holder instanceof ActivityEntranceHolder) {
             final ActivityEntranceHolder activityEntranceHolder = (ActivityEntranceHolder) holder;
+            holder.itemView.setVisibility(View.VISIBLE);
             // Assumes setData supplied a non-null list; getItemCount returns 0 when mData is null,
             // so this is only reached with data present.
             ActivityEntrance activityEntrance = mData.get(position);
@@ -50,8 +51,8 @@ public class ActivityEntranceAdapter extends BaseRecyclerAdapter {
                     YYApplication.getInstance().getImageLoader().get(iconUrl, VolleyUtil.getImageListener(activityEntranceHolder.icon), activityEntranceHolder.icon.getWidth(),  activityEntranceHolder.icon.getHeight(), false);
                 }
                 int activityType = activityEntrance.getActivityType();
-                // Only type 2 entries name a class to check. Other types skip the lookup and keep
-                // whatever visibility the recycled view already had.
+                // Only type 2 entries name a class to check. Other types skip the lookup and stay
+                // visible.
                 if (activityType == 2){
                     String activityClass = activityEntrance.getActivityClass();
                     if (!StringUtils.isEmpty(activityClass)) {
@@ -60,8 +61,8 @@ public class ActivityEntranceAdapter extends BaseRecyclerAdapter {
                             Class.forName(activityClass);
                         } catch (ClassNotFoundException e) {
                             e.printStackTrace();
-                            // The item is hidden but never made visible again, so a recycled
-                            // holder stays GONE for later entries.
+                            // The item is hidden; a recycled holder is made visible again at the
+                            // start of the next bind.
                             holder.itemView.setVisibility(View.GONE);
                         }
                     }
