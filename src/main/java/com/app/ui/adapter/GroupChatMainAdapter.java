@@ -82,10 +82,9 @@ public class GroupChatMainAdapter extends BaseRecyclerAdapter {
             if (femaleMsgBox != null) {
                 int size = gradientDrawables.size();
                 // Creates one background per position as it is bound, so an item keeps its random
-                // colour across rebinds. This only lines up with the position if items are first
-                // bound in order 0, 1, 2 and so on. If a later position is bound first,
-                // get(position) goes out of range.
-                if (size < mList.size()){
+                // colour across rebinds. If a later position is bound first, backgrounds are
+                // also created for every earlier position, so get(position) stays in range.
+                while (gradientDrawables.size() <= position){
                     GradientDrawable gradientDrawable = createGradientDrawable();
                     gradientDrawables.add(gradientDrawable);
                 }
@@ -106,7 +105,12 @@ public class GroupChatMainAdapter extends BaseRecyclerAdapter {
                                 @Override
                                 public void callBack(Boolean result) {
                                     // The callback writes to the holder captured at bind time. If
-                                    // the view was recycled first, it updates another item's row.
+                                    // the view was recycled first, only the model is updated.
+                                    femaleMsgBox.setPerfectState(result ? 1 : 0);
+                                    int current = myHolder.getLayoutPosition();
+                                    if (current < 0 || current >= mList.size() || mList.get(current) != femaleMsgBox) {
+                                        return;
+                                    }
                                     if (result) {
                                         femaleMsgBox.setPerfectState(1);
                                         if (!StringUtils.isEmpty(thumbnailUrl)) {
@@ -191,7 +195,14 @@ public class GroupChatMainAdapter extends BaseRecyclerAdapter {
                             // Tapping the same clip again toggles it: it starts when idle and
                             // stops when playing.
                             if (position == mPreviousPosition) {//相同
-                                if (!currentAnimDrawable.isRunning() && !(mPlaySound.isPlaying())) {
+                                if (mPreviousPlaySound != null && mPreviousPlaySound != mPlaySound && mPreviousPlaySound.isPlaying()) {
+                                    //关闭上一次绑定时的语音 停止动画
+                                    if (mPreviousAnimDrawable != null) {
+                                        mPreviousAnimDrawable.stop();
+                                    }
+                                    mPreviousPlaySound.stop();
+                                    myHolder.groupChatInfoVoice.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.group_chat_main_info_voice_three));
+                                } else if (!currentAnimDrawable.isRunning() && !(mPlaySound.isPlaying())) {
                                     //开启播放动画 开始播放语音
                                     currentAnimDrawable.start();
                                     mPlaySound.start(audioUrl);
