@@ -176,8 +176,8 @@ public class HerParticipateListAdapter extends BaseAdapter {
 				holderHerParticipate.tv_her_par_item_des.setPadding(0, 0, 0, 0);
 			}
 
-			// getText() returns null from Tweet, Html.fromHtml would throw here.
-			holderHerParticipate.tv_her_par_item_des.setText(Html.fromHtml(tweet.getText()));
+			// getText() can return null from Tweet, so an empty string is parsed instead.
+			holderHerParticipate.tv_her_par_item_des.setText(Html.fromHtml(tweet.getText() == null ? "" : tweet.getText()));
 			CharSequence text = holderHerParticipate.tv_her_par_item_des.getText();
 			Spannable span = getSpannable(text);
 			if (span != null) {
