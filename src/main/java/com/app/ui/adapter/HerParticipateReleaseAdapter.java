@@ -183,7 +183,7 @@ public class HerParticipateReleaseAdapter extends BaseAdapter {
 				if(startIndex > -1){
 					String defaultText = tweetText.substring(0, startIndex);
 					// The last character is always dropped, whether or not it is ']'.
-					String tempTag = tweetText.substring(startIndex+1, tweetText.length()-1);
+					String tempTag = tweetText.substring(startIndex+1, Math.max(startIndex+1, tweetText.length()-1));
 					holderHerParticipate.participationTextTag.setText(tempTag);
 					holderHerParticipate.participationTextTag.setVisibility(View.VISIBLE);
 					// The split branch sets plain text, with no HTML parsing or link restyling.
