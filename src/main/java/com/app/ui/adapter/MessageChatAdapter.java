@@ -271,6 +271,9 @@ public class MessageChatAdapter extends BaseAdapter implements NewHttpResponeCal
 			listMessage.clear();
 			listMessage.addAll(list);
 			listMessage.addAll(tempList);
+			for (int i = 0; i < locSendMessageIndexs.size(); i++) {
+				locSendMessageIndexs.set(i, locSendMessageIndexs.get(i) + list.size());
+			}
 		}
 	}
 
@@ -1243,7 +1246,9 @@ public class MessageChatAdapter extends BaseAdapter implements NewHttpResponeCal
 						if(arrayList.size() < 2){
 							TextView textView = (TextView) View.inflate(context, R.layout.message_chat_item_new_thing_text, null);
 							String text = tweetMsg.getTweetText();
-							textView.setText(Html.fromHtml(text));
+							if(!StringUtils.isEmpty(text)){
+								textView.setText(Html.fromHtml(text));
+							}
 							viewHolder.recycler.addView(textView,i+1);
 						}
 					}
