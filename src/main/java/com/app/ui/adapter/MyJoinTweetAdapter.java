@@ -210,8 +210,9 @@ public class MyJoinTweetAdapter extends BaseAdapter {
 
                 String ageStr = u.getAge() + "岁";// 年龄
                 Area area = u.getArea();// 用户地区
-                // Age and region are written only when an area exists. Otherwise the view keeps
-                // whatever text it had before.
+                // Age and region are written only when an area exists. Otherwise the view is
+                // cleared.
+                hodler.userAge.setText("");
                 if (area != null) {
 					String locateStr = area.getProvinceName();// 用户位置
 					String userInfor = ageStr + "  " + locateStr;
@@ -287,6 +288,7 @@ public class MyJoinTweetAdapter extends BaseAdapter {
 
             hodler.textTv.setText("");
             hodler.textTv.setVisibility(View.GONE);
+            hodler.myParticipationTag.setVisibility(View.GONE);
 
             hodler.textTv.setClickable(true);
             hodler.textTv.setSpanClicklistener(new TextSpanClicklistener(imFeed));
