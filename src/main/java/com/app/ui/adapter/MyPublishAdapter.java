@@ -249,7 +249,8 @@ public class MyPublishAdapter extends BaseAdapter {
         				   hodler.expandView.setText(comment,mCollapsedStatus,position);
         			   }
         		   }else{
-        			   // With empty text the tag view keeps whatever the recycled row last set.
+        			   // With empty text the tag view is hidden, so a recycled row shows no earlier tag.
+        			   hodler.myTextTag.setVisibility(View.GONE);
         			   hodler.expandView.setText("");
         		   }
         		   setImageList(hodler, tweet,position);
