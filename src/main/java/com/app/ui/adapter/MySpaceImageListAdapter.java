@@ -66,14 +66,14 @@ public class MySpaceImageListAdapter extends BaseRecyclerAdapter {
 	}
 
 	/**
-	 * New images go to the front of the list.
+	 * New images go to the front of the list, just after the add tile at index 0.
 	 */
 	public void addListImage(Image image) {
 		if (listImage == null) {
 			listImage = new ArrayList<Image>();
 		}
 		if (image != null) {
-			listImage.add(0, image);
+			listImage.add(listImage.isEmpty() ? 0 : 1, image);
 		}
 
 	}
@@ -107,6 +107,7 @@ public class MySpaceImageListAdapter extends BaseRecyclerAdapter {
 				final	SpaceImageListViewHolder viewHolder = (SpaceImageListViewHolder) holder;
 				// Position 0 always shows the add tile; real images start at index 1.
 				if(0==position){
+					viewHolder.imageView.setTag(null);
 					viewHolder.imageView.setImageDrawable(addBg);
 				}else{
 					final Image image =	listImage.get(position);
