@@ -153,9 +153,9 @@ public class NotificationAdapter extends BaseAdapter {
                         // Adding 8 skips the length of "<a href="; the bounds test below keeps
                         // substring in range.
                         int start = content.indexOf("<a href=") + 8;
-                        // This is the first ">" in the whole string, so a ">" in the text before
-                        // the anchor gives end < start and no url.
-                        int end = content.indexOf(">");
+                        // This is the first ">" after the href, so tags in the text before the
+                        // anchor are skipped.
+                        int end = content.indexOf(">", start);
                         if (start >= 0 && start < content.length() && end > 0 && end <= content.length() && start < end) {
                             try {
                                 url = content.substring(start, end);
@@ -177,10 +177,10 @@ public class NotificationAdapter extends BaseAdapter {
                             convertView.setOnClickListener(null);
                         }
                         url = "";
-                        // The label is the text between the first ">" and "</a>", shown in the
-                        // cause line.
-                        start = content.indexOf(">") + 1;
-                        end = content.indexOf("</a>");
+                        // The label is the text between the first ">" after the anchor start and
+                        // "</a>", shown in the cause line.
+                        start = content.indexOf(">", content.indexOf("<a href=")) + 1;
+                        end = content.indexOf("</a>", start);
 
                         if (start >= 0 && start < content.length() && end > 0 && end <= content.length() && start < end) {
                             try {
@@ -251,7 +251,7 @@ public class NotificationAdapter extends BaseAdapter {
                         intent.setClass(mContext, HomeActivity.class);
                         intent.putExtra("from", "mySpace");
                         mContext.startActivity(intent);
-                    } else if (mUrl.toLowerCase().indexOf("javascript:window.renmevo.switch2Setting()") > -1) {
+                    } else if (mUrl.toLowerCase().indexOf("javascript:window.renmevo.switch2setting()") > -1) {
                         Intent intent = new Intent(mContext, AvoidInterferenceActivity.class);
                         mContext.startActivity(intent);
                     } else if (mUrl.toLowerCase().indexOf("resources/photo-reason.html") > -1) {
