@@ -45,6 +45,7 @@ public class PersonagePhotoListAdapter extends BaseRecyclerAdapter {
 				// Only images without text load a thumbnail; an image carrying text shows the
 				// fixed selection background instead.
 				if (StringUtils.isEmpty(text)) {
+					photoHolder.imageView.setBackgroundDrawable(null);
 					String url = image.getThumbnailUrl();
 					// Passes the view's measured size as the maximum decode size; before the first
 					// layout pass both are 0.
@@ -52,6 +53,7 @@ public class PersonagePhotoListAdapter extends BaseRecyclerAdapter {
 							.get(url, VolleyUtil.getImageListener(photoHolder.imageView), photoHolder.imageView.getMeasuredWidth(),
 									photoHolder.imageView.getMeasuredHeight(), 8f);
 				} else {
+					photoHolder.imageView.setImageDrawable(null);
 					photoHolder.imageView.setBackgroundDrawable(mContext.getResources().getDrawable(R.drawable.personage_photo_list_select));
 				}
 			}
