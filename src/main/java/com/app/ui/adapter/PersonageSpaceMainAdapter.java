@@ -220,11 +220,13 @@ public class PersonageSpaceMainAdapter extends BaseRecyclerAdapter {
                                 photoViewHolder.personageSpaceLine.setVisibility(View.GONE);
                             } else {
                                 //请求图片
-                                if (listImage.size() <= 3 && !isShowRequireImage && !mMyUser.getId().equals(userId)) { //当不是我自己的时,且图片的数量不超过3时,显示请求图片按钮
+                                final boolean showRequire = listImage.size() <= 3 && !mMyUser.getId().equals(userId);
+                                isShowRequireImage = showRequire;
+                                if (showRequire) { //当不是我自己的时,且图片的数量不超过3时,显示请求图片按钮
+                                    listImage = new ArrayList<Image>(listImage);
                                     Image image = new Image();
                                     image.setText("requireImage");
                                     listImage.add(0, image);
-                                    isShowRequireImage = true;
                                 }
 
                                 personagePhotoListAdapter.serData(listImage);
@@ -235,7 +237,7 @@ public class PersonageSpaceMainAdapter extends BaseRecyclerAdapter {
                                         // Index 0 is the request button only while the placeholder
                                         // flag is set. The toast is posted 500 ms later on a
                                         // Handler bound to the current (UI) thread's looper.
-                                        if (position == 0 && isShowRequireImage) {
+                                        if (position == 0 && showRequire) {
                                             new Handler().postDelayed(new Runnable() {
                                                 @Override
                                                 public void run() {
@@ -246,7 +248,7 @@ public class PersonageSpaceMainAdapter extends BaseRecyclerAdapter {
                                             // Thumbnail indexes are shifted by the placeholder.
                                             // For example, with the flag set, tapping thumbnail 3
                                             // shows pager page 2.
-                                            photoViewHolder.personageSpacePhoto.setCurrentItem(isShowRequireImage ? position - 1 : position);
+                                            photoViewHolder.personageSpacePhoto.setCurrentItem(showRequire ? position - 1 : position);
                                         }
                                     }
                                 });
