@@ -161,23 +161,23 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     if(position>=models.size()){
                         position = models.size() -1;
                     }
-                    // Scans indexes 0..position for an item of the same type, but the count is
-                    // written to the item at position, not to the matched index i. Each branch
+                    // Scans indexes 0..position for an item of the same type and writes the
+                    // count to the matched item at index i. Each branch
                     // refreshes the list and returns so no duplicate is inserted.
                     for(int i= 0; i<=position; i++){
                         int itemType = models.get(i).getItemType();
                         if(itemType == type){
                             switch (type){
                                 case 5: //最新动目录
-                                    models.get(position).setNewThingMsgCount(count);
+                                    models.get(i).setNewThingMsgCount(count);
                                     notifyDataSetChanged();
                                     return;
                                 case 6: //QA目录
-                                    models.get(position).setQAMsgCount(count);
+                                    models.get(i).setQAMsgCount(count);
                                     notifyDataSetChanged();
                                     return;
                                 case 9 : //收到的消息目录
-                                    models.get(position).setSayHelloMsgCount(count);
+                                    models.get(i).setSayHelloMsgCount(count);
                                     notifyDataSetChanged();
                                     return;
                             }
@@ -191,25 +191,17 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                         MsgBox msgBox = new MsgBox();
                         msgBox.setItemType(type);
                         if(itemType == 5){ //添加QA目录
-                            msgBox.setQAMsgCount(count);
+                            setDirCount(msgBox, type, count);
                             models.add(i+1,msgBox);
                             notifyDataSetChanged();
                             return;
                         }else if(itemType == 6){
-                            msgBox.setSayHelloMsgCount(count);
+                            setDirCount(msgBox, type, count);
                             models.add(i+1,msgBox);
                             notifyDataSetChanged();
                             return;
                         }else if(itemType == 9){
-                            if(itemType == type){
-                                switch (type){
-                                    case 5: //最新动目录
-                                        msgBox.setNewThingMsgCount(count);
-                                    case 6: //QA目录
-                                        msgBox.setQAMsgCount(count);
-                                        break;
-                                }
-                            }
+                            setDirCount(msgBox, type, count);
                             models.add(i,msgBox);
                             notifyDataSetChanged();
                             return;
@@ -234,6 +226,20 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             }
+        }
+    }
+
+    private void setDirCount(MsgBox msgBox, int type, int count){
+        switch (type){
+            case 9 : //收到的消息目录
+                msgBox.setSayHelloMsgCount(count);
+                break;
+            case 5: //最新动目录
+                msgBox.setNewThingMsgCount(count);
+                break;
+            case 6: //QA目录
+                msgBox.setQAMsgCount(count);
+                break;
         }
     }
 
@@ -355,7 +361,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                         LogUtils.d("test", msgBox.getUserBase().getNickName()+": heartbeatDesc: "+ msgBox.getHeartbeatDesc());
                     }
                     // 对方心动消息
-                    if(mUser.isBoy()){
+                    if(mUser != null && mUser.isBoy()){
                         if(mHeartEnable && msgBox.isSendHandWritingLetter()){ // 心动是否开启
                             // When readNotShowHeartMsg is on, a read letter (isRead == 1) hides
                             // the heart and stops its animation, so a hidden drawable isn't left
