@@ -406,6 +406,8 @@ public class PersonalLetterV2ListAdapter extends BaseAdapter {
                     int age = userBase.getAge();
                     if (age > 0) {
                         chatMessageViewHolder.userAge.setText(age + "岁");
+                    } else {
+                        chatMessageViewHolder.userAge.setText("");
                     }
 
                     int isRead = msgBox.getIsRead();
