@@ -88,11 +88,10 @@ public class PraiseDetailsListAdapter extends BaseRecyclerAdapter {
 
 					StringBuffer stringBuffer = new StringBuffer();
 					// Height shows with "cm" only when it is non-empty and parses above zero, so
-					// "170" gives "170cm" and "0" gives 保密. A non-numeric height throws
-					// NumberFormatException from Integer.valueOf.
-					stringBuffer.append("身高: ").append(!StringUtils.isEmpty(height)
-							&&Integer.valueOf(height)>0?height :"保密").append(!StringUtils.isEmpty(height)
-							&&Integer.valueOf(height)>0?"cm" :"").append("  ")
+					// "170" gives "170cm" and "0" gives 保密. A height that is not a plain integer
+					// also gives 保密.
+					boolean hasHeight = isPositiveHeight(height);
+					stringBuffer.append("身高: ").append(hasHeight?height :"保密").append(hasHeight?"cm" :"").append("  ")
 					.append("职业: ")
 							.append(StringUtils.isEmpty(work)?"保密":work);
 					praiseListViewHolder.praiseStature
@@ -140,6 +139,17 @@ public class PraiseDetailsListAdapter extends BaseRecyclerAdapter {
 	 */
 	public void setData(ArrayList<UserPraise> listResponse) {
 		listUser = listResponse;
+	}
+
+	private static boolean isPositiveHeight(String height) {
+		if (StringUtils.isEmpty(height)) {
+			return false;
+		}
+		try {
+			return Integer.parseInt(height) > 0;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 }
