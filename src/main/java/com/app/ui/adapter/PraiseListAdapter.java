@@ -70,6 +70,10 @@ public class PraiseListAdapter extends BaseRecyclerAdapter implements
 	 * dialog. A later tap before the response arrives changes which row is used.
 	 */
 	private int adapterPosition;
+	/**
+	 * The row tapped for a reply, looked up again when the reply-message response arrives.
+	 */
+	private UserPraise replyUserPraise;
 
 	public PraiseListAdapter(PairingFragment context) {
 		mFragment = context;
@@ -127,8 +131,12 @@ public class PraiseListAdapter extends BaseRecyclerAdapter implements
 										// The position is read again at click time, since the
 										// bound position goes stale after removeListUser shifts
 										// the rows.
-										adapterPosition = praiseListViewHolder
+										int clickPosition = praiseListViewHolder
 												.getAdapterPosition();
+										if (clickPosition == RecyclerView.NO_POSITION) {
+											return;
+										}
+										adapterPosition = clickPosition;
 										if (listUser != null) {
 											UserPraise woManUserPraise = listUser.get(adapterPosition);
 											if (woManUserPraise != null) {
@@ -201,20 +209,29 @@ public class PraiseListAdapter extends BaseRecyclerAdapter implements
 								public void onClick(View v) {
 									if (gender == 0) {
 										if (praiseListViewHolder != null) {
-											adapterPosition = praiseListViewHolder.getAdapterPosition();
+											int clickPosition = praiseListViewHolder.getAdapterPosition();
+											if (clickPosition == RecyclerView.NO_POSITION) {
+												return;
+											}
+											adapterPosition = clickPosition;
 											if (listUser != null) {
 												UserPraise woManUserPraise = listUser.get(adapterPosition);
 												if (woManUserPraise != null) {
 													UserBase woManUserBase = woManUserPraise.getUserBase();
 													if (woManUserBase != null) {
 														// 回复内容由接口返回后在 onSuccess 中弹框
+														replyUserPraise = woManUserPraise;
 														RequestApiData.getInstance().getReplyMsg(GetReplyMsgResponse.class, PraiseListAdapter.this);
 													}
 												}
 											}
 										}
 									} else {//提问，用当前条目的点赞数据弹出提问框
-										adapterPosition = praiseListViewHolder.getAdapterPosition();
+										int clickPosition = praiseListViewHolder.getAdapterPosition();
+										if (clickPosition == RecyclerView.NO_POSITION) {
+											return;
+										}
+										adapterPosition = clickPosition;
 										if (listUser != null) {
 											UserPraise manUserPraise = listUser.get(adapterPosition);
 											if (manUserPraise != null) {
@@ -469,9 +486,13 @@ public class PraiseListAdapter extends BaseRecyclerAdapter implements
 					// Type 2 marks the dialog as a reply list, unlike the praise-result dialog
 					// built in the setPraise branch.
 					matchingSucceed.setType(2);
-					matchingSucceed.setPosition(adapterPosition);
+					int replyPosition = listUser != null ? listUser.indexOf(replyUserPraise) : -1;
+					if (replyPosition < 0) {
+						return;
+					}
+					matchingSucceed.setPosition(replyPosition);
 					if(listUser != null){
-						UserPraise userPraise = listUser.get(adapterPosition);
+						UserPraise userPraise = listUser.get(replyPosition);
 						if(userPraise != null){
 							matchingSucceed.setUserPraise(userPraise);
 						}
