@@ -41,8 +41,8 @@ public class PromotionsRecyclerAdapter extends BaseRecyclerAdapter{
         if (holder instanceof PromotionsRecyclerViewHolder) {
         	PromotionsRecyclerViewHolder recyclerViewHolder = (PromotionsRecyclerViewHolder) holder;
         	if(mPromotions != null){
-        		// A row with an empty image, title or description leaves the recycled view's
-        		// earlier content in place, because no else branch clears it.
+        		// A row with an empty image, title or description clears the recycled view's
+        		// earlier content in the else branches.
         		Promotion promotion = mPromotions.get(position);
         		if(promotion != null){
         			final String url = promotion.getUrl();
@@ -54,6 +54,8 @@ public class PromotionsRecyclerAdapter extends BaseRecyclerAdapter{
                         .get(imgUrl,
                                 VolleyUtil.getImageListener(recyclerViewHolder.promImage, null, null),
                                 YYPreferences.getInstance().getScreenWidth(), YYPreferences.getInstance().getScreenHeight(), false);
+        			}else{
+        				recyclerViewHolder.promImage.setImageDrawable(null);
         			}
         			
         			recyclerViewHolder.content.setOnClickListener(new View.OnClickListener() {
@@ -74,11 +76,15 @@ public class PromotionsRecyclerAdapter extends BaseRecyclerAdapter{
         				// Titles and descriptions are rendered as HTML, so markup in the text
         				// becomes formatting.
         				recyclerViewHolder.promTitle.setText(Html.fromHtml(title));
+        			}else{
+        				recyclerViewHolder.promTitle.setText("");
         			}
         			
         			String describe = promotion.getDescribe();
         			if(!StringUtils.isEmpty(describe)){
         				recyclerViewHolder.promdDescribe.setText(Html.fromHtml(describe));
+        			}else{
+        				recyclerViewHolder.promdDescribe.setText("");
         			}
         		}
         	}
