@@ -205,7 +205,7 @@ public class ReceiveQAListAdapter extends BaseAdapter {
 				}
 			}
 			// 点击事件
-			if (userBase != null && userBase.getIsLock() != 0) {
+			if (userBase != null) {
 				chatMessageViewHolder.userIcon.setOnClickListener(new UserIconClick(userBase));
 			}
 		}
