@@ -261,8 +261,8 @@ public class ReceiveSayHelloListAdapter extends BaseAdapter {
 			if ("/msg/replyCall".equals(apiName)) {
 				ReplyCallResponse response = (ReplyCallResponse) object;
 				int isSucceed = response.getIsSucceed();
-				// On success with empty content nothing is updated and the loading dialog is left
-				// open, since neither completion nor dismiss is called.
+				// On success with empty content nothing is updated and the loading dialog is
+				// dismissed.
 				if (isSucceed == 1) {
 					// 打招呼成功
 					String content = response.getContent();
@@ -282,6 +282,8 @@ public class ReceiveSayHelloListAdapter extends BaseAdapter {
 								mContext.getResources().getString(R.string.str_sayed_hello_message),
 								mContext.getResources().getDrawable(R.drawable.say_hello_completed_icon)
 								);
+					} else if (context != null) {
+						context.dismissLoadingDialog();
 					}
 				} else {
 					// 打招呼出错
