@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class SettingAdapter extends BaseAdapter
 {
-    public final int TYPE_DIVIDER = 100;
+    public final int TYPE_DIVIDER = 0;
 
-    public final int TYPE_NORMAL = 200;
+    public final int TYPE_NORMAL = 1;
 
     private Context context;
 
@@ -99,6 +99,12 @@ public class SettingAdapter extends BaseAdapter
     }
 
     @Override
+    public int getViewTypeCount()
+    {
+        return 2;
+    }
+
+    @Override
     public int getItemViewType(int position)
     {
         // Every item must parse as an int, or Integer.valueOf throws NumberFormatException.
@@ -125,8 +131,8 @@ public class SettingAdapter extends BaseAdapter
     @Override
     public View getView(int position, View convertView, ViewGroup parent)
     {
-        // A recycled view keeps the layout and holder of its first type, so a divider view reused
-        // for a normal row has no child views in its holder.
+        // A recycled view keeps the layout and holder of its first type; the view type count keeps
+        // divider views from being reused for normal rows.
         ViewHolder holder;
         if (convertView == null)
         {
