@@ -49,6 +49,23 @@ public class SwipeFlingAdapter extends BaseAdapter
 
     private Around userA;
 
+    // 标签间距，同一实例在每次绑定时先移除再添加
+    private final RecyclerView.ItemDecoration tagDecoration = new RecyclerView.ItemDecoration()
+    {
+        @Override
+        public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
+        {
+            super.getItemOffsets(outRect, view, parent, state);
+            // Every tag gets 6dp on top, and each tag after the first also gets 5dp on the
+            // left.
+            outRect.top = Tools.dp2px(6);
+            if (parent.getChildPosition(view) != 0)
+            {
+                outRect.left = Tools.dp2px(5);
+            }
+        }
+    };
+
 
 
     public SwipeFlingAdapter()
@@ -122,8 +139,12 @@ public class SwipeFlingAdapter extends BaseAdapter
             listImage = new ArrayList<Image>();
             listImage.add(user.getImage());
         }
-        // Slots 0 to 3 are filled in order and entries past index 3 are ignored; a null image
-        // keeps its index, so its slot keeps the recycled content.
+        // Slots 0 to 3 are cleared, then filled in order and entries past index 3 are ignored; a
+        // null image keeps its index, so its slot stays empty.
+        holder.llImageLeft.setImageDrawable(null);
+        holder.llImageRightOne.setImageDrawable(null);
+        holder.llImageRightTwo.setImageDrawable(null);
+        holder.llImageRightThree.setImageDrawable(null);
         for (int i = 0; i < listImage.size(); i++)
         {
             Image image = listImage.get(i);
@@ -193,23 +214,9 @@ public class SwipeFlingAdapter extends BaseAdapter
             // 横向排列
             LinearLayoutManager gridLayoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
             holder.hotFixRecyclerView.setLayoutManager(gridLayoutManager);
-            // A new decoration is added on every bind, and decorations add up, so a reused card
-            // gets wider gaps each time it is bound.
-            holder.hotFixRecyclerView.addItemDecoration(new RecyclerView.ItemDecoration()
-            {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
-                {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    // Every tag gets 6dp on top, and each tag after the first also gets 5dp on the
-                    // left.
-                    outRect.top = Tools.dp2px(6);
-                    if (parent.getChildPosition(view) != 0)
-                    {
-                        outRect.left = Tools.dp2px(5);
-                    }
-                }
-            });
+            // The shared decoration is removed before it is added, so a reused card keeps one.
+            holder.hotFixRecyclerView.removeItemDecoration(tagDecoration);
+            holder.hotFixRecyclerView.addItemDecoration(tagDecoration);
             AroundPersonInfoLableAdapter personageInfoLableAdapter = new AroundPersonInfoLableAdapter(mContext);
             // Only the first three tags are shown.
             if (listLable.size() > 3)
