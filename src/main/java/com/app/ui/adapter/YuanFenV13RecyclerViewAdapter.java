@@ -123,16 +123,20 @@ public class YuanFenV13RecyclerViewAdapter extends BaseRecyclerAdapter {
 				recyclerViewHolder.imageView.setVisibility(View.GONE);
 				Image image = mList.get(position);
 				if(image != null){
-					String requestUrl = image.getImageUrl();
+					final String requestUrl = image.getImageUrl();
 					// Placeholder shown at once so a recycled view does not show the last row's
 					// picture while loading.
 					recyclerViewHolder.imageView.setImageBitmap(defaultBitmap);
-					// The listener holds this holder; if it is rebound before the response
-					// arrives, a late response can draw the old url's bitmap.
+					recyclerViewHolder.imageView.setTag(requestUrl);
+					// The listener holds this holder; a response is drawn only while the view's
+					// tag still holds the url it was requested for.
 					YYApplication.getInstance().getImageLoader().get(requestUrl, new ImageLoader.ImageListener() {
 					
 						@Override
 						public void onResponse(ImageLoader.ImageContainer response,boolean isImmediate) {
+							if(recyclerViewHolder.imageView.getTag() != requestUrl){
+								return;
+							}
 							Bitmap bitmap = response.getBitmap();
 							if(bitmap!=null){
 								recyclerViewHolder.imageView.setImageBitmap(bitmap);
@@ -143,6 +147,9 @@ public class YuanFenV13RecyclerViewAdapter extends BaseRecyclerAdapter {
 						
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if(recyclerViewHolder.imageView.getTag() != requestUrl){
+								return;
+							}
 							recyclerViewHolder.imageView.setImageBitmap(defaultBitmap);
 						}
 					},defaultWidth, defaultHeight);
