@@ -18,6 +18,10 @@ public class QACfg implements Serializable {
         return isShowQA;
     }
 
+    public int getIsShowIntercept() {
+        return isShowIntercept;
+    }
+
     public void setIsShowIntercept(int isShowIntercept) {
         this.isShowIntercept = isShowIntercept;
     }

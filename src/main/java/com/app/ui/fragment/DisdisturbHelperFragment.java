@@ -145,7 +145,7 @@ public class DisdisturbHelperFragment extends Fragment implements NewHttpRespone
             // This flag is set only when the config carries a QACfg. Later, on a successful
             // disturb-state save, it decides whether the QA setup page is opened instead of
             // finishing.
-            isShowIntercept = 1;
+            isShowIntercept = qaCfg.getIsShowIntercept();
         }
 
         // The watcher reapplies the colour rule on every text change, including changes made from
@@ -402,7 +402,9 @@ public class DisdisturbHelperFragment extends Fragment implements NewHttpRespone
                     // The cached config's QACfg is set again here even when it was null.
                     YYApplication.getInstance().getConfigInfo().setQaCfg(qaCfg);
                     Tools.showToast("保存成功");
-                    getActivity().finish();
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
                 } else {
                     // On a failed save the server's message is shown and the page stays open.
                     Tools.showToast(response.getMsg());
@@ -444,7 +446,9 @@ public class DisdisturbHelperFragment extends Fragment implements NewHttpRespone
                                             SetDisturbStateResponse response = (SetDisturbStateResponse) object;
                                             if (response.getIsSucceed() == 1) {
                                                 Tools.showToast("保存成功");
-                                                getActivity().finish();
+                                                if (getActivity() != null) {
+                                                    getActivity().finish();
+                                                }
                                             }
                                         }
                                     }
