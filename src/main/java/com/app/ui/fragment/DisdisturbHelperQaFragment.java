@@ -253,8 +253,10 @@ public class DisdisturbHelperQaFragment extends Fragment implements NewHttpRespo
 				// A null config is written back too, so no new QACfg is created on success.
 				YYApplication.getInstance().getConfigInfo().setQaCfg(qaCfg);
 				UmsAgent.onCBtn(YYApplication.getInstance(), "msgSetQa");
-				// getActivity() is not null-checked here, unlike the activity field.
-				getActivity().finish();
+				// getActivity() is null once the fragment is detached, so it is checked first.
+				if (getActivity()!=null) {
+					getActivity().finish();
+				}
 			}else{
 				Tools.showToast(response.getMsg());
 			}
