@@ -87,7 +87,6 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		EventBusHelper.getDefault().register(this);
 		mActivity = (HomeActivity) getActivity();
 	}
 
@@ -115,6 +114,7 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		EventBusHelper.getDefault().register(this);
 		webView = (WebView) mRootView.findViewById(R.id.webview);
 		webView.loadUrl("file:///android_asset/example.html"); //加载要显示的网页
 		WebSettings settings = webView.getSettings();
@@ -524,7 +524,7 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 			YYPreferences.getInstance().setSuperMenuExitTime(exitTime);
 		}
 
-		// Unregistering here pairs with the register call in onCreate. Event callbacks touch views
+		// Unregistering here pairs with the register call in onViewCreated. Event callbacks touch views
 		// that no longer exist after this point.
 		EventBusHelper.getDefault().unregister(this);
 		if (mHandler != null) {
@@ -597,6 +597,10 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 				if (LogUtils.DEBUG) {
 					LogUtils.d("显示超级页牌isUserInfoTaskFinish 开始展示页牌residualTimeRun " + residualTimeRun);
 				}
+			} else if (mHandler == null) {
+				mResidualTime = residualTime;
+				mHandler = new Handler();
+				mHandler.postDelayed(residualTimeRun, 0);
 			}
 		}
 	}
