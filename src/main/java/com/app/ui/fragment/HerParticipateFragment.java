@@ -191,7 +191,7 @@ public class HerParticipateFragment extends MyFragment implements NewHttpRespone
                 //停止刷新
                 sendHandlerMsg(LOAD_FINISH);
                 // Update data
-                if (!isFirst && page == 1) {
+                if (page == 1) {
                     participateListAdapter.clearHerParticipates();
                     sendHandlerMsg(BACK_TOP);
                 }
@@ -207,10 +207,9 @@ public class HerParticipateFragment extends MyFragment implements NewHttpRespone
                 // requested again with the same number next time.
                 page++;
 
-                // This holds whenever the server total is at least the number of rows shown, which
-                // is the usual case, so load-more is switched off after almost every successful
-                // page.
-                if (totalCount >= participateListAdapter.getCount()) {
+                // This holds once the rows shown reach the server total, so load-more is switched
+                // off only when nothing is left to load.
+                if (totalCount <= participateListAdapter.getCount()) {
                     lv_her_par_list.setPullLoadEnable(false);
                     lv_her_par_list.setPullLoadFooterView(false);
                     // The "no more" footer is added at most once, and only when there are more
@@ -226,6 +225,8 @@ public class HerParticipateFragment extends MyFragment implements NewHttpRespone
                         lv_her_par_list.addFooterView(emptyfooterView);
                         isAddPaddingBottomVie = true;
                     }
+                } else {
+                    lv_her_par_list.setPullLoadEnable(true);
                 }
             }
         } else {
@@ -299,8 +300,7 @@ public class HerParticipateFragment extends MyFragment implements NewHttpRespone
             if (isFirst) {
                 sendHandlerMsg(LOADING);
             }
-            // This records whether the load was the initial one, which decides in
-            // tweetListAssignin whether page 1 clears the adapter.
+            // This records whether the load was the initial one.
             this.isFirst = isFirst;
             page = pageNum;
             dataLoading = true;
@@ -425,10 +425,11 @@ public class HerParticipateFragment extends MyFragment implements NewHttpRespone
         if (!StringUtils.isEmpty(strMsg)) {
             Tools.showToast(strMsg);
         }
-        // On failure dataLoading is not cleared here, so further loads stay blocked until an error
-        // or update message resets it.
+        // On failure the list stops refreshing and the error message clears dataLoading.
         RequestApiData.getInstance().removeAsyncTask(this, apiName);
         mActivity.dismissLoadingDialog();
+        sendHandlerMsg(LOAD_FINISH);
+        sendHandlerMsg(LOAD_ERROR);
     }
 
     @Override
