@@ -225,7 +225,7 @@ public class InvitationUpLoadVideoFragment extends MyFragment {
         super.onBackPressed();
         // InvitationFenEvent is posted only if the page started in record mode but a recording has
         // since succeeded, or if it started in another status.
-        if (!status.equals("7") && isSucceed)
+        if (!status.equals("7") || isSucceed)
             EventBusHelper.getDefault().post(new InvitationFenEvent());
         if (showTag != null)
             showTag.setConditionShowTag(null);
