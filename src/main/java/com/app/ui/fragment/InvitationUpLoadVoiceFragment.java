@@ -109,8 +109,7 @@ public class InvitationUpLoadVoiceFragment extends MyFragment implements NewHttp
 		// The host must be InvitationEntranceActivity, because the loading dialogs and finish()
 		// are called on it.
 		mActivity = (InvitationEntranceActivity) this.getActivity();
-		// Registration happens here, and unregistration happens in onDestroyView.
-		EventBusHelper.getDefault().register(this);
+		// Registration happens in onViewCreated, and unregistration happens in onDestroyView.
 		initData();
 	}
 	
@@ -134,6 +133,10 @@ public class InvitationUpLoadVoiceFragment extends MyFragment implements NewHttp
 		super.onViewCreated(view, savedInstanceState);
 		if (showTag != null) {
 			showTag.setConditionShowTag(this);
+		}
+		EventBusHelper.getDefault().register(this);
+		if (playSound == null) {
+			playSound = new PlaySound();
 		}
 		playSound.setEventListener(this);
 		uploadVoice = (View) view.findViewById(R.id.invitation_upload_voice);
