@@ -269,8 +269,11 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         });
 
 
-        mQaListFooter = LayoutInflater.from(mActivity).inflate(R.layout.message_content_footer_view_layout, null);
-        mListView.addFooterView(mQaListFooter);
+        boolean isFirstInit = mQaListFooter == null;
+        if (isFirstInit) {
+            mQaListFooter = LayoutInflater.from(mActivity).inflate(R.layout.message_content_footer_view_layout, null);
+            mListView.addFooterView(mQaListFooter);
+        }
         mListView.setAdapter(mAdapter);
         mListView.removePullLoadFooter();
 
@@ -280,7 +283,9 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                 sendMessage(messageText, false);
             }
         }
-        mAdapter.registerDataSetObserver(mDataObserver);
+        if (isFirstInit) {
+            mAdapter.registerDataSetObserver(mDataObserver);
+        }
     }
 
     @Override
@@ -701,7 +706,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                                 @Override
                                 public void callBack(List<Message> list) {
                                     if (list != null && list.size() > 0) {
-                                        loadDbMsgCount += list.size();
+                                        loadDbMsgCount = list.size();
                                         // This is set just before the re-entry so the List branch
                                         // replaces the adapter contents instead of appending to
                                         // them. The branch then resets it, so only this one reload
@@ -1193,6 +1198,8 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
         }
 
         intervalTime = UPDATE_MESSAGE_INTERVAL_DEFAULT_TIME;
+        closeUpdateTimer();
+        startUpdateTimer();
         mActivity.dismissLoadingDialog();
         RequestApiData.getInstance().removeAsyncTask(this, apiName);
     }
@@ -1248,8 +1255,7 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                 LogUtils.e("开启自动更新功能 = " + intervalTime);
             }
             // This posts once and does not repeat. The next poll is posted only when a getMsgList
-            // response or failure arrives. Note that onFailure does not call startUpdateTimer, so
-            // a failed poll stops the cycle until some other send succeeds.
+            // response or failure arrives.
             mUpdateMessageHandler.postDelayed(mUpdateMessageRun, intervalTime);
         }
     }
@@ -1309,12 +1315,13 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
 
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                            if (listReply.size() > position && message != null) {
+                            int pos = position - listView.getHeaderViewsCount();
+                            if (pos >= 0 && listReply.size() > pos && message != null) {
                                 UmsAgent.onCBtn(YYApplication.getInstance(), "qa_answer");
                                 // The reply list is dropped from the message before sending, so
                                 // the next data-set change does not show the same choices again.
                                 message.setListReply(null);
-                                sendRecommendReplyMsg(message.getId(), message.getContent(), listReply.get(position));
+                                sendRecommendReplyMsg(message.getId(), message.getContent(), listReply.get(pos));
                                 Animation animation = AnimationUtils.loadAnimation(YYApplication.getInstance(), R.anim.choose_qa_dialog_stop_anim);
                                 animation.setAnimationListener(new Animation.AnimationListener() {
 
@@ -1355,9 +1362,10 @@ public class MessageContenFragment extends Fragment implements PullRefreshListVi
                         getInstance(), R.anim.choose_qa_dialog_start_anim);
                 listView.startAnimation(animation);
                 View headView = LayoutInflater.from(YYApplication.getInstance()).inflate(R.layout.msg_reply_question_title_layout, null);
-                // A header is added every time this panel is shown from hidden. Because the list
-                // hides itself after each choice, repeated shows add more headers.
-                listView.addHeaderView(headView);
+                // The header is added only once, so repeated shows from hidden reuse it.
+                if (listView.getHeaderViewsCount() == 0) {
+                    listView.addHeaderView(headView);
+                }
                 final RecomendAnswersAdapter adapter = new RecomendAnswersAdapter(mActivity, listReply);
                 listView.setAdapter(adapter);
 
