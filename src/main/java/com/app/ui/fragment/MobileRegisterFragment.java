@@ -432,6 +432,8 @@ public class MobileRegisterFragment extends MyFragment implements View.OnClickLi
 			} else {
 				Tools.showToast(StringUtils.isEmpty(strMsg) ? "加载失败" : strMsg);
 			}
+		} else if ("/msg/getRegLoginQa".equals(apiName)) {
+			setData(user);
 		} else {
 			Tools.showToast(StringUtils.isEmpty(strMsg) ? "加载失败" : strMsg);
 		}
