@@ -212,8 +212,8 @@ public class MyPublishedFragment extends MyFragment implements TowHeadRefreshLis
                     getDbData();
                 }
             } else if (object instanceof ArrayList) {
-                // When pageNum is 1, rows are appended; on any other page the adapter data is
-                // replaced.
+                // When pageNum is 1, the adapter data is replaced; on any other page rows are
+                // appended.
                 ArrayList<DBMyTweet> result = (ArrayList<DBMyTweet>) object;
                 if (mAdapter != null) {
                     if (pageNum == 1) {
@@ -297,6 +297,13 @@ public class MyPublishedFragment extends MyFragment implements TowHeadRefreshLis
 
     @Override
     public void onFailure(String apiPath, Throwable t, int errorNo, String strMsg) {
+        if ("/ugcTweet2/releaseTweetListNew".equals(apiPath) && pageNum > 0) {
+            pageNum--;
+        }
+        if (mListView != null) {
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
+        }
         mActivity.dismissLoadingDialog();
         Tools.showToast(strMsg);
     }
@@ -350,9 +357,9 @@ public class MyPublishedFragment extends MyFragment implements TowHeadRefreshLis
                             mListView.setVisibility(View.GONE);
                             mEmptyView.setVisibility(View.VISIBLE);
                             mEmptyView.setText("暂无动态");
-                            if (mActivity != null) {
-                                mActivity.dismissLoadingDialog();
-                            }
+                        }
+                        if (mActivity != null) {
+                            mActivity.dismissLoadingDialog();
                         }
                         isInitData = false;
                     }
