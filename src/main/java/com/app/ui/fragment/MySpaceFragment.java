@@ -1056,7 +1056,7 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
                 mNewBrandSpacePhoto.setTag(thumbnailUrl);
             }
 
-            if ((!thumbnailUrl.startsWith("http://")) && (!thumbnailUrl.startsWith("https://"))) {
+            if (!StringUtils.isEmpty(thumbnailUrl) && (!thumbnailUrl.startsWith("http://")) && (!thumbnailUrl.startsWith("https://"))) {
                 Bitmap bitmap = ImageUtil.getBitmapFromFile(thumbnailUrl, mNewBrandSpacePhoto.getWidth(), mNewBrandSpacePhoto.getHeight());
                 if (bitmap != null) {
                     Drawable[] arrayDrawable = new Drawable[2];
@@ -1070,7 +1070,7 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
                     LayerDrawable layerDrawable = new LayerDrawable(arrayDrawable);
                     mNewBrandSpacePhoto.setImageDrawable(layerDrawable);
                 }
-            } else {
+            } else if (!StringUtils.isEmpty(thumbnailUrl)) {
                 getBitmap(mNewBrandSpacePhoto, thumbnailUrl, mNewBrandSpacePhoto.getWidth(), mNewBrandSpacePhoto.getHeight(), true, true);
             }
         } else {
