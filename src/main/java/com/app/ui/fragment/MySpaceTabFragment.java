@@ -188,11 +188,14 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
 	    } else {
 		    rootView = View.inflate(mContext, R.layout.my_space_new_layout, null);
 	    }
-        // The RecyclerView is looked up only once. Later inflations reuse the first view, and the
-        // reused view already has its layout manager, so this setup runs once.
-        if (recyclerView == null) {
-            recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        // The RecyclerView is looked up in each new layout, and any existing adapter is attached
+        // to it. The layout manager setup below runs once per new view.
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler);
+        if (adapter != null) {
+            recyclerView.setAdapter(adapter);
         }
+        // A new layout needs its views set up again by initView.
+        mBodyLayout = null;
         noImageGuideLayout = (RelativeLayout) rootView.findViewById(R.id.no_image_hint);
         noImageGuideLayoutVideo = (RelativeLayout) rootView.findViewById(R.id.no_image_hint_video);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -271,8 +274,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
         setChangeTab();
     }
 
-    // The views are built only once: mBodyLayout doubles as the "already initialised" flag, so
-    // later calls return without doing anything.
+    // The views are built once per inflated layout: mBodyLayout doubles as the "already
+    // initialised" flag, so later calls for the same layout return without doing anything.
     private void initView() {
         if (rootView != null && mBodyLayout == null) {
         	int isNewSearch = YYApplication.getInstance().getIsShowNewSearch();
@@ -421,16 +424,15 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
         if (image != null) {
             thumbnailUrl = image.getThumbnailUrl();
         }
-        // This fallback also dereferences image, so it expects user.getImage() to be non-null
-        // whenever no thumbnail is set.
-        if (StringUtils.isEmpty(thumbnailUrl)) {
+        // This fallback is used only when the user has an image object.
+        if (StringUtils.isEmpty(thumbnailUrl) && image != null) {
             thumbnailUrl = image.getImageUrl();
         }
         // The tag is set before any load starts, because getBitmap compares each response URL
         // against this tag.
         header_view.setTag(thumbnailUrl);
         // 10: 头像审核中
-        if (image.getIsMain() == 10) {
+        if (image != null && image.getIsMain() == 10) {
             header_view.setImageDrawable(checkImgCircle);
             // When the URL contains "headcheck.jpg", the URL saved in preferences after the last
             // upload is shown instead, and the tag is updated to match.
@@ -461,6 +463,8 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
                     header_view.setImageDrawable(bitmapDrawable);
                 }
             }
+        } else if (StringUtils.isEmpty(thumbnailUrl)) {
+            header_view.setImageResource(R.drawable.user_icon_default);
         } else {
             YYApplication.getInstance()
                     .getUGCImageLoader()
