@@ -351,6 +351,9 @@ public class MyTweetFragment extends MyFragment implements NewHttpResponeCallBac
 
     @Override
     public void onFailure(String method, Throwable error, int errCode, String desc) {
+        if ("/ugcTweet2/releaseTweetListNew".equals(method) && pageNum > 0) {
+            pageNum--;
+        }
         if (mActivity != null) {
             mActivity.dismissLoadingDialog();
         }
