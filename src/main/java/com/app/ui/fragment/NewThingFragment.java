@@ -359,8 +359,8 @@ public class NewThingFragment extends MyFragment implements
 													result);
 
 											// This restores the scroll position saved when
-											// scrolling last stopped, and restores `index` to the
-											// page count reached then. Later load-more calls then
+											// scrolling last stopped, and sets `index` to the
+											// number of pages now shown. Later load-more calls then
 											// continue from that page and not from page 1.
 											if (isAutoRefresh) {
 												if (mScrollPos != -1
@@ -371,7 +371,7 @@ public class NewThingFragment extends MyFragment implements
 												// `index` stays 1 for the single large query above.
 												// It is put back here only after the data has been
 												// applied.
-												index = lastLoadPageNum;
+												index = (lastLoadCount + size - 1) / size;
 												isAutoRefresh = false;
 
 											}
@@ -1097,7 +1097,7 @@ public class NewThingFragment extends MyFragment implements
 		}
 	}
 	public void onEventMainThread(final NewThingItemEvent event){
-		if(event != null && event.isShow()){
+		if(event != null && event.isShow() && commentBar != null && mEditText != null){
 			mEditText.setFocusable(true);
 			mEditText.setFocusableInTouchMode(true);
 			mEditText.requestFocus();
@@ -1214,9 +1214,9 @@ public class NewThingFragment extends MyFragment implements
 	public void onEventMainThread(NewThingItemPrais event) {
 		if (event != null && event.getTweet() != null) {
 			// Records the row and its current count before sending, because the praise response
-			// carries neither and `onSuccess` reads these fields. When `position` is negative, the
-			// event tweet is only merged into the adapter.
-			if (position >= 0) {
+			// carries neither and `onSuccess` reads these fields. When the event position is
+			// negative, the event tweet is only merged into the adapter.
+			if (event.getPosition() >= 0) {
 				praiseNum = event.getTweet().getPraiseNum();
 				position = event.getPosition();
 				LogUtils.v("position ==== "+position);
@@ -1318,7 +1318,7 @@ public class NewThingFragment extends MyFragment implements
 				if (data != null) {
 					for (int i = 0; i < data.size(); i++) {
 						Tweet tweet = data.get(i);
-						if (tweet.getUserBase().getId().equals(item.getUserId())) {
+						if (tweet.getUserBase() != null && tweet.getUserBase().getId().equals(item.getUserId())) {
 							tweet.setIsSayHello(1);
 							return;
 						}
