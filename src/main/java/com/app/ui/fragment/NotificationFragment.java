@@ -268,6 +268,7 @@ public class NotificationFragment extends MyFragment implements PullRefreshListV
         if (mContext != null && !mContext.isFinishing()) {
             String temp = "";
             if ("/msg/getMsgNotice".equals(method)) {
+                listView.stopRefresh();
                 listView.loadMoreFailed();
                 listView.setPullLoadEnable(false);
                 temp = "获取通知数据失败！";
