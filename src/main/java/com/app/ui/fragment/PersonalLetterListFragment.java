@@ -112,9 +112,11 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
         listView.setPullLoadFooterView(false);
         listView.setXListViewListener(this);
         listView.setDivider(null);
-        headerView = View.inflate(getActivity(), R.layout.empty_layout, null);
-        TextView headerViewEmptyView = (TextView) headerView.findViewById(R.id.msg_empty);
-        headerViewEmptyView.setText(getResources().getString(R.string.str_no_personal));
+        if (headerView == null) {
+            headerView = View.inflate(getActivity(), R.layout.empty_layout, null);
+            TextView headerViewEmptyView = (TextView) headerView.findViewById(R.id.msg_empty);
+            headerViewEmptyView.setText(getResources().getString(R.string.str_no_personal));
+        }
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -191,11 +193,11 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                 Object object = parent.getItemAtPosition(position);
                 if (object instanceof MsgBox) {
                     // The pressed item is kept in a field so that onClickOk and the delete
-                    // response can act on it later. Cancel clears it, and a successful delete
-                    // clears it only when the adapter exists.
+                    // response can act on it later. Cancel clears it, and so does the delete
+                    // response or a failed delete request.
                     delMsgBox = (MsgBox) object;
                     // Only normal conversations (type 2) can be deleted. Summary rows open no
-                    // dialog, but delMsgBox is still set to the pressed item.
+                    // dialog, and delMsgBox is cleared for them.
                     if (delMsgBox != null && delMsgBox.getItemType() == 2) {
                         DeleteDialog mDialog = new DeleteDialog(new DeleteDialog.DialogListener() {
 
@@ -215,6 +217,8 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                             }
                         });
                         mDialog.show(getChildFragmentManager(), "show");
+                    } else {
+                        delMsgBox = null;
                     }
                 }
                 // Returning false leaves the long press unconsumed, so the list may still go on to
@@ -665,6 +669,7 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
 
                 mActivity.dismissLoadingDialog();
             }
+            delMsgBox = null;
         }
         // The task entry is removed even for the local database calls that reuse this API name.
         RequestApiData.getInstance().removeAsyncTask(this, apiName);
@@ -975,12 +980,18 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                                     }
                                 });
                             } else {
-                                // In this branch the loading dialog is not dismissed when the
-                                // count is zero or null. Only the pull state is reset.
+                                // In this branch the loading dialog is dismissed and the pull
+                                // state is reset when the count is zero or null.
                                 onLoad();
+                                if (mActivity != null) {
+                                    mActivity.dismissLoadingDialog();
+                                }
                             }
                         } else {
                             onLoad();
+                            if (mActivity != null) {
+                                mActivity.dismissLoadingDialog();
+                            }
                         }
                     }
                 });
@@ -1003,6 +1014,9 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
         RequestApiData.getInstance().removeAsyncTask(this, apiName);
 
         mActivity.dismissLoadingDialog();
+        if ("/msg/deleteMsg".equals(apiName)) {
+            delMsgBox = null;
+        }
 
         // A failed list request still updates the empty view, so an empty list shows its empty
         // message.
