@@ -534,7 +534,7 @@ public class PersonalLetterV2ListFragment extends MyFragment implements
 				if (object instanceof DeleteMsgResponse) {
 					DeleteMsgResponse infoDel = (DeleteMsgResponse) object;
 					// The local row and the adapter entry are removed only after the server
-					// confirms the delete. delMsgBox is released only when the adapter exists.
+					// confirms the delete. delMsgBox is released once the reply arrives.
 					if (infoDel != null && infoDel.getIsSucceed() == 1) {
 						if (delMsgBox != null && delMsgBox.getUserBase() != null) {
 							YouYuanDb db = YouYuanDb.getInstance();
@@ -547,6 +547,7 @@ public class PersonalLetterV2ListFragment extends MyFragment implements
 							}
 						}
 					}
+					delMsgBox = null;
 					mActivity.dismissLoadingDialog();
 				}
 			}
@@ -853,6 +854,8 @@ public class PersonalLetterV2ListFragment extends MyFragment implements
 			RequestApiData.getInstance().removeAsyncTask(this, apiName);
 			if ("/msg/getMsgBoxList".equals(apiName)) {
 				setEmtyView();
+			} else if ("/msg/deleteMsg".equals(apiName)) {
+				delMsgBox = null;
 			}
 		}
 	}
