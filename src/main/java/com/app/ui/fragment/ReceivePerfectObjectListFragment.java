@@ -115,8 +115,8 @@ public class ReceivePerfectObjectListFragment extends Fragment implements IXList
 					MsgBox msgBox = (MsgBox) object;
 					showHintFrame(msgBox);
 				}
-				// Returning false lets the click listener also see the event.
-				return false;
+				// Returning true consumes the event so the click listener does not also fire.
+				return true;
 			}
 		});
 		if (adapter == null) {
@@ -236,7 +236,9 @@ public class ReceivePerfectObjectListFragment extends Fragment implements IXList
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 
+			msgEmptyViewLayout.setVisibility(View.GONE);
 			if (listView != null) {
+				listView.setVisibility(View.VISIBLE);
 				if (adapter.getCount() >= total) {
 					listView.setPullLoadEnable(false);
 				} else {
