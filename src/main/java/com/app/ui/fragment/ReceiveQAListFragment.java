@@ -244,7 +244,11 @@ public class ReceiveQAListFragment extends Fragment implements PullRefreshListVi
 					EventBusHelper.getDefault().post(new UpdateMsgCountEvent(cout));
 				}
 			});
+			if (msgEmptyView != null) {
+				msgEmptyView.setVisibility(View.GONE);
+			}
 			if (listView != null) {
+				listView.setVisibility(View.VISIBLE);
 				if (adapter.getCount() >= total) {
 					listView.setPullLoadEnable(false);
 				} else {
