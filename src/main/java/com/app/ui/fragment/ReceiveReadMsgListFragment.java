@@ -200,6 +200,8 @@ public class ReceiveReadMsgListFragment extends Fragment implements
                 }
             });
             if (listView != null) {
+                msgEmptyViewLayout.setVisibility(View.GONE);
+                listView.setVisibility(View.VISIBLE);
                 if (adapter.getCount() >= total) {
                     listView.setPullLoadEnable(false);
                 } else {
