@@ -120,9 +120,11 @@ public class ReceiveSayHelloListFragment extends Fragment implements
 					intent.putExtra("from", "messageChat");
 					startActivity(intent);
 					YouYuanDb db = YouYuanDb.getInstance();
-					// Marked read right after starting the activity; this dereferences userBase,
-					// so a box without a user throws here.
-					db.setRead(userBase.getId());
+					// Marked read right after starting the activity; a box without a user is
+					// skipped.
+					if (userBase != null) {
+						db.setRead(userBase.getId());
+					}
 				}
 			}
 		});
@@ -138,6 +140,7 @@ public class ReceiveSayHelloListFragment extends Fragment implements
 				total = result.intValue();
 			}
 		});
+		index = 1;
 		db.getAllSayHelloMsgList(index, size,
 				new YouYuanDb.IGetDBCallBack<List<MsgBox>>() {
 					@Override
@@ -153,6 +156,7 @@ public class ReceiveSayHelloListFragment extends Fragment implements
 	 */
 	private void setResultData(List<MsgBox> result) {
 		if (null != result && result.size() > 0) {
+			adapter.clearData();
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
 			if (listView != null) {
@@ -206,6 +210,8 @@ public class ReceiveSayHelloListFragment extends Fragment implements
 			}
 			adapter.setData(result);
 			adapter.notifyDataSetChanged();
+			msgEmptyView.setVisibility(View.GONE);
+			listView.setVisibility(View.VISIBLE);
 			YouYuanDb db = YouYuanDb.getInstance();
 			db.getAllUnreadMsgBoxCount(new YouYuanDb.IGetDBCallBack<Integer>() {
 				@Override
