@@ -159,6 +159,8 @@ public class RecentlyContactFragment extends MyFragment implements PullRefreshLi
                 mContext.showLoadingDialog("正在获取最近联系人");
             pageIndex = 0;
             getRecentContact();
+        } else if (listView != null) {
+            listView.stopRefresh();
         }
     }
 
