@@ -183,7 +183,6 @@ public class SummonYuanFenFragment extends MyFragment implements NewHttpResponeC
             getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN |
                     WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
         }
-        EventBusHelper.getDefault().register(this);
     }
 
     @Nullable
@@ -199,12 +198,14 @@ public class SummonYuanFenFragment extends MyFragment implements NewHttpResponeC
         // default bitmap that initData prepares, and setHeadImage falls back to that bitmap.
         initData();
         assignViews(view);
+        EventBusHelper.getDefault().register(this);
     }
 
     private void initData() {
         activity = (HomeActivity) getActivity();
         mUser = YYApplication.getInstance().getCurrentUser();
         bitmap = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.summon_woman_user_round_icon_default);
+        photos = new ArrayList<Integer>();
         photos.add(R.drawable.summon_yuan_fen_photo_01);
         photos.add(R.drawable.summon_yuan_fen_photo_02);
         photos.add(R.drawable.summon_yuan_fen_photo_03);
@@ -662,7 +663,7 @@ public class SummonYuanFenFragment extends MyFragment implements NewHttpResponeC
                 listActivity = response.getListActivity();
                 // The entrance list becomes visible only when the response holds at least one
                 // entry. Otherwise it keeps its layout visibility.
-                if (listActivity != null && listActivity.size() > 0) {
+                if (listActivity != null && listActivity.size() > 0 && activityEntranceAdapter != null) {
                     activityEntrance.setVisibility(View.VISIBLE);
                     activityEntranceAdapter.setData(listActivity);
                     activityEntranceAdapter.notifyDataSetChanged();
@@ -727,7 +728,7 @@ public class SummonYuanFenFragment extends MyFragment implements NewHttpResponeC
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The fragment was registered in onCreate and is unregistered here. Events after the view
+        // The fragment was registered in onViewCreated and is unregistered here. Events after the view
         // is destroyed would otherwise touch view fields.
         EventBusHelper.getDefault().unregister(this);
         if (summonYuanFenRadar != null) {
