@@ -477,6 +477,11 @@ public class TaJoinNewthingFragment extends MyFragment implements TowHeadRefresh
     @Override
     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
         mActivity.dismissLoadingDialog();
+        if ("/ugcTweet2/releaseTweetListNew".equals(apiName)) {
+            pageNum--;
+            mListView.stopRefresh();
+            mListView.stopLoadMore();
+        }
         Tools.showToast(strMsg);
     }
 
