@@ -121,9 +121,9 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
         UmsAgent.onEvent(YYApplication.getInstance(),"showTribeTab");
         // 显示做任务拦截
         showInterceptDialog();
-        // Loads the circles only while the full list is empty, so each later visit reuses the
-        // first successful response.
-        if (listAll==null||listAll.size() == 0) {
+        // Loads the circles while the full list or its adapter is empty, so a recreated view
+        // gets its lists filled again.
+        if (listAll==null||listAll.size() == 0 || (allAdapter != null && allAdapter.getItemCount() == 0)) {
             RequestApiData.getInstance().getCircle(CircleResponse.class,this);
         }
     }
@@ -131,7 +131,6 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
         mHandler = new Handler();
         mActivity = (HomeActivity)getActivity();
     }
@@ -148,6 +147,7 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
         super.onViewCreated(view, savedInstanceState);
 
         initActionBar();
+        EventBusHelper.getDefault().register(this);
 
         idTribeViewPager = (ViewPager)view.findViewById(R.id.id_tribe_view_pager);
 
@@ -452,7 +452,7 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
                     for (int i = 0;i < listHot.size();i++) {
                         // Each circle gets a random colour from the 25 resources. The indices run
                         // from 0 to colors.length-1, assuming getRandomInt includes both bounds.
-                        listHot.get(i).setColor(getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
+                        listHot.get(i).setColor(YYApplication.getInstance().getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
                         // Only the first 10 items (0 to 9) go to the horizontal row, but every
                         // item is coloured. The "more" screen receives the whole list.
                         if (i <= 9) {
@@ -467,7 +467,7 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
                 if (listRecommend!= null && listRecommend.size() > 0 && recommendAdapter != null) {
                     ArrayList<Circle> transcriptListRecommend = new ArrayList<>();
                     for (int i = 0;i < listRecommend.size();i++) {
-                        listRecommend.get(i).setColor(getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
+                        listRecommend.get(i).setColor(YYApplication.getInstance().getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
                         if (i <= 9) {
                             Circle circle = listRecommend.get(i);
                             transcriptListRecommend.add(circle);
@@ -479,7 +479,7 @@ public class TribeFragment extends MyFragment implements NewHttpResponeCallBack,
 
                 if (listAll != null && listAll.size() > 0 && allAdapter != null) {
                     for (int i = 0;i < listAll.size();i++) {
-                        listAll.get(i).setColor(getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
+                        listAll.get(i).setColor(YYApplication.getInstance().getResources().getColor (colors[Tools.getRandomInt(0,colors.length-1)]));
                     }
                     allAdapter.setData(listAll);
                     allAdapter.notifyDataSetChanged();
