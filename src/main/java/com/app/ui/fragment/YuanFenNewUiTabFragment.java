@@ -2270,12 +2270,14 @@ public class YuanFenNewUiTabFragment extends MyFragment  implements NewHttpRespo
 						String title =  String.format(mTitleFormat, String.valueOf(mStartNum));
 						superMenuTitleView.setText(StringUtils.setKeywordColor(title, null, String.valueOf(mStartNum), -1, mTitleColor));
 						//计算每次递增已发送人数的间隔时间
+						if(mTotalNum > 0){
 						mIntervalTime = mResidualTime/mTotalNum*1000;
 						if(LogUtils.DEBUG){
 							LogUtils.e("显示超级招呼isUserInfoTaskFinish mIntervalTime="+mIntervalTime);
 						}
 						//定时更新已发送人数
 						mHandler.postDelayed(sendUserNumRun, mIntervalTime);
+						}
 					}else{
 						superMenuTitleView.setText(R.string.str_super_menu_text);
 					}
