@@ -787,7 +787,7 @@ public class YuanFenNewUiTabFragmentV13 extends MyFragment implements NewHttpRes
         if ("/search/getDynamic".equals(apiName)) {// 获得缘分数据
             YYApplication application = YYApplication.getInstance();
             if (object == null) {
-                // An empty reply keeps any rows already shown and only shows a toast; with no rows
+                // An empty reply keeps any rows already shown and shows a toast; with no rows
                 // the error view is shown instead, and tapping it reloads.
                 if (isHaveData()) {
                     Tools.showToast("获取缘分数据失败！");
@@ -795,6 +795,14 @@ public class YuanFenNewUiTabFragmentV13 extends MyFragment implements NewHttpRes
                     mListView.setVisibility(View.GONE);
                     net_error.setVisibility(View.VISIBLE);
                 }
+                onLoad();
+                mContext.dismissLoadingDialog();
+                loadPageNum -= 1;
+                if (index > 1) {
+                    index -= 1;
+                }
+                isRefresh = false;
+                isLoadNetDataCompleted = true;
             } else if (object instanceof GetYuanfenResponse) {
                 mListView.setVisibility(View.VISIBLE);
                 net_error.setVisibility(View.GONE);
@@ -967,6 +975,10 @@ public class YuanFenNewUiTabFragmentV13 extends MyFragment implements NewHttpRes
             // Rolls back the page number advanced in loadYuanFenData so the same page is asked for
             // again.
             loadPageNum -= 1;
+            if (index > 1) {
+                index -= 1;
+            }
+            isRefresh = false;
             isLoadNetDataCompleted = true;
             mContext.dismissLoadingDialog();
         } else if ("/search/getAdvert".equals(apiName)) {
@@ -1744,6 +1756,8 @@ public class YuanFenNewUiTabFragmentV13 extends MyFragment implements NewHttpRes
                 // get a single synthetic item.
                 if (list == null) {
                     list = new ArrayList<Image>();
+                } else {
+                    list = new ArrayList<Image>(list);
                 }
                 int type = dynamic.getType();
                 switch (type) {
