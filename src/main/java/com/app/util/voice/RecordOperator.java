@@ -155,8 +155,10 @@ public class RecordOperator {
 
 								try {
 
+									timer.cancel();
 									EventBusHelper.getDefault().post(new EventRecordStatus("录音失败!请重新录音 !"));
 									mr.release();
+									RecordOperator.this.mr = null;
 
 								} catch (Exception e) {
 									LogUtils.e(e);
