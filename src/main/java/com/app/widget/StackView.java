@@ -20,6 +20,7 @@ public class StackView extends RelativeLayout {
     private int mMaxShowView = -1;
     private ArrayList<View> views;
     private View mLastView;
+    private boolean mViewsPending;
 
     public StackView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
@@ -119,10 +120,12 @@ public class StackView extends RelativeLayout {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         Log.e("TAG", "onLayout: ");
-        // Children are added only on a changed layout, and only while views is non-empty. The
+        // Children are added on a changed layout or after setViews, and only while views is
+        // non-empty. The
         // index equal to mMaxShowView stops the loop, and mLastView is placed in its slot. With
         // the default of -1, every view is added and mLastView goes after them.
-        if (changed && views != null && views.size() > 0) {
+        if ((changed || mViewsPending) && views != null && views.size() > 0) {
+            mViewsPending = false;
             for (int i = 0; i < views.size(); i++) {
                 if (i != mMaxShowView) {
                     View view = views.get(i);
@@ -174,6 +177,8 @@ public class StackView extends RelativeLayout {
 
     public void setViews(ArrayList<View> views) {
         this.views = views;
+        mViewsPending = true;
+        requestLayout();
     }
 
     public void setMaxShowView(int maxShowView) {
