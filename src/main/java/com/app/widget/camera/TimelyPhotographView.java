@@ -47,7 +47,7 @@ public class TimelyPhotographView extends SurfaceView implements SurfaceHolder.C
         if (attrs != null) {
             final TypedArray typedArray = YYApplication.getInstance().obtainStyledAttributes(attrs, R.styleable.TimelyPhotographView);
             // Falls back to 100 pixels when the attribute is missing. Without attrs, height stays
-            // 0 and the resize in surfaceCreated sets the layout height to 0.
+            // 0 and surfaceCreated keeps the layout height as given.
             height = (int) typedArray.getDimension(R.styleable.TimelyPhotographView_photograph_height, 100);
             width = (int) typedArray.getDimension(R.styleable.TimelyPhotographView_photograph_width, 100);
             typedArray.recycle();
@@ -66,7 +66,7 @@ public class TimelyPhotographView extends SurfaceView implements SurfaceHolder.C
         CameraOperationHelper.getInstance().staPreview(holder);
         Camera.Parameters parameters = CameraOperationHelper.getInstance().getParameters();
         ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        if (layoutParams != null && parameters!=null) {
+        if (layoutParams != null && parameters!=null && height > 0) {
             Camera.Size supportedPreviewSizes = parameters.getPreviewSize();
             // Camera preview sizes are reported in landscape orientation, so width over height
             // scales the configured height to the portrait preview's aspect. For example, height
