@@ -336,13 +336,13 @@ public class BirthdayV2Dialog extends DialogFragment implements View.OnClickList
 
     /**
      * Clamps a selected day that exceeds the last day of the current list. February is matched
-     * only on 30 and 31, so 29 in a non-leap year passes through unchanged. A non-numeric day in
+     * on 29, 30 and 31, each clamped to the last day of the list. A non-numeric day in
      * other months throws NumberFormatException.
      */
     private String judgeDay(String valueMonth, String valueDay) {
         if (dayArr != null) {
             if ("02".equals(valueMonth)) {
-                if ("31".equals(valueDay) || "30".equals(valueDay))
+                if ("31".equals(valueDay) || "30".equals(valueDay) || "29".equals(valueDay))
                     valueDay = dayArr[dayArr.length - 1];
 
             } else {
