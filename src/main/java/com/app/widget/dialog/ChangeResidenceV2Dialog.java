@@ -157,10 +157,9 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
             cityListHome = pool.getCitys(provinceId);
 
             if (cityListHome!=null){
-               // A city id of "0" loads the areas of the first listed city instead. This branch
-               // calls getId() on the city argument, so it expects a city pair whenever a province
-               // pair is given.
-               if (cityPair.getId().equals("0")){
+               // A city id of "0" loads the areas of the first listed city instead. A missing
+               // city pair or city id does the same.
+               if (cityPair == null || StringUtils.isEmpty(cityPair.getId()) || cityPair.getId().equals("0")){
                    areaListHome = pool.getAreas(provinceId, cityListHome.get(0).getId());
                }else {
                    areaListHome = pool.getAreas(provinceId,cityPair.getId());
@@ -179,8 +178,8 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
         }
 
         pickerProvinceHome = (DialogPickerView) v.findViewById(R.id.number_picker_province);
-        // The province wheel's range is 0..length-1. The city and area setters below pass length
-        // as the maximum instead.
+        // The province wheel's range is 0..length-1. The city and area setters below use the
+        // same range.
         pickerProvinceHome.setMaxValue(arrProvincesHome.length - 1);
         pickerProvinceHome.setMinValue(0);
         pickerProvinceHome.setDisplayedValues(arrProvincesHome);
@@ -205,9 +204,8 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
 
                 }
 
-                // cityListHome is dereferenced here without its own null check, so this relies on
-                // the city list having been loaded at setup.
-                if (areaListHome !=null && provinceListHome !=null && provinceListHome.size()>indexProvinceHome && indexCityHome<cityListHome.size()){
+                // cityListHome is checked here too, because the reload above may return no list.
+                if (areaListHome !=null && provinceListHome !=null && provinceListHome.size()>indexProvinceHome && cityListHome != null && indexCityHome<cityListHome.size()){
 
                     IdNamePair cityPair =cityListHome.get(indexCityHome);
 
@@ -361,7 +359,7 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
         try {
             if (arrAreaHome.length > indexAreaHome) {
 
-                pickerAreaHome.setMaxValue(arrAreaHome.length );
+                pickerAreaHome.setMaxValue(arrAreaHome.length - 1);
                 pickerAreaHome.setMinValue(0);
                 pickerAreaHome.setDisplayedValues(arrAreaHome);
                 pickerAreaHome.setFocusable(true);
@@ -382,7 +380,7 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
     private void setHomePicker(){
         try {
             if (arrCityHome.length > indexCityHome) {
-                pickerCityHome.setMaxValue(arrCityHome.length );
+                pickerCityHome.setMaxValue(arrCityHome.length - 1);
                 pickerCityHome.setMinValue(0);
                 pickerCityHome.setDisplayedValues(arrCityHome);
                 pickerCityHome.setFocusable(true);
@@ -514,7 +512,7 @@ public class ChangeResidenceV2Dialog extends DialogFragment implements View.OnCl
     private void setCityPicker(){
         try {
             if (arrCity.length > indexCity) {
-                pickerCity.setMaxValue(arrCity.length );
+                pickerCity.setMaxValue(arrCity.length - 1);
                 pickerCity.setMinValue(0);
                 pickerCity.setDisplayedValues(arrCity);
                 pickerCity.setFocusable(true);
