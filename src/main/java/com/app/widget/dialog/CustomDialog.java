@@ -1063,13 +1063,12 @@ public class CustomDialog extends DialogFragment implements
                 ImageView headerView = (ImageView) view.findViewById(R.id.header_view);
                 user = YYApplication.getInstance().getCurrentUser();
                 checkImgCircle = YYApplication.getInstance().getResources().getDrawable(R.drawable.check_head_big_g);
-                if (user != null) {
+                if (user != null && user.getImage() != null) {
                     Image image = user.getImage();
                     String url = null;
                     if (image != null)
                         url = image.getThumbnailUrl();
-                    // The full image URL is the fallback when there is no thumbnail. If image is
-                    // null this line dereferences it.
+                    // The full image URL is the fallback when there is no thumbnail.
                     if (StringUtils.isEmpty(url)) {
                         url = image.getImageUrl();
                     }
@@ -4320,8 +4319,8 @@ public class CustomDialog extends DialogFragment implements
 	public void onEventMainThread(EventRecordComplete event) {
 		if (event != null) {
 			// For an auto-completed recording the dialog is closed here; otherwise it is assumed
-			// to be closed already. voiceDialog must be set before an auto event arrives.
-			if (event.auto) {
+			// to be closed already. Nothing is closed when voiceDialog is not set.
+			if (event.auto && voiceDialog != null) {
 				voiceDialog.dismiss();
 			}
 			audioPath = event.filePath;
