@@ -361,7 +361,9 @@ public class CustomSayHelloDialog extends DialogFragment implements NewHttpRespo
                     sayHelloPhoto.setTag(thumbnailUrl);
                 }
 
-                if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
+                if (StringUtils.isEmpty(thumbnailUrl)) {
+                    // No URL: only the check overlay is shown.
+                } else if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
                     getBitmap(sayHelloPhoto, thumbnailUrl, sayHelloPhoto.getWidth(), sayHelloPhoto.getHeight(), true, true);
                 } else {
                     Bitmap b = ImageUtil.getBitmapFromFile(thumbnailUrl, sayHelloPhoto.getWidth(), sayHelloPhoto.getHeight());
