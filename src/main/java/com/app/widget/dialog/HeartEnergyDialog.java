@@ -78,6 +78,9 @@ public class HeartEnergyDialog extends DialogFragment {
 
         });
 
+        if (acquireQaHandler == null) {
+            acquireQaHandler = new Handler();
+        }
         // initData must run first: the title runnable reads titles and the bubble setup reads
         // heartOnes.
         initData();
