@@ -278,7 +278,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
                         if (i == 0 && "0".equals(maxInitializationStr)) {
                             arr[0] = MatcherConditionActivity.CONDITION_NO_LIMIT;
                         } else if (MatcherConditionActivity.CONDITION_NO_LIMIT.equals(curHeight)) {
-                            arr[i] = String.valueOf(i + START_HEIGHT);
+                            arr[i] = i == 0 ? curHeight : String.valueOf(i + START_HEIGHT);
                         } else {
                             // Example: a min of "160" gives a max list of 160, 161, and so on for
                             // count entries. This assumes array holds consecutive numbers.
@@ -365,7 +365,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
                         if (i == 0 && "0".equals(maxInitializationStr)) {
                             arr[0] = MatcherConditionActivity.CONDITION_NO_LIMIT;
                         } else if (MatcherConditionActivity.CONDITION_NO_LIMIT.equals(curAge)) {
-                            arr[i] = String.valueOf(i + START_AGE);
+                            arr[i] = i == 0 ? curAge : String.valueOf(i + START_AGE);
                         } else {
                             arr[i] = String.valueOf(Integer.valueOf(curAge) + i);
                         }
