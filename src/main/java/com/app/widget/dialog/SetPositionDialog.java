@@ -458,22 +458,32 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
                 }
             }
         }
-        // This step runs whether or not the upload reported success, and also for any other
-        // response type.
+        // For the centre position this step runs whether or not the upload reported success, and
+        // also for any other response type; the bottom position goes on only after a success.
         if (location == 80) {
-            Tools.showToast("上传成功");
-            uploadOkEvent();
+            if (object instanceof UploadCheckInFileResponse
+                    && ((UploadCheckInFileResponse) object).getIsSucceed() == 1) {
+                Tools.showToast("上传成功");
+                uploadOkEvent();
+            } else if (getActivity() instanceof YYBaseActivity) {
+                ((YYBaseActivity) getActivity()).dismissLoadingDialog();
+            }
         } else if (location == 17) {
             // For the centre position the host is told which kind of answer finished through a
             // plain String event.
             EventBusHelper.getDefault().post(new String("image"));
+            if (getActivity() instanceof YYBaseActivity) {
+                ((YYBaseActivity) getActivity()).dismissLoadingDialog();
+            }
             dismissAllowingStateLoss();
-            ((YYBaseActivity) getActivity()).dismissLoadingDialog();
         }
     }
 
     @Override
     public void onFailure(String apiName, Throwable error, int errorType, String strMsg) {
+        if (getActivity() instanceof YYBaseActivity) {
+            ((YYBaseActivity) getActivity()).dismissLoadingDialog();
+        }
         Tools.showToast(strMsg);
     }
 
@@ -495,7 +505,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
      * questionIndex to be inside the list, or remove throws.
      */
     private void uploadOkEvent() {
-        ((YYBaseActivity) getActivity()).dismissLoadingDialog();
+        if (getActivity() instanceof YYBaseActivity) {
+            ((YYBaseActivity) getActivity()).dismissLoadingDialog();
+        }
         if (questionList != null && questionList.size() > 0) {
             questionList.remove(questionIndex);
             application.setQuestionList(questionList);
