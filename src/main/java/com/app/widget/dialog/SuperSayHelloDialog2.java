@@ -62,6 +62,9 @@ public class SuperSayHelloDialog2 extends DialogFragment implements NewHttpRespo
         listener = dialogListener;
     }
 
+    public SuperSayHelloDialog2() {
+    }
+
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -130,6 +133,9 @@ public class SuperSayHelloDialog2 extends DialogFragment implements NewHttpRespo
                 // The returned message is treated as a payment URL only when it contains "alipay";
                 // any other non-empty text is shown to the user as an error message.
                 if (url.indexOf("alipay") > -1) {
+                    if (!isAdded()) {
+                        return;
+                    }
                     isShowZhiFuBao = true;
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     startActivity(intent);
