@@ -103,13 +103,13 @@ public class FloatView extends ImageView {
 
 				// Step count grows with the slide distance: with step 15 and a distance of half a
 				// 1080-pixel screen, count is 15 frames of 16 ms. When step stays 0 (not
-				// portrait), count is 0 and the single frame divides by zero in float arithmetic.
+				// portrait), count is 0 and the single frame places the view at the target.
 				count = (int) (step * 2 * Math.abs(distance) / screenWidth);
 
 				if (j <= count) {
 					// Moves from xStart toward x linearly; on the last step (j == count) it lands
 					// exactly at xStart - distance.
-					windowManagerParams.x = (int) (xStart - j * distance / count);
+					windowManagerParams.x = (int) (count == 0 ? xStart - distance : xStart - j * distance / count);
 					windowManager.updateViewLayout(image,
 							windowManagerParams);
 					j++;
@@ -220,7 +220,7 @@ public class FloatView extends ImageView {
 					// left edge.
 					if (x <= halfScreen) {
 						isRight = true;
-						xStart = x - mTouchX;
+						xStart = x - (getWidth() - mTouchX);
 						x = 0;
 					} else {
 						isRight = false;
@@ -258,7 +258,7 @@ public class FloatView extends ImageView {
 			// edge gets smaller.
 			distance = xStart - x;
 			j = 0;
-			windowManagerParams.y = (int) (y - mTouchY);
+			windowManagerParams.y = (int) (y - (getHeight() - mTouchY));
 
 			// The glide runs as a chain of MOVE_SLOWLY messages about 16 ms apart, roughly one per
 			// frame.
@@ -269,8 +269,8 @@ public class FloatView extends ImageView {
 				}
 			}, FREQUENCY);
 		} else {
-			windowManagerParams.x = (int) (x - mTouchX);
-			windowManagerParams.y = (int) (y - mTouchY);
+			windowManagerParams.x = (int) (x - (getWidth() - mTouchX));
+			windowManagerParams.y = (int) (y - (getHeight() - mTouchY));
 
 			windowManager.updateViewLayout(this, windowManagerParams);
 		}
