@@ -39,6 +39,7 @@ public class GalaxyView extends RelativeLayout {
     private ArrayList<Integer> indexList;
 
     private int mSingleCircleNumber;
+    private int mLastAngle = -1;
     /*默认设置三个圆环*/
     private int circleNumber = 3;
     /**
@@ -63,7 +64,7 @@ public class GalaxyView extends RelativeLayout {
     private int[] mColors;
     private Paint mSidePaint;
     /*外圆最大尺寸，此属性用于设置自身尺寸*/
-    private float mCircleSize;
+    private float mCircleSize = mStrokeWidth + mCircleRadius[mCircleRadius.length - 1] * 2;
     /*设置中间显示的View对象*/
     private View mCenterView;
     private ObjectAnimator valueAnimator;
@@ -75,20 +76,27 @@ public class GalaxyView extends RelativeLayout {
     private int minWindowSize;
 
     /**
-     * Each animation frame looks up the image whose angle equals the current rotation, in whole
-     * degrees, and fades it. At 359° the images get new positions for the next turn.
+     * Each animation frame looks up the images whose angles lie in the whole degrees passed since
+     * the last frame, and fades them. At 359° the images get new positions for the next turn.
      */
     private ValueAnimator.AnimatorUpdateListener animListener = new ValueAnimator.AnimatorUpdateListener() {
         @Override
         public void onAnimationUpdate(ValueAnimator animation) {
             float result = (float) animation.getAnimatedValue();
-            // Only the layout is re-randomised here (isInit false), so the views already added are
-            // reused rather than added again.
-            if ((int) result >= 359) {
-                addCircleDotView(false);
+            int angle = (int) result % 360;
+            if (mLastAngle < 0) {
+                mLastAngle = angle - 1;
             }
-            View view = acquireCircleView((int) result);
-            startCircleRotateAnim(view);
+            while (mLastAngle != angle) {
+                mLastAngle = (mLastAngle + 1) % 360;
+                // Only the layout is re-randomised here (isInit false), so the views already added are
+                // reused rather than added again.
+                if (mLastAngle >= 359) {
+                    addCircleDotView(false);
+                }
+                View view = acquireCircleView(mLastAngle);
+                startCircleRotateAnim(view);
+            }
         }
     };
     private ArrayList<Integer> mRadiusResource;
@@ -135,7 +143,7 @@ public class GalaxyView extends RelativeLayout {
         int minSize = Math.min(widthSize, heightSize);
         int defaultWith = Tools.dp2px(mCircleSize);
         // For wrap_content, the size is taken from the outermost radius set by setCircleRadius;
-        // until that method is called the size is 0.
+        // until that method is called the default radii are used.
         if (widthMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(defaultWith, defaultWith);
         } else {
@@ -181,10 +189,10 @@ public class GalaxyView extends RelativeLayout {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
-        // Images are created only when the bounds change; each such pass adds another set of maps
-        // to mapArrayList.
+        // Images are created when the bounds first change; later changes reposition the existing
+        // images.
         if (changed) {
-            addCircleDotView(true);
+            addCircleDotView(mapArrayList != null && mapArrayList.isEmpty());
         }
     }
 
@@ -215,6 +223,7 @@ public class GalaxyView extends RelativeLayout {
 
         if (mAngleList == null) return;
         if (indexList == null) return;
+        if (mRadiusResource == null) return;
         mAngleList.clear();
         indexList.clear();
         if (isInit) {
@@ -301,9 +310,11 @@ public class GalaxyView extends RelativeLayout {
 
     /*获取随机索引对象*/
     public int acquireRandomResourceIdIndex() {
-        // Draws indexes until it finds one not used in this pass. The list must hold more images
-        // than the rings show, or this keeps recursing without end; setCircleRadiusPhotos enforces
-        // this for the ring count and per-ring number it is given.
+        // Draws indexes until it finds one not used in this pass. When every index is already
+        // used, the used indexes are cleared so images may repeat.
+        if (indexList.size() >= mRadiusResource.size()) {
+            indexList.clear();
+        }
         int resourceIdIndex = Tools.getRandomInt(0, mRadiusResource.size() - 1);
         if (indexList.contains(resourceIdIndex)) {
             resourceIdIndex = acquireRandomResourceIdIndex();
@@ -431,6 +442,7 @@ public class GalaxyView extends RelativeLayout {
     /*启动圆环旋转动画*/
     public void startCircleRotateAnimation() {
         mSectorView.setVisibility(VISIBLE);
+        mLastAngle = -1;
         if (valueAnimator == null) {
             valueAnimator = ObjectAnimator.ofFloat(mSectorView, "rotation", 0, 360);
             valueAnimator.setDuration(5000);
