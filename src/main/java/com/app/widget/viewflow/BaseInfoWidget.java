@@ -152,11 +152,11 @@ public class BaseInfoWidget extends LinearLayout {
 				messages[2] = String.valueOf(user.getAge()) + "岁";
 			}
 			
-			// Without a birthday the constellation name from the pool lookup is passed through
-			// date2Constellation as it stands.
+			// Without a birthday the constellation name from the pool lookup is shown
+			// with 座, as date2Constellation gives it.
 			String constellation = pool.getKvsName(pool.getConstellationsList(), user.getConstellation());
 			if (!StringUtils.isEmpty(constellation)) {
-				messages[3] = Tools.date2Constellation(constellation);
+				messages[3] = constellation + "座";
 			}
 		} else {
 			// If getAge or date2Constellation throws, the birthday and any value set before the
