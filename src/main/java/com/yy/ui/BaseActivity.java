@@ -233,6 +233,7 @@ public abstract class BaseActivity extends FragmentActivity {
         // After process recreation the static instance may not be set yet, so it is recovered from
         // the application context before the values are written.
         if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
             BaseApplication cache = BaseApplication.getInstance();
             if (cache == null) {
                 cache = (BaseApplication) getApplicationContext();
@@ -294,7 +295,7 @@ public abstract class BaseActivity extends FragmentActivity {
             } else {
                 newFragment.setListButtonText(notif.getListButtonText(), listener);
             }
-            newFragment.show(getSupportFragmentManager(), "dialog");
+            newFragment.show(ft, "dialog");
         }
     }
 
@@ -346,7 +347,7 @@ public abstract class BaseActivity extends FragmentActivity {
         ft.addToBackStack(null);
         InsertPictureDialog insertPictureDialog = InsertPictureDialog.newUIInstance(newUI);
         insertPictureDialog.setOnFinishListener(listener);
-        insertPictureDialog.show(getSupportFragmentManager(), "InsertPicDialog");
+        insertPictureDialog.show(ft, "InsertPicDialog");
     }
 
     public void showNewUiInsertPictureDialog(int newUI, InsertPictureDialog.InsertionPictureOnFinishListener listener, String name) {
@@ -402,7 +403,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         InsertPictureDialog insertPictureDialog = InsertPictureDialog.newInstance(selectMaxNum, 2);
         insertPictureDialog.setOnMultipleFinishListener(mOnMultipleFinishListener);
-        insertPictureDialog.show(getSupportFragmentManager(), "InsertPicDialog");
+        insertPictureDialog.show(ft, "InsertPicDialog");
     }
 
     /**
@@ -424,7 +425,7 @@ public abstract class BaseActivity extends FragmentActivity {
         ft.addToBackStack(null);
         InsertPictureDialog insertPictureDialog = InsertPictureDialog.newInstance(type, isCrop);
         insertPictureDialog.setOnFinishListener(listener);
-        insertPictureDialog.show(getSupportFragmentManager(), "InsertPicDialog");
+        insertPictureDialog.show(ft, "InsertPicDialog");
     }
 
     /**
