@@ -47,6 +47,12 @@ public class MyFragment extends Fragment {
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        mShown = false;
+    }
+
+    @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (!isVisibleToUser) {
