@@ -141,6 +141,8 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
                 int state = completedNewInfo.getState();
                 personalityVideoHolder.idPersonalityVideoState.setVisibility(state == 0 ? View.VISIBLE : View.GONE);
                 final String imgUrl = completedNewInfo.getImgUrl();
+                personalityVideoHolder.idPersonalityVideoImageShape.setVisibility(View.GONE);
+                personalityVideoHolder.idPersonalityVideoImageShape.setOnClickListener(null);
                 if (type == 1) {
                     if (!StringUtils.isEmpty(imgUrl)) {
                         personalityVideoHolder.idPersonalityVideoImage.setTag(imgUrl);
@@ -178,7 +180,7 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
                     final String videoUrl = completedNewInfo.getVideoUrl();
                     if (!StringUtils.isEmpty(videoUrl)) {
                         // The play overlay is shown only for type 3 items that have a video URL;
-                        // it is never hidden again, so a recycled row may keep it visible.
+                        // it is hidden on every bind before this point.
                         personalityVideoHolder.idPersonalityVideoImageShape.setTag(videoUrl);
                         personalityVideoHolder.idPersonalityVideoImageShape.setVisibility(View.VISIBLE);
                         personalityVideoHolder.idPersonalityVideoImageShape.setOnClickListener(new View.OnClickListener() {
