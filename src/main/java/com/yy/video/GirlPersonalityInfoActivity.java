@@ -244,6 +244,7 @@ public class GirlPersonalityInfoActivity extends YYBaseActivity implements View.
 
 	@Override
 	public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
+		dismissLoadingDialog();
 		Tools.showToast(strMsg);
 	}
 
