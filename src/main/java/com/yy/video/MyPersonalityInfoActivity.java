@@ -138,6 +138,7 @@ public class MyPersonalityInfoActivity extends YYBaseActivity implements View.On
 
 	@Override
 	public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
+		dismissLoadingDialog();
 		Tools.showToast(strMsg);
 	}
 
