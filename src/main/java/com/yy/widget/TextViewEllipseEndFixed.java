@@ -12,7 +12,7 @@ public class TextViewEllipseEndFixed extends TextView {
 
     private static final String ELLIPSIS = "\u2026";
 
-    private int maxLines = Integer.MAX_VALUE;
+    private int maxLines;
     private String fullText = "";
 
     public TextViewEllipseEndFixed(Context context) {
@@ -47,7 +47,7 @@ public class TextViewEllipseEndFixed extends TextView {
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         Layout layout = getLayout();
-        if (layout == null || layout.getLineCount() <= maxLines || fullText.length() == 0) {
+        if (layout == null || maxLines <= 0 || layout.getLineCount() <= maxLines || fullText.length() == 0) {
             return;
         }
         // 截到最大行的行尾，再留出省略号的位置
