@@ -359,7 +359,7 @@ public abstract class BaseActivity extends FragmentActivity {
         ft.addToBackStack(null);
         InsertPictureDialog insertPictureDialog = InsertPictureDialog.newUIInstance(newUI, name);
         insertPictureDialog.setOnFinishListener(listener);
-        insertPictureDialog.show(getSupportFragmentManager(), "InsertPicDialog");
+        insertPictureDialog.show(ft, "InsertPicDialog");
     }
 
     /**
@@ -390,7 +390,7 @@ public abstract class BaseActivity extends FragmentActivity {
         InsertPictureDialog insertPictureDialog = InsertPictureDialog.newInstance(3, false);
         insertPictureDialog.setOnFinishListener(listener);
         insertPictureDialog.setInsertPictureOnCancelListener(onCancelListener);
-        insertPictureDialog.show(getSupportFragmentManager(), "InsertPicDialog");
+        insertPictureDialog.show(ft, "InsertPicDialog");
     }
 
     public void showInsertMultiplePictureDialog(int selectMaxNum, InsertPictureDialog.InsertionMultiplePictureOnFinishListener mOnMultipleFinishListener) {

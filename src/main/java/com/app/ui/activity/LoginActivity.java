@@ -549,7 +549,7 @@ public class LoginActivity extends YYBaseActivity  implements NewHttpResponeCall
 						}
 					}
 				});
-			     newFragment.show(getSupportFragmentManager(), "dialog");
+			     newFragment.show(ft, "dialog");
 		}
 	 }
 	 /**
@@ -664,7 +664,7 @@ public class LoginActivity extends YYBaseActivity  implements NewHttpResponeCall
 							newFragment.dismiss();
 						}
 					});
-				     newFragment.show(getSupportFragmentManager(), "dialog");
+				     newFragment.show(ft, "dialog");
 		}
 		
 		private void sendMsgFailureDialog(final GetPwdResponse getPassword){

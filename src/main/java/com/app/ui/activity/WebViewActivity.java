@@ -511,7 +511,7 @@ public class WebViewActivity extends BaseWebViewActivity implements
 					}
 				});
 
-		newFragment.show(getSupportFragmentManager(), "dialog");
+		newFragment.show(ft, "dialog");
 	}
 
 	@Override
