@@ -172,6 +172,7 @@ public abstract class YYBaseActivity extends BaseActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
+            super.onRestoreInstanceState(savedInstanceState);
             YYApplication cache = YYApplication.getInstance();
             if (cache == null) { // 如果为空，就重新创建
                 cache = (YYApplication) getApplicationContext();
