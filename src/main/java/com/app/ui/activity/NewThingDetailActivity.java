@@ -200,7 +200,7 @@ public class NewThingDetailActivity extends YYBaseActivity implements View.OnTou
             	int end = temp_text.indexOf("[");
             	String substring1 = temp_text.substring(0, end);
             	sb.append(substring1).append("<br/>");
-            	String substring2 = temp_text.substring(end+1, temp_text.length()-1);;
+            	String substring2 = temp_text.substring(end+1, Math.max(end+1, temp_text.length()-1));;
             	sb.append("<font color=#e978b3>" + substring2);
             	centerText.setText(Html.fromHtml(sb.toString()));
             }else{

@@ -309,7 +309,7 @@ public class MyJoinTweetAdapter extends BaseAdapter {
                     if (startIndex > -1) {
                         defaultText = commentText.substring(0, startIndex);
 						tempTag = commentText.substring(startIndex + 1,
-								commentText.length() - 1);
+								Math.max(startIndex + 1, commentText.length() - 1));
 
 						hodler.myParticipationTag.setText(tempTag);
                         hodler.myParticipationTag.setVisibility(View.VISIBLE);

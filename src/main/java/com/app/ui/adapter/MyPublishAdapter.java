@@ -236,7 +236,7 @@ public class MyPublishAdapter extends BaseAdapter {
         				   int startIndex = comment.indexOf("[");
         				   if(startIndex>-1){
         					   String defaultText = comment.substring(0, startIndex);
-        					   String tempTag = comment.substring(startIndex+1,comment.length()-1);
+        					   String tempTag = comment.substring(startIndex+1,Math.max(startIndex+1,comment.length()-1));
         					   hodler.myTextTag.setText(tempTag);
         					   hodler.myTextTag.setVisibility(View.VISIBLE);
         	        		   hodler.expandView.setText(defaultText,mCollapsedStatus,position);

@@ -248,7 +248,7 @@ public class TaJoinDuplicateAdapter extends BaseAdapter {
                 int startIndex = tweetText.indexOf("[");
                 if (startIndex > -1) {
                     String defaultText = tweetText.substring(0, startIndex);
-                    String tempTag = tweetText.substring(startIndex + 1, tweetText.length() - 1);
+                    String tempTag = tweetText.substring(startIndex + 1, Math.max(startIndex + 1, tweetText.length() - 1));
                     viewHolderHerParticipate.publishTextTag.setText(tempTag);
                     viewHolderHerParticipate.publishTextTag.setVisibility(View.VISIBLE);
                     viewHolderHerParticipate.tv_her_par_item_des.setText(defaultText);
