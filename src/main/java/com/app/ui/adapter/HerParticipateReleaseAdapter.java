@@ -173,8 +173,8 @@ public class HerParticipateReleaseAdapter extends BaseAdapter {
 				holderHerParticipate.tv_her_par_item_des.setPadding(0, 0, 0, 0);
 			}
 
-			// A null text throws at the contains call below.
-			String tweetText = tweet.getText();
+			// A null text is treated as empty.
+			String tweetText = tweet.getText() == null ? "" : tweet.getText();
 			// Text with both markers is split at the first '[': the part before it is the
 			// description and the rest, minus its first and last characters, becomes the tag. For
 			// "abc[xyz]" the description is "abc" and the tag is "xyz".

@@ -240,10 +240,10 @@ public class TaJoinDuplicateAdapter extends BaseAdapter {
             }
 
             // 设置文字
-            String tweetText = tweet.getText();
+            String tweetText = tweet.getText() == null ? "" : tweet.getText();
             // A text holding both markers is split at the first "[": the part before it is the
             // body, and the rest, minus its last character (taken to be the closing bracket),
-            // becomes the tag. Html is not applied on this path. getText() must not be null here.
+            // becomes the tag. Html is not applied on this path. A null getText() is treated as empty.
             if (tweetText.contains("标签") && tweetText.contains("匹配问答")) {
                 int startIndex = tweetText.indexOf("[");
                 if (startIndex > -1) {
