@@ -1454,7 +1454,7 @@ public class MessageChatAdapter extends BaseAdapter implements NewHttpResponeCal
 				userAge.setText(context.getResources().getString(R.string.str_msg_recommend_age, member.getAge()));
 			}
 
-			if(!TextUtils.isEmpty(member.getHeight()) && Integer.valueOf(member.getHeight()) != 0){
+			if(!TextUtils.isEmpty(member.getHeight()) && TextUtils.isDigitsOnly(member.getHeight()) && Integer.valueOf(member.getHeight()) != 0){
 				userHeight.setVisibility(View.VISIBLE);
 				userHeight.setText(context.getResources().getString(R.string.str_msg_recommend_cm, member.getHeight()));
 			}else{

@@ -141,7 +141,7 @@ public class PraiseDetailsListAdapter extends BaseRecyclerAdapter {
 		listUser = listResponse;
 	}
 
-	private static boolean isPositiveHeight(String height) {
+	static boolean isPositiveHeight(String height) {
 		if (StringUtils.isEmpty(height)) {
 			return false;
 		}

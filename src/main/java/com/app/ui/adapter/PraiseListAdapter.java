@@ -165,9 +165,8 @@ public class PraiseListAdapter extends BaseRecyclerAdapter implements
 
 
 						StringBuffer stringBuffer = new StringBuffer();
-						stringBuffer.append("身高: ").append(!StringUtils.isEmpty(height)
-								&&Integer.valueOf(height)>0?height :"保密").append(!StringUtils.isEmpty(height)
-								&&Integer.valueOf(height)>0?"cm" :"").append("  ")
+						boolean hasHeight = PraiseDetailsListAdapter.isPositiveHeight(height);
+						stringBuffer.append("身高: ").append(hasHeight?height :"保密").append(hasHeight?"cm" :"").append("  ")
 								.append("职业: ")
 								.append(StringUtils.isEmpty(work)?"保密":work);
 						praiseListViewHolder.praiseStature
