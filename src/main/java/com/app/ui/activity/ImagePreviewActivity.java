@@ -634,6 +634,7 @@ public class ImagePreviewActivity extends YYBaseActivity implements NewHttpRespo
 					onCompleteLoadingDialog(getResources().getString(R.string.str_sayed_hello_message), mContext.getResources().getDrawable(R.drawable.say_hello_completed_icon));
 				} else {
 					Tools.showToast(apiSayHello.getMsg());
+					this.dismissLoadingDialog();
 				}
 			}
 		} else if ("/photo/deleteImg".equals(apiName)) {
