@@ -73,9 +73,6 @@ public class InvitationUpLoadVideoFragment extends MyFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mActivity = (YYBaseActivity)getActivity();
-        // Registration is needed so that onEventMainThread receives EventVideoUser after recording
-        // returns.
-        EventBusHelper.getDefault().register(this);
     }
 
     @Nullable
@@ -87,6 +84,9 @@ public class InvitationUpLoadVideoFragment extends MyFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        // Registration is needed so that onEventMainThread receives EventVideoUser after recording
+        // returns.
+        EventBusHelper.getDefault().register(this);
         if (showTag != null)
             showTag.setConditionShowTag(this);
 

@@ -108,7 +108,6 @@ public class PairingFragment extends MyFragment implements View.OnClickListener,
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventBusHelper.getDefault().register(this);
     }
 
     @Override
@@ -132,6 +131,7 @@ public class PairingFragment extends MyFragment implements View.OnClickListener,
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        EventBusHelper.getDefault().register(this);
 
         ActionBarFragment fragment = (ActionBarFragment) getChildFragmentManager().findFragmentById(R.id.action_bar_fragment);
         fragment.setTitleName(getResources().getString(R.string.pairing_title_text));
