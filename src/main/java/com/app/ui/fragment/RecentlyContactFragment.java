@@ -263,6 +263,7 @@ public class RecentlyContactFragment extends MyFragment implements PullRefreshLi
         if (mContext != null && !mContext.isFinishing() && listView != null) {
             // Every failure closes the load-more state and turns load-more off, even when rows are
             // already shown.
+            listView.stopRefresh();
             listView.loadMoreFailed();
 
             if (!StringUtils.isEmpty(strMsg)) {
