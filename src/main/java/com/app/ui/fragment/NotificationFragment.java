@@ -152,6 +152,8 @@ public class NotificationFragment extends MyFragment implements PullRefreshListV
         if (!Tools.isFastDoubleClick(1000l)) {
             pageIndex = 0;
             getMsgNotice();
+        } else if (listView != null) {
+            listView.stopRefresh();
         }
     }
 

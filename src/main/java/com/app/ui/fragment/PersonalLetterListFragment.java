@@ -449,6 +449,8 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
             // A manual refresh always pulls page 1 from the server, even when the local box is
             // already filled.
             RequestApiData.getInstance().getMsgBoxList(new GetMsgBoxListRequest(pageNum, pageSize), GetMsgBoxListResponse.class, PersonalLetterListFragment.this);
+        } else if (listView != null) {
+            listView.stopRefresh();
         }
     }
 

@@ -369,6 +369,9 @@ public class PersonalLetterV2ListFragment extends MyFragment implements
 				mActivity.showLoadingDialog("获取信箱数据中...");
 			}
 		}else{
+			if (listView != null) {
+				listView.stopRefresh();
+			}
 			return;
 		}
 		if (adapter == null) {
