@@ -126,8 +126,8 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                 if (scrollState == 0) {
                     scrollPos = listView.getFirstVisiblePosition();
                     if (adapter != null) {
-                        // The page reached at the time of scrolling is remembered, so pageNum can
-                        // go back to it after an auto refresh that reloads from page 1.
+                        // The page reached at the time of scrolling is remembered; an auto refresh
+                        // derives pageNum from the rows reloaded instead.
                         lastLoadPageNum = pageNum;
                         if (adapter.getCount() > 0) {
                             View v = listView.getChildAt(0);
@@ -929,12 +929,12 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                                             if (scrollPos != -1 && scrollTop != -1 && listView != null) {
                                                 listView.setSelectionFromTop(scrollPos, scrollTop);
                                             }
-                                            // pageNum is restored after the reload so the next
+                                            // pageNum is set to the pages now shown so the next
                                             // load-more goes on from the page reached before the
                                             // refresh. onSuccess has already run with
                                             // isAutoRefresh still set, so it cleared the adapter
                                             // before this point.
-                                            pageNum = lastLoadPageNum;
+                                            pageNum = (lastLoadCount + localPageSize - 1) / localPageSize;
                                             isAutoRefresh = false;
                                         }
                                     }
@@ -976,7 +976,7 @@ public class PersonalLetterListFragment extends MyFragment implements PullRefres
                                             if (scrollPos != -1 && scrollTop != -1 && listView != null) {
                                                 listView.setSelectionFromTop(scrollPos, scrollTop);
                                             }
-                                            pageNum = lastLoadPageNum;
+                                            pageNum = (lastLoadCount + localPageSize - 1) / localPageSize;
                                             isAutoRefresh = false;
                                         }
                                     }
