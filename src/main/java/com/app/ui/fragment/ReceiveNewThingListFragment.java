@@ -194,6 +194,8 @@ public class ReceiveNewThingListFragment extends Fragment implements IXListViewL
 				
 			});
 			if (listView != null) {
+				msgEmptyView.setVisibility(View.GONE);
+				listView.setVisibility(View.VISIBLE);
 				// Example: total 45 and 40 rows shown keeps loading on; the next page gives 45 and
 				// turns it off.
 				if (adapter.getCount() >= total) {
