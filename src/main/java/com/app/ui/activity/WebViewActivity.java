@@ -1183,7 +1183,9 @@ public class WebViewActivity extends BaseWebViewActivity implements
 				if (dialog == null) {
 					dialog = new RecordVoiceDialog(WebViewActivity.this);
 					// 注册事件
-					EventBusHelper.getDefault().register(WebViewActivity.this);
+					if (!isUploadVideo) {
+						EventBusHelper.getDefault().register(WebViewActivity.this);
+					}
 
 				}
 				User user = YYApplication.getInstance().getCurrentUser();
