@@ -640,8 +640,9 @@ public class CustomSayHelloDialog extends DialogFragment implements NewHttpRespo
 
     @Override
     public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
-        // Failures show the server message only when there is one. Nothing else changes, and the
-        // loading dialog is not closed here.
+        // Failures show the server message only when there is one. The loading dialog is also
+        // closed.
+        mActivity.dismissLoadingDialog();
         if(!StringUtils.isEmpty(strMsg)){
             Tools.showToast(strMsg);
         }
