@@ -182,8 +182,10 @@ public class CheckInActivity extends YYBaseActivity implements NewHttpResponeCal
                     checkInPhoto.setTag(thumbnailUrl);
                 }
                 // thumbnailUrl can be null here if the image has no URLs or the stored head URL is
-                // missing. Anything that is not http or https is treated as a local file path.
-                if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
+                // missing. Anything else that is not http or https is treated as a local file path.
+                if (StringUtils.isEmpty(thumbnailUrl)) {
+                    // No URL: only the check overlay is shown.
+                } else if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
                     // Width and height are 0 before layout, which Volley treats as no resize
                     // limit. isAgain true allows one retry on failure.
                     getBitmap(checkInPhoto, thumbnailUrl, checkInPhoto.getWidth(), checkInPhoto.getHeight(), true, true);

@@ -440,9 +440,11 @@ public class MySpaceTabFragment extends MyFragment implements View.OnClickListen
             	thumbnailUrl = YYPreferences.getInstance().getHeadUrl();
                 header_view.setTag(thumbnailUrl);
             }
-            // A value without an http or https prefix is treated as a local file path and decoded
-            // directly.
-            if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
+            // A non-empty value without an http or https prefix is treated as a local file path
+            // and decoded directly.
+            if (StringUtils.isEmpty(thumbnailUrl)) {
+                // No URL: only the check overlay is shown.
+            } else if (thumbnailUrl.startsWith("http://") || thumbnailUrl.startsWith("https://")) {
                 getBitmap(header_view, thumbnailUrl, header_view.getWidth(), header_view.getHeight(),
                         true, true);
             } else {

@@ -1087,9 +1087,9 @@ public class CustomDialog extends DialogFragment implements
                             headerView.setTag(url);
                         }
 
-                        // A value without http or https is treated as a local file path and
-                        // decoded directly.
-                        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+                        // A non-empty value without http or https is treated as a local file
+                        // path and decoded directly.
+                        if (!StringUtils.isEmpty(url) && !url.startsWith("http://") && !url.startsWith("https://")) {
                             Bitmap b = ImageUtil.getBitmapFromFile(url, headerView.getWidth(),
                                     headerView.getHeight());
                             if (b != null) {
@@ -1107,7 +1107,7 @@ public class CustomDialog extends DialogFragment implements
                                 headerView.setImageDrawable(layerDrawable);
                             }
 
-                        } else {
+                        } else if (!StringUtils.isEmpty(url)) {
                             getBitmap(headerView, url, headerView.getWidth(), headerView.getHeight(), true, true);
                         }
                     } else {
