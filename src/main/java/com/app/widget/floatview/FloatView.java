@@ -224,7 +224,7 @@ public class FloatView extends ImageView {
 						x = 0;
 					} else {
 						isRight = false;
-						xStart = x;
+						xStart = x - (getWidth() - mTouchX);
 						x = screenWidth + mTouchX + image.getWidth();
 					}
 					updateViewPosition();
