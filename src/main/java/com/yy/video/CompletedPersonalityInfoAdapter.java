@@ -143,6 +143,7 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
                 final String imgUrl = completedNewInfo.getImgUrl();
                 personalityVideoHolder.idPersonalityVideoImageShape.setVisibility(View.GONE);
                 personalityVideoHolder.idPersonalityVideoImageShape.setOnClickListener(null);
+                personalityVideoHolder.idPersonalityVideoImage.setOnClickListener(null);
                 if (type == 1) {
                     if (!StringUtils.isEmpty(imgUrl)) {
                         personalityVideoHolder.idPersonalityVideoImage.setTag(imgUrl);
