@@ -458,8 +458,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
                 }
             }
         }
-        // For the centre position this step runs whether or not the upload reported success, and
-        // also for any other response type; the bottom position goes on only after a success.
+        // For the centre position the dialog closes whether or not the upload reported success, and
+        // also for any other response type, but the event is posted only after a success; the
+        // bottom position goes on only after a success.
         if (location == 80) {
             if (object instanceof UploadCheckInFileResponse
                     && ((UploadCheckInFileResponse) object).getIsSucceed() == 1) {
@@ -471,7 +472,10 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         } else if (location == 17) {
             // For the centre position the host is told which kind of answer finished through a
             // plain String event.
-            EventBusHelper.getDefault().post(new String("image"));
+            if (object instanceof UploadCheckInFileResponse
+                    && ((UploadCheckInFileResponse) object).getIsSucceed() == 1) {
+                EventBusHelper.getDefault().post(new String("image"));
+            }
             if (getActivity() instanceof YYBaseActivity) {
                 ((YYBaseActivity) getActivity()).dismissLoadingDialog();
             }
