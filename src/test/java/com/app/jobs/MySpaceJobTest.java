@@ -178,6 +178,18 @@ public class MySpaceJobTest {
     }
 
     @Test
+    public void backAfterATagChangeAsksToSave() throws Exception {
+        Activity tags = AppRun.launch(new Intent(home, MyTagActivity.class));
+        AppRun.settle(1);
+        ((GridView) tags.findViewById(R.id.id_gridview_mytag_optional)).performItemClick(null, 0, 0);
+        AppRun.back(tags);
+        AppRun.settle(1);
+        assertFalse(tags.isFinishing());
+        DialogFragment prompt = (DialogFragment) ((android.support.v4.app.FragmentActivity) tags).getSupportFragmentManager().findFragmentByTag("dialog");
+        assertTrue(AppRun.findText(prompt.getDialog().getWindow().getDecorView(), "你的修改还没有保存，确定要退出吗？").isShown());
+    }
+
+    @Test
     public void invitationAsksForTheStepTheUserLacks() throws Exception {
         // he has a photo and no voice yet: the screen asks for a voice
         Activity invitation = AppRun.run(new Intent(home, com.app.ui.activity.InvitationEntranceActivity.class));
