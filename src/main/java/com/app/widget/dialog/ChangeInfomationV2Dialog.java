@@ -119,13 +119,11 @@ public class ChangeInfomationV2Dialog extends DialogFragment {
                     ViewGroup viewgroup = (ViewGroup) v;
                     View childView = viewgroup.getChildAt(0);
                     if (childView != null) {
-                        // The Y value goes into smx and the X value into smy. They are passed back
-                        // swapped below, so the check still runs as contains(x, y).
-                        float smx = event.getY();
-                        float smy = event.getX();
+                        float x = event.getX();
+                        float y = event.getY();
                         Rect rect = new Rect(childView.getLeft(), childView.getTop(),
                                 childView.getRight(), childView.getBottom());
-                        if (!rect.contains((int) smy, (int) smx)) {
+                        if (!rect.contains((int) x, (int) y)) {
                             if (et_content != null) {
                                 // The keyboard is hidden before dismissing so it does not stay on
                                 // screen after the dialog is gone.
