@@ -231,20 +231,18 @@ public class ImagePreviewActivity extends YYBaseActivity implements NewHttpRespo
 			public boolean onTouch(View v, MotionEvent event) {
 				// A touch that ends less than 8 px from where it started, horizontally, counts as
 				// a tap and closes the viewer. Returning false still lets the pager handle swipes.
-				int length = (int) event.getX();
+				int x = (int) event.getX();
 				switch (event.getAction()) {
 				case MotionEvent.ACTION_DOWN:
-					// lengthCurrent holds the x-coordinate of the press and is compared against it
-					// on release.
-					lengthCurrent = length;
+					downX = x;
 					break;
 				case MotionEvent.ACTION_UP:
-					int end = (int) (length - lengthCurrent);
+					int end = x - downX;
 					if (Math.abs(end) < 8) {
 						finish();
 						break;
 					}
-					lengthCurrent = length;
+					downX = x;
 					break;
 				}
 				return false;
@@ -581,7 +579,7 @@ public class ImagePreviewActivity extends YYBaseActivity implements NewHttpRespo
 	}
 	
 	// 触摸按下时的横坐标
-	private int lengthCurrent = 0;
+	private int downX = 0;
 
 	@Override
 	public void onResponeStart(final String apiName) {
