@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class ChangeInfomationV2Dialog extends DialogFragment {
     private String flag;
     private final String textSizeFormat = "%s" + "/";
-    private OnCompleteListener onClickListener;
+    private OnCompleteListener onCompleteListener;
     private DialogPickerView picker1;
     // 选择器显示的数据
     private String[] heightList;
@@ -303,19 +303,19 @@ public class ChangeInfomationV2Dialog extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    if (onClickListener != null) {
+                    if (onCompleteListener != null) {
                         // Height and weight report the chosen string, for example "170". Every
                         // other flag reports the IdNamePair at the same index.
                         if ("change_height_flag".equals(flag) || "change_weight_flag".equals(flag)) {
                             // 身高或体重
                             if (heightList != null && indexHeight < heightList.length) {
-                                onClickListener.onComplete(flag, heightList[indexHeight]);
+                                onCompleteListener.onComplete(flag, heightList[indexHeight]);
                             }
                         } else {
                             // The bounds check keeps a stale index from throwing. In that case
                             // nothing is reported, but the dialog is still dismissed.
                             if (indexHeight < heightArr.size()) {
-                                onClickListener.onComplete(flag, heightArr.get(indexHeight));
+                                onCompleteListener.onComplete(flag, heightArr.get(indexHeight));
                             }
                         }
                     }
@@ -456,9 +456,9 @@ public class ChangeInfomationV2Dialog extends DialogFragment {
 
                 if (et_content != null) {
                     Tools.hideSystemSoftInputKeyboard(et_content);
-                    if (onClickListener != null) {
+                    if (onCompleteListener != null) {
                         if (!TextUtils.isEmpty(et_content.getText().toString())) {
-                            onClickListener.onComplete(flag, et_content.getText().toString());
+                            onCompleteListener.onComplete(flag, et_content.getText().toString());
                         }
                     }
                 }
@@ -580,8 +580,8 @@ public class ChangeInfomationV2Dialog extends DialogFragment {
 
     }
 
-    public void setOnCompleteListener(OnCompleteListener onClickListener) {
-        this.onClickListener = onClickListener;
+    public void setOnCompleteListener(OnCompleteListener onCompleteListener) {
+        this.onCompleteListener = onCompleteListener;
     }
     @Override
     public void onDestroy() {

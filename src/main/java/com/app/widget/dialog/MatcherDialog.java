@@ -25,10 +25,9 @@ import com.app.widget.pickerView.DialogPickerView;
 public class MatcherDialog extends DialogFragment implements View.OnClickListener {
 
     /**
-     * Named onClickListener but holds the completion callback. If it is null, tapping OK throws
-     * before dismiss.
+     * If it is null, tapping OK throws before dismiss.
      */
-    private OnCompleteListener onClickListener;
+    private OnCompleteListener onCompleteListener;
     private YYDataPool pool;
     private DialogPickerView pickerMin, pickerMax;
 
@@ -440,7 +439,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
     }
 
     public void setOnCompleteListener(OnCompleteListener l) {
-        onClickListener = l;
+        onCompleteListener = l;
     }
 
     @Override
@@ -462,7 +461,7 @@ public class MatcherDialog extends DialogFragment implements View.OnClickListene
             // indices. The dialog closes even when nothing is reported.
             if (array != null && arrayMax != null
                     && minInitIndex < array.length && maxInitIndex < arrayMax.length) {
-                onClickListener.onComplete(flag, array[minInitIndex],
+                onCompleteListener.onComplete(flag, array[minInitIndex],
                         arrayMax[maxInitIndex]);
             }
 
