@@ -405,9 +405,9 @@ public class InterceptWomanInfoActivity  extends
 
     private int convertJob2Id(String strJob) {
         int workId = 0;
-        ArrayList<IdNamePair> hashMap = YYDataPool.getInstance(this).getWork();
-        if (hashMap != null && hashMap.size() != 0) {
-            for (IdNamePair namePair : hashMap) {
+        ArrayList<IdNamePair> pairs = YYDataPool.getInstance(this).getWork();
+        if (pairs != null && pairs.size() != 0) {
+            for (IdNamePair namePair : pairs) {
                 // Matches the display name exactly. With no match or empty pool data the id stays
                 // 0. A non-numeric pair id throws NumberFormatException.
                 if (strJob.equals(namePair.getName())) {
@@ -429,9 +429,9 @@ public class InterceptWomanInfoActivity  extends
 
     private int convertStature2Id(String stature) {
         int staturetId = 0;
-        ArrayList<IdNamePair> hashMap = YYDataPool.getInstance(this).getHeight();
-        if (hashMap != null && hashMap.size() != 0) {
-            for (IdNamePair namePair : hashMap) {
+        ArrayList<IdNamePair> pairs = YYDataPool.getInstance(this).getHeight();
+        if (pairs != null && pairs.size() != 0) {
+            for (IdNamePair namePair : pairs) {
                 if (stature.equals(namePair.getName())) {
                     staturetId = Integer.parseInt(namePair.getId());
                     break;
@@ -449,9 +449,9 @@ public class InterceptWomanInfoActivity  extends
 
     private int convertIncome2Id(String income) {
         int incomeId = 0;
-        ArrayList<IdNamePair> hashMap = YYDataPool.getInstance(this).getShouru();
-        if (hashMap != null && hashMap.size() != 0) {
-            for (IdNamePair namePair : hashMap) {
+        ArrayList<IdNamePair> pairs = YYDataPool.getInstance(this).getShouru();
+        if (pairs != null && pairs.size() != 0) {
+            for (IdNamePair namePair : pairs) {
                 if (income.equals(namePair.getName())) {
                     incomeId = Integer.parseInt(namePair.getId());
                     break;
@@ -471,10 +471,10 @@ public class InterceptWomanInfoActivity  extends
         // Null is returned when pool data is missing, and an empty list when no name matches. At
         // most one id is added because of the break.
         ArrayList<Integer> hobbyIds = null;
-        ArrayList<IdNamePair> hashMap = YYDataPool.getInstance(this).getInterset();
-        if (hashMap != null && hashMap.size() != 0) {
+        ArrayList<IdNamePair> pairs = YYDataPool.getInstance(this).getInterset();
+        if (pairs != null && pairs.size() != 0) {
               hobbyIds = new ArrayList<Integer>();
-            for (IdNamePair namePair : hashMap) {
+            for (IdNamePair namePair : pairs) {
                 if (hobby.equals(namePair.getName())) {
                     hobbyIds.add(Integer.parseInt(namePair.getId()));
                     break;
@@ -492,10 +492,10 @@ public class InterceptWomanInfoActivity  extends
 
     private ArrayList<Integer> converCharacter2Id(String charater) {
         ArrayList<Integer> characterId = null;
-        ArrayList<IdNamePair> hashMap = YYDataPool.getInstance(this).getCharacter();
-        if (hashMap != null && hashMap.size() != 0) {
+        ArrayList<IdNamePair> pairs = YYDataPool.getInstance(this).getCharacter();
+        if (pairs != null && pairs.size() != 0) {
             characterId = new ArrayList<Integer>();
-            for (IdNamePair namePair : hashMap) {
+            for (IdNamePair namePair : pairs) {
                 if (charater.equals(namePair.getName())) {
                     characterId.add(Integer.parseInt(namePair.getId()));
                     break;
