@@ -16,23 +16,17 @@ public class Expression  implements Serializable{
 	//类型
 	private int type;
 	
-	/**
-	 * Despite its name, this returns the still-image URL string, not a bitmap.
-	 */
-	public String getStaticBitmap() {
+	public String getStaticUrl() {
 		return staticUrl;
 	}
-	public void setStaticBitmap(String staticBitmap) {
-		this.staticUrl = staticBitmap;
+	public void setStaticUrl(String staticUrl) {
+		this.staticUrl = staticUrl;
 	}
-	/**
-	 * Despite its name, this returns the animated-image URL string, not a stream.
-	 */
-	public String getDynamicInputStream() {
+	public String getDynamicUrl() {
 		return dynamicUrl;
 	}
-	public void setDynamicInputStream(String dynamicInputStream) {
-		this.dynamicUrl = dynamicInputStream;
+	public void setDynamicUrl(String dynamicUrl) {
+		this.dynamicUrl = dynamicUrl;
 	}
 	public int getType() {
 		return type;

@@ -255,7 +255,7 @@ public class MessageContentActivity extends MediaPlayerActivity implements NewHt
 			for (i = 0; i < bitmaps.size(); i++) {
 				expression = new Expression();
 				expression.setType(1);
-				expression.setStaticBitmap(bitmaps.get(i));
+				expression.setStaticUrl(bitmaps.get(i));
 				expressionsOne.add(expression);
 			}
 			dataOne.setExpressions(expressionsOne);
@@ -272,8 +272,8 @@ public class MessageContentActivity extends MediaPlayerActivity implements NewHt
 			for (i = 0; i < MotionlessElephantbitmaps.size(); i++) {
 				expression = new Expression();
 				expression.setType(2);
-				expression.setStaticBitmap(MotionlessElephantbitmaps.get(i));
-				expression.setDynamicInputStream(MotionalElephantbitmaps.get(i));
+				expression.setStaticUrl(MotionlessElephantbitmaps.get(i));
+				expression.setDynamicUrl(MotionalElephantbitmaps.get(i));
 				expressionsTwo.add(expression);
 			}
 			dataTwo.setExpressions(expressionsTwo);

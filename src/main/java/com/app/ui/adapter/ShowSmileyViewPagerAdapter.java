@@ -34,10 +34,10 @@ public class ShowSmileyViewPagerAdapter extends BaseRecyclerAdapter {
             ShowSmileyViewPagerHolder viewPagerHolder = (ShowSmileyViewPagerHolder) holder;
             Expression expression = mData.get(position);
             if (expression != null) {
-                String url = expression.getStaticBitmap();
+                String url = expression.getStaticUrl();
                 if (!StringUtils.isEmpty(url)) {
                     try {
-                        // getStaticBitmap is used as an asset path, not a network URL. The stream
+                        // getStaticUrl is used as an asset path, not a network URL. The stream
                         // is never closed, and a failed decode sets a null bitmap.
                         InputStream open = mAssets.open(url);
                         Bitmap bitmap = BitmapFactory.decodeStream(open);

@@ -123,7 +123,7 @@ public class SmileyViewPagerFragment extends MyFragment {
                         Expression expression = mData.get(position);
                         int type = expression.getType();
                         if (2 == type) {
-                            showPopupWindow(expression.getDynamicInputStream(), itemView);
+                            showPopupWindow(expression.getDynamicUrl(), itemView);
                         }
 
                     }
