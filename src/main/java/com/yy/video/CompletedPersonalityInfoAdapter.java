@@ -66,8 +66,7 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
         if (mlist != null && mlist.size() > 0) {
             final CompletedNewInfo completedNewInfo = mlist.get(position);
             if (holder instanceof PersonalityVoiceHolder) {
-                PersonalityVoiceHolder imageHolder = (PersonalityVoiceHolder) holder;
-                final PersonalityVoiceHolder personalityVoiceHolder = imageHolder;
+                final PersonalityVoiceHolder personalityVoiceHolder = (PersonalityVoiceHolder) holder;
                 if (completedNewInfo != null) {
                     CheckInMsg checkInMsg = completedNewInfo.getCheckInMsg();
                     if (checkInMsg != null) {
@@ -126,8 +125,7 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
                     }
                 }
             } else if (holder instanceof PersonalityVideoHolder) {
-                PersonalityVideoHolder videoHolder = (PersonalityVideoHolder) holder;
-                final PersonalityVideoHolder personalityVideoHolder = videoHolder;
+                final PersonalityVideoHolder personalityVideoHolder = (PersonalityVideoHolder) holder;
                 // The video branch has no null check on the item, unlike the voice branch, so a
                 // null item in the list would fail here.
                 int type = completedNewInfo.getType();
@@ -135,7 +133,7 @@ public class CompletedPersonalityInfoAdapter extends BaseRecyclerAdapter {
                 if (checkInMsg != null) {
                     String msg = checkInMsg.getMsg();
                     if (!StringUtils.isEmpty(msg)) {
-                        videoHolder.idPersonalityVoiceProblem.setText(msg);
+                        personalityVideoHolder.idPersonalityVoiceProblem.setText(msg);
                     }
                 }
                 int state = completedNewInfo.getState();
