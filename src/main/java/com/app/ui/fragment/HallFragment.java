@@ -80,8 +80,7 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 	private TextView secondView;
 
 	public static HallFragment newInstance() {
-		HallFragment webViewFragment = new HallFragment();
-		return webViewFragment;
+		return new HallFragment();
 	}
 
 	@Override
