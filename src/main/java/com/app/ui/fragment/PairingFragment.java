@@ -439,10 +439,10 @@ public class PairingFragment extends MyFragment implements View.OnClickListener,
         empty.setVisibility(View.VISIBLE);
         hintOne.setText(oneText);
         SpannableString spannableString = new SpannableString(twoText);
-        UnderlineSpan unListener = new UnderlineSpan();
+        UnderlineSpan underlineSpan = new UnderlineSpan();
         // The whole second line is underlined to mark it as a link. Tapping it posts a
         // PairingEvent instead of acting here.
-        spannableString.setSpan(unListener, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(underlineSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         hintTwo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
