@@ -382,42 +382,42 @@ public class GoddessVideoActivity extends YYBaseActivity implements NewHttpRespo
 		
 		// Only 0 to 9 are mapped; any other number yields an empty string, so the tenth user is
 		// named "号女神".
-		String incidentTxt="";
+		String chineseDigit="";
 		switch (digit) {
 		case 0:
-			incidentTxt="零";
+			chineseDigit="零";
 			break;
 		case 1:
-			incidentTxt="一";
+			chineseDigit="一";
 			break;
 		case 2:
-			incidentTxt="二";
+			chineseDigit="二";
 			break;
 		case 3:
-			incidentTxt="三";
+			chineseDigit="三";
 			break;
 		case 4:
-			incidentTxt="四";
+			chineseDigit="四";
 			break;
 		case 5:
-			incidentTxt="五";
+			chineseDigit="五";
 			break;
 		case 6:
-			incidentTxt="六";
+			chineseDigit="六";
 			break;
 		case 7:
-			incidentTxt="七";
+			chineseDigit="七";
 			break;
 		case 8:
-			incidentTxt="八";
+			chineseDigit="八";
 			break;
 		case 9:
-			incidentTxt="九";
+			chineseDigit="九";
 			break;
 		default:
 			break;
 		}
-		return incidentTxt;
+		return chineseDigit;
 	}
 	@Override
 	public void onFailure(String apiName, Throwable t, int errorNo, String strMsg) {
