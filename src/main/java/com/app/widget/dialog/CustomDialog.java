@@ -4170,28 +4170,28 @@ public class CustomDialog extends DialogFragment implements
 	}
 
 	@Override
-	public void onFailure(String aHttpLeafName, Throwable aCause,
+	public void onFailure(String apiName, Throwable t,
 			int errorNo, String strMsg) {
 		if(getActivity() instanceof YYBaseActivity) {
 			((YYBaseActivity)getActivity()).dismissLoadingDialog();
 		}
 		// An image upload failure also removes the pending task and posts a ShowLoadingEvent
 		// carrying 0 and null, so the screen can cancel its upload state.
-		if("/photo/uploadImg".equals(aHttpLeafName)){
-			RequestApiData.getInstance().removeAsyncTask(this, aHttpLeafName);
+		if("/photo/uploadImg".equals(apiName)){
+			RequestApiData.getInstance().removeAsyncTask(this, apiName);
 			//发送通知取消上传
 			EventBusHelper.getDefault().post(new ShowLoadingEvent(0, null));
-		}else if("/msg/sendQuestion".equals(aHttpLeafName)) {
+		}else if("/msg/sendQuestion".equals(apiName)) {
 			// When the question send fails with no server message, a generic network toast
 			// replaces the empty one and returns early, so only one toast shows.
 			if(StringUtils.isEmpty(strMsg)) {
 				Tools.showToast("网络不给力，请重试");
 				return;
 			}
-		}else if("/setting/sayHiTemplate".equals(aHttpLeafName)) {
+		}else if("/setting/sayHiTemplate".equals(apiName)) {
 			//上传一句话模板失败
-		}else if("/setting/setQuestion".equals(aHttpLeafName)) {
-		}else if("/setting/shareNotify".equals(aHttpLeafName)){
+		}else if("/setting/setQuestion".equals(apiName)) {
+		}else if("/setting/shareNotify".equals(apiName)){
 			
 		}
 		// All other paths fall through here and show the server's message as given, even when it
@@ -4373,13 +4373,13 @@ public class CustomDialog extends DialogFragment implements
 				if(itemType == 0) {
 					RequestApiData.getInstance().getHelperQuestion(GetHelperQuestionResponse.class, new NewHttpResponeCallBack() {
 															
-							        public void onResponeStart(String aHttpLeafName){
+							        public void onResponeStart(String apiName){
 							        }
-							        public void onLoading(String aHttpLeafName,long count,long current ){
+							        public void onLoading(String apiName,long count,long current ){
 							            //与服务器 Count进度
 							        }
-							        public void onSuccess(String aHttpLeafName, Object response){
-							            if ("/setting/getHelperQuestion".equals(aHttpLeafName) && response instanceof GetHelperQuestionResponse) {
+							        public void onSuccess(String apiName, Object response){
+							            if ("/setting/getHelperQuestion".equals(apiName) && response instanceof GetHelperQuestionResponse) {
 							                GetHelperQuestionResponse templateResponse = (GetHelperQuestionResponse) response;
 							                final ArrayList<String> listQ = templateResponse.getListQ1();
 							                // The dialog is closed before the event is posted, and
@@ -4402,8 +4402,8 @@ public class CustomDialog extends DialogFragment implements
 							        }
 							        // This listener only checks for a different leaf name, so a
 							        // failed helper question request gives the user no feedback.
-							        public void onFailure(String aHttpLeafName, Throwable aCause, int errorNo, String strMsg){
-							            if ("/setting/sayHiTemplate".equals(aHttpLeafName)) {
+							        public void onFailure(String apiName, Throwable t, int errorNo, String strMsg){
+							            if ("/setting/sayHiTemplate".equals(apiName)) {
 							                //上传一句话模板失败
 							            }
 							        }
