@@ -322,7 +322,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
             }
         });
 
-        ImageView relativeLayout = (ImageView) findViewById(R.id.id_iv_voice_icon_bg);
+        ImageView voiceIconBg = (ImageView) findViewById(R.id.id_iv_voice_icon_bg);
          effectBg = (ImageView)findViewById(R.id.id_iv_voice_icon_effect_one_bg);
          effectTwoBg = (ImageView)findViewById(R.id.id_iv_voice_icon_effect_two_bg);
 
@@ -332,8 +332,8 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
         voiceIcon = (ImageView) findViewById(R.id.id_iv_voice_icon);
         // The touch listener returns false, so the long-click and click listeners below still
         // receive the same gesture. It only reacts to ACTION_UP, which ends a recording.
-        relativeLayout.setOnTouchListener(new MyOnTouchListener());
-        relativeLayout.setOnLongClickListener(new View.OnLongClickListener() {
+        voiceIconBg.setOnTouchListener(new MyOnTouchListener());
+        voiceIconBg.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 // isPressedLong blocks a second recording from starting while one is running. A
@@ -355,7 +355,7 @@ public class TranscribeVoiceActivity extends MediaPlayerActivity implements
                 return false;
             }
         });
-        relativeLayout.setOnClickListener(new View.OnClickListener() {
+        voiceIconBg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A tap only does something once a recording exists. Tapping while both ripple
