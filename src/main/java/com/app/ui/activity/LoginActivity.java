@@ -191,9 +191,7 @@ public class LoginActivity extends YYBaseActivity  implements NewHttpResponeCall
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				int visibility = (s.length() > 0) ? View.VISIBLE : View.GONE;
-				boolean isClear = (visibility == View.VISIBLE)?true:false;
-				loginBtn.setEnabled(isClear);
+				loginBtn.setEnabled(s.length() > 0);
 			}
 			@Override
 			public void beforeTextChanged(CharSequence s, int start, int count,	int after) {}
