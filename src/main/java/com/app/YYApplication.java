@@ -606,7 +606,7 @@ public class YYApplication extends BaseApplication {
 		BasePreferences pref = BasePreferences.getInstance();
 		int width = pref.getScreenWidth();
 		int height = pref.getScreenHeight();
-		final TelephonyManager tm = (TelephonyManager) (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
+		final TelephonyManager tm = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		// Screen size comes from stored preferences, so it can be 0 on the very first launch. Null
 		// device or subscriber ids are replaced by "".
 		setPlatformInfo(new PlatformInfo(getVersion(), getFid(), getPlatform(), getProdcut(), getPhoneType(), tm.getDeviceId() == null ? "" : tm.getDeviceId(), width, height, android.os.Build.VERSION.RELEASE, NetworkUtils.getNetworkTypeId(getApplicationContext()), tm.getSubscriberId() == null ? "" : tm.getSubscriberId(), NetworkUtils.getLocalIpAddress(), getReleaseDate(), getPackageName(), getAppName()));

@@ -241,7 +241,7 @@ public class HeadMenuView extends RelativeLayout {
 						if (spannableString != null) {
 							headMenuText.setText(spannableString);
 						} else {
-							Spanned sp = (Spanned) Html.fromHtml(text);
+							Spanned sp = Html.fromHtml(text);
 							headMenuText.setText(sp);
 						}
 						mlayout.addView(item);

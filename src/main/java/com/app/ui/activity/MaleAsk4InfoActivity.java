@@ -264,7 +264,7 @@ public class MaleAsk4InfoActivity extends YYBaseActivity implements NewHttpRespo
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            CheckInMsg info = (CheckInMsg) listAnwers.get(position);
+            CheckInMsg info = listAnwers.get(position);
             if (info != null) {
                 String anwers = info.getMsg();
                 viewHolder.textView.setText(anwers);

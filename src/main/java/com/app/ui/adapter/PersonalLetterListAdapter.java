@@ -518,7 +518,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                                     null);
                     countViewHolder.countTextView = (TextView) convertView
                             .findViewById(R.id.receive_message_count);
-                    countViewHolder.line = (View) convertView.findViewById(R.id.line);
+                    countViewHolder.line = convertView.findViewById(R.id.line);
                     countViewHolder.icon = (ImageView)convertView.findViewById(R.id.icon);
                     countViewHolder.imgLook = (ImageView)convertView.findViewById(R.id.img_look);
                     convertView.setTag(countViewHolder);

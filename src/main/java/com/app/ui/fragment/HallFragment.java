@@ -561,7 +561,7 @@ public class HallFragment extends MyFragment implements NewHttpResponeCallBack, 
 						if(myself.getListImage() != null){
 							int count = myself.getListImage().size();
 							if(count > 0){
-								img = (Image) myself.getListImage().get(0);
+								img = myself.getListImage().get(0);
 							}
 						}
 					}

@@ -139,7 +139,7 @@ public class InvitationUpLoadVoiceFragment extends MyFragment implements NewHttp
 			playSound = new PlaySound();
 		}
 		playSound.setEventListener(this);
-		uploadVoice = (View) view.findViewById(R.id.invitation_upload_voice);
+		uploadVoice = view.findViewById(R.id.invitation_upload_voice);
 		invitationUploadVoiceCenterText = (TextView) view.findViewById(R.id.invitation_upload_voice_center_text);
 		invitationUploadVoicePresentLevel = (TextView) view.findViewById(R.id.invitation_upload_voice_present_level);
 		invitationUploadVoiceNextLevel = (TextView) view.findViewById(R.id.invitation_upload_voice_next_level);

@@ -401,7 +401,7 @@ public class PairingFragment extends MyFragment implements View.OnClickListener,
                 UploadImgResponse response = (UploadImgResponse) object;
                 Image userImage = response.getImage();
                 if (userImage != null) {
-                    YYApplication ac = (YYApplication) YYApplication.getInstance();
+                    YYApplication ac = YYApplication.getInstance();
                     // The thumbnail URL is stored as the head URL, and the current user is given
                     // the new image before judgeInfo runs. Otherwise the photo task would still
                     // read the old image.

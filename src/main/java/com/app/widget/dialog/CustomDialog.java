@@ -754,7 +754,7 @@ public class CustomDialog extends DialogFragment implements
                     }
                 });
 
-                View hintLayout = (View) view.findViewById(R.id.hint_layout);
+                View hintLayout = view.findViewById(R.id.hint_layout);
                 initNoSayHelloImageViewStartAnim(imageView, hintLayout);
 
                 user = YYApplication.getInstance().getCurrentUser();
@@ -1757,7 +1757,7 @@ public class CustomDialog extends DialogFragment implements
                 });
 
                 Button btnUploadImg = (Button) view.findViewById(R.id.btn_upload_img);
-                View photoAcc = (View) view.findViewById(R.id.id_pairing_up_photo_accomplish);
+                View photoAcc = view.findViewById(R.id.id_pairing_up_photo_accomplish);
 
                 final User currentUser1 = YYApplication.getInstance().getCurrentUser();
                 if (currentUser1 != null) {
@@ -1832,7 +1832,7 @@ public class CustomDialog extends DialogFragment implements
                         btnUploadImg.setVisibility(View.GONE);
                     }
                     Button btnUserInfo = (Button) view.findViewById(R.id.btn_user_info);
-                    View infoAcc = (View) view.findViewById(R.id.id_pairing_perfect_info_accomplish);
+                    View infoAcc = view.findViewById(R.id.id_pairing_perfect_info_accomplish);
                     if (isInterceptInfo == 1) {
                         int infoLevel = currentUser1.getInfoLevel();
                         // 资料完善度达标
@@ -1972,7 +1972,7 @@ public class CustomDialog extends DialogFragment implements
                 ImageView addContactsClose = (ImageView) view.findViewById(R.id.add_contacts_close);
                 addContactsLock = (ImageView) view.findViewById(R.id.add_contacts_lock);
                 photoShape = (ImageView) view.findViewById(R.id.add_contacts_photo_shape);
-                View contactsLine = (View) view.findViewById(R.id.add_contacts_line);
+                View contactsLine = view.findViewById(R.id.add_contacts_line);
 
                 photoShape.setBackgroundDrawable(gradientDrawable);
 
@@ -1982,7 +1982,7 @@ public class CustomDialog extends DialogFragment implements
 
                 TextView addContactsInfo = (TextView) view.findViewById(R.id.add_contacts_info);
 
-                bottomOne = (View) view.findViewById(R.id.add_contacts_bottom_one);
+                bottomOne = view.findViewById(R.id.add_contacts_bottom_one);
 
                 Button addContactsLeftKick =
                         (Button) view.findViewById(R.id.add_contacts_left_kick);
