@@ -219,14 +219,13 @@ public class HerParticipateListAdapter extends BaseAdapter {
 		// Only URLs starting with "http" are loaded; anything else shows the default bitmap. A
 		// null URL throws here, which the callers avoid by checking for empty first.
 		if (imageUrl.startsWith("http")) {
-			ImageView lastPhoto = (ImageView) imageView;
 			// The URL is set as the view's tag when the load starts.
-			lastPhoto.setTag(imageUrl);
+			imageView.setTag(imageUrl);
 			YYApplication
 					.getInstance()
 					.getUGCImageLoader()
 					.get(imageUrl,
-							VolleyUtil.getImageListener(lastPhoto,
+							VolleyUtil.getImageListener(imageView,
 									defaultImage, defaultImage, false), w, h);
 
 		} else {

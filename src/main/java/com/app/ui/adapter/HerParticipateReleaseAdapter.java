@@ -236,13 +236,12 @@ public class HerParticipateReleaseAdapter extends BaseAdapter {
 		// Only URLs starting with "http" are loaded; anything else shows the default bitmap. A
 		// null URL throws here.
 		if (imageUrl.startsWith("http")) {
-			ImageView lastPhoto = (ImageView) imageView;
-			lastPhoto.setTag(imageUrl);
+			imageView.setTag(imageUrl);
 			YYApplication
 					.getInstance()
 					.getUGCImageLoader()
 					.get(imageUrl,
-							VolleyUtil.getImageListener(lastPhoto,
+							VolleyUtil.getImageListener(imageView,
 									defaultImage, defaultImage, false), w, h);
 
 		} else {
