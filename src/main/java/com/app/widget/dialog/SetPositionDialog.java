@@ -474,7 +474,7 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
             // plain String event.
             if (object instanceof UploadCheckInFileResponse
                     && ((UploadCheckInFileResponse) object).getIsSucceed() == 1) {
-                EventBusHelper.getDefault().post(new String("image"));
+                EventBusHelper.getDefault().post("image");
             }
             if (getActivity() instanceof YYBaseActivity) {
                 ((YYBaseActivity) getActivity()).dismissLoadingDialog();
@@ -499,7 +499,7 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         if (location == 80) {
             uploadOkEvent();
         } else if (location == 17) {
-            EventBusHelper.getDefault().post(new String("videoAndVoice"));
+            EventBusHelper.getDefault().post("videoAndVoice");
             dismissAllowingStateLoss();
         }
     }
