@@ -661,8 +661,7 @@ public class AvoidInterferenceActivity extends YYBaseActivity implements NewHttp
 				if (cfg == null) {
 					cfg = new DisturbCfg();
 				}
-				boolean isOpenHelloLetter = helloLetter.getSwitchStatus() ? true : false;
-				setQALayoutIsVisible(isOpenHelloLetter);
+				setQALayoutIsVisible(helloLetter.getSwitchStatus());
 				cfg.setHelloLetter(helloLetter.getSwitchStatus() ? 1 : 0);
 				cfg.setNoHeadImg(noHeadImg.getSwitchStatus() ? 1 : 0);
 				cfg.setDiffProvinces(diffProvinces.getSwitchStatus() ? 1 : 0);
