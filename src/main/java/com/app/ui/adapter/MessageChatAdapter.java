@@ -393,7 +393,7 @@ public class MessageChatAdapter extends BaseAdapter implements NewHttpResponeCal
 
 	@Override
 	public int getViewTypeCount() {
-		return 41;
+		return ITEMCOUNT;
 	}
 
 	@Override
