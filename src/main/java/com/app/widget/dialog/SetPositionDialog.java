@@ -218,11 +218,10 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         //设置无标题
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-        // 80 and 17 are the Gravity.BOTTOM and Gravity.CENTER constants. Any other value gets no
-        // animation here but is still placed at the bottom in onStart.
-        if (location == 80) {
+        // Any other location gets no animation here but is still placed at the bottom in onStart.
+        if (location == Gravity.BOTTOM) {
             getDialog().getWindow().setWindowAnimations(R.style.BottomDialog);
-        } else if (location == 17) {
+        } else if (location == Gravity.CENTER) {
             getDialog().getWindow().setWindowAnimations(R.style.CenterDialog);
         }
 
@@ -281,9 +280,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         params.width = getResources().getDisplayMetrics().widthPixels - Tools.dp2px(20.0F);
 
         //根据location设置显示在底部或中部
-        if (location == 80) {
+        if (location == Gravity.BOTTOM) {
             params.gravity = Gravity.BOTTOM;
-        } else if (location == 17) {
+        } else if (location == Gravity.CENTER) {
             params.gravity = Gravity.CENTER;
         } else {
             params.gravity = Gravity.BOTTOM;
@@ -372,9 +371,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         if (v.getId() == R.id.ll_upload_image) {
             // Analytics event names depend on where the dialog sits, so each position is counted
             // separately.
-            if (location == 80) {
+            if (location == Gravity.BOTTOM) {
                 UmsAgent.onCBtn(getContext(), "clickMyUploadImage");
-            } else if (location == 17) {
+            } else if (location == Gravity.CENTER) {
                 UmsAgent.onCBtn(getContext(), "clickNotAnswerUploadImage");
             }
 
@@ -407,9 +406,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
                 });
             }
         } else if (v.getId() == R.id.ll_upload_voice) {
-            if (location == 80) {
+            if (location == Gravity.BOTTOM) {
                 UmsAgent.onCBtn(getContext(), "clickMyUploadVoice");
-            } else if (location == 17) {
+            } else if (location == Gravity.CENTER) {
                 UmsAgent.onCBtn(getContext(), "clickNotAnswerUploadVoice");
             }
             Intent voiceIntent = new Intent(YYApplication.getInstance(), UpLoadVoiceActivity.class);
@@ -419,9 +418,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
             voiceIntent.putExtra("data", msgStr);
             startActivity(voiceIntent);
         } else if (v.getId() == R.id.ll_upload_video) {
-            if (location == 80) {
+            if (location == Gravity.BOTTOM) {
                 UmsAgent.onCBtn(getContext(), "clickMyUploadVideo");
-            } else if (location == 17) {
+            } else if (location == Gravity.CENTER) {
                 UmsAgent.onCBtn(getContext(), "clickNotAnswerUploadVideo");
             }
             Intent videoIntent = new Intent();
@@ -461,7 +460,7 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
         // For the centre position the dialog closes whether or not the upload reported success, and
         // also for any other response type, but the event is posted only after a success; the
         // bottom position goes on only after a success.
-        if (location == 80) {
+        if (location == Gravity.BOTTOM) {
             if (object instanceof UploadCheckInFileResponse
                     && ((UploadCheckInFileResponse) object).getIsSucceed() == 1) {
                 Tools.showToast("上传成功");
@@ -469,7 +468,7 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
             } else if (getActivity() instanceof YYBaseActivity) {
                 ((YYBaseActivity) getActivity()).dismissLoadingDialog();
             }
-        } else if (location == 17) {
+        } else if (location == Gravity.CENTER) {
             // For the centre position the host is told which kind of answer finished through a
             // plain String event.
             if (object instanceof UploadCheckInFileResponse
@@ -496,9 +495,9 @@ public class SetPositionDialog extends DialogFragment implements NewHttpResponeC
      * onCreateView and onDestroyView.
      */
     public void onEventMainThread(AccomplishTaskEvent event) {
-        if (location == 80) {
+        if (location == Gravity.BOTTOM) {
             uploadOkEvent();
-        } else if (location == 17) {
+        } else if (location == Gravity.CENTER) {
             EventBusHelper.getDefault().post("videoAndVoice");
             dismissAllowingStateLoss();
         }
