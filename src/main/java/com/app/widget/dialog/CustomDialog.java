@@ -370,7 +370,7 @@ public class CustomDialog extends DialogFragment implements
 			dismiss();
 			YYBaseActivity yyBaseActivity = (YYBaseActivity) getActivity();
 			if (yyBaseActivity != null) {
-				if (dialogType == 34) {
+				if (dialogType == DialogType.SHOW_RECOMMEND_GUIDANCE) {
 					UmsAgent.onEvent(YYApplication.getInstance(), "clickUserImgDialog");
 				}
 				yyBaseActivity.showInsertCropHeadImageDialog(new InsertPictureDialog.InsertionPictureOnFinishListener() {
@@ -550,7 +550,7 @@ public class CustomDialog extends DialogFragment implements
 		// The default no-frame style is set first. Type 22 then replaces it with a full-screen
 		// style. Both must run in onCreate, before the dialog is built.
 		setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AgePickerTheme);
-		if (dialogType == 22) {
+		if (dialogType == DialogType.SHOW_GIRL_SETTING_ISSUE) {
 			setStyle(DialogFragment.STYLE_NORMAL, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
 		}
 		// Registers with the event bus each time the fragment is created.
@@ -573,7 +573,7 @@ public class CustomDialog extends DialogFragment implements
 									.getAction() == KeyEvent.ACTION_UP)) {
 						// Type 42 finishes the whole activity and returns false. If finish throws,
 						// it falls through and the back key is still consumed.
-						if (dialogType == 42) {
+						if (dialogType == DialogType.SHOW_AROUND_2_PAY) {
 							try {
 								getActivity().finish();
 								return false;
@@ -1579,7 +1579,7 @@ public class CustomDialog extends DialogFragment implements
                 }
                 break;
 
-            case 22:
+            case DialogType.SHOW_GIRL_SETTING_ISSUE:
                 view = View.inflate(getActivity().getApplicationContext(), R.layout.gril_setting_issue_layout, null);
                 if (object instanceof ArrayList) {
                     final ArrayList<String> list = (ArrayList<String>) object;
@@ -2272,7 +2272,7 @@ public class CustomDialog extends DialogFragment implements
                 break;
             }
 
-            case 34: {
+            case DialogType.SHOW_RECOMMEND_GUIDANCE: {
                 view = View.inflate(getActivity().getApplicationContext(), R.layout.recommend_guidance_dialog_layout, null);
 
                 //记录免密弹窗弹出时间和次数
@@ -2672,7 +2672,7 @@ public class CustomDialog extends DialogFragment implements
                 });
                 break;
             }
-            case 41: {
+            case DialogType.SHOW_AROUND_PAY: {
                 view = View.inflate(getActivity().getApplicationContext(), R.layout.around_pay_dialog_layout, null);
 
                 Button btnOk5 = (Button) view.findViewById(R.id.btn_ok);
@@ -2703,7 +2703,7 @@ public class CustomDialog extends DialogFragment implements
                 break;
             }
 
-            case 42: {
+            case DialogType.SHOW_AROUND_2_PAY: {
                 view = View.inflate(getActivity().getApplicationContext(), R.layout.around_pay_2_dialog_layout, null);
 
                 Button btnOk6 = (Button) view.findViewById(R.id.btn_ok);
@@ -4051,14 +4051,14 @@ public class CustomDialog extends DialogFragment implements
 					}
 					// Dialog types 41 and 42 do not post the task-finish event or clear the
 					// login-bonus flag.
-					if (dialogType != 41 && dialogType != 42) {
+					if (dialogType != DialogType.SHOW_AROUND_PAY && dialogType != DialogType.SHOW_AROUND_2_PAY) {
 						EventBusHelper.getDefault().post(new UserInfoTaskFinishEvent(3));
 						YYPreferences.getInstance().setShowLoginBouns(false);
 					}
 				} else {
 					// When free pay is still off, dialog type 42 stays open and every other type
 					// closes.
-					if (dialogType != 42) {
+					if (dialogType != DialogType.SHOW_AROUND_2_PAY) {
 						dismiss();
 					}
 				}
