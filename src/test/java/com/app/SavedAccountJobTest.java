@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Jobs 1 and 4: a saved account logs in at start and reaches the home screen with recommended users. */
+/** A saved account logs in at start and reaches the home screen with recommended users. */
 @RunWith(RobolectricTestRunner.class)
 public class SavedAccountJobTest {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stub.server.StubServer;
 
-/** Job 1: the splash leads a new install to registration. */
+/** The splash leads a new install to registration. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobTest {
 

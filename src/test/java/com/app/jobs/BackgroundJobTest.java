@@ -29,7 +29,7 @@ import java.io.File;
 
 import stub.server.StubServer;
 
-/** Job 17: the message poll puts a waiting letter in the notification panel; the download service saves a file. */
+/** The message poll puts a waiting letter in the notification panel; the download service saves a file. */
 @RunWith(RobolectricTestRunner.class)
 public class BackgroundJobTest {
 

@@ -47,7 +47,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 8: a chat opened as a member's space opens it sends a text with a smiley, a voice and a picture. */
+/** A chat opened as a member's space opens it sends a text with a smiley, a voice and a picture. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobTest {
 

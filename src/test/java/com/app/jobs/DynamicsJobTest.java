@@ -40,7 +40,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 10: the dynamics tab, releasing a tweet, praising and commenting on one, the tribe's circles. */
+/** The dynamics tab, releasing a tweet, praising and commenting on one, the tribe's circles. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsJobTest {
 

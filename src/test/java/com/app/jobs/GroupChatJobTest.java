@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 import stub.server.StubServer;
 
-/** Job 9: the group chat a search opens lists who is viewing and sends the question asked there. */
+/** The group chat a search opens lists who is viewing and sends the question asked there. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChatJobTest {
 

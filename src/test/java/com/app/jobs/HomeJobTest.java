@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 4: the home tabs show the stand-in's recommended users; a user picked there gets a hello with a like. */
+/** The home tabs show the stand-in's recommended users; a user picked there gets a hello with a like. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobTest {
 

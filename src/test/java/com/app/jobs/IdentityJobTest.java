@@ -28,7 +28,7 @@ import java.io.PrintStream;
 
 import stub.server.StubServer;
 
-/** Job 12: identity verification from the integrity screen reaches the stand-in and shows as done. */
+/** Identity verification from the integrity screen reaches the stand-in and shows as done. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityJobTest {
 

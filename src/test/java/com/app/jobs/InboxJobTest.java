@@ -31,7 +31,7 @@ import java.util.Scanner;
 
 import stub.server.StubServer;
 
-/** Job 7 (and job 6's follow): a letter and a hello from other users reach the inbox tab and the hello list; the chat menu follows. */
+/** A letter and a hello from other users reach the inbox tab and the hello list; the chat menu follows. */
 @RunWith(RobolectricTestRunner.class)
 public class InboxJobTest {
 

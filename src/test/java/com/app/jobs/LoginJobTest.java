@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 3: log in on LoginActivity with a seed account typed into its fields. */
+/** Log in on LoginActivity with a seed account typed into its fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 15: the member centre's buy button leads to the pay page; a payment never goes through. */
+/** The member centre's buy button leads to the pay page; a payment never goes through. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterJobTest {
 

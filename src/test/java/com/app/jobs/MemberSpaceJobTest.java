@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stub.server.StubServer;
 
-/** Job 6: another user's space from the home list; photo preview; report and blacklist through its menu; a paid user's chat from it. */
+/** Another user's space from the home list; photo preview; report and blacklist through its menu; a paid user's chat from it. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSpaceJobTest {
 

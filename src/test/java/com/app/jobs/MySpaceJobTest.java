@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 
 import stub.server.StubServer;
 
-/** Job 11: my space shows the user's profile; a nickname edit, a photo upload and tags are saved. */
+/** My space shows the user's profile; a nickname edit, a photo upload and tags are saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MySpaceJobTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import stub.server.StubServer;
 
 /**
- * Job 2: a new install registers on the register screen. A man skips the photo step and is home; a
+ * A new install registers on the register screen. A man skips the photo step and is home; a
  * woman verifies her phone with the code the stand-in sends, must upload a photo (taken with the
  * camera) and goes on to complete her info.
  */

@@ -48,7 +48,7 @@ import java.util.List;
 
 import stub.server.StubServer;
 
-/** Job 5: matcher conditions are saved and the search follows them; PK and "is your favourite" greet the chosen user;
+/** Matcher conditions are saved and the search follows them; PK and "is your favourite" greet the chosen user;
  * an answered question shows in the match degree, and 下一题 brings up the next one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.StubServer;
 
-/** Job 14: settings — log out, and a do-not-disturb filter kept by the server. */
+/** Settings — log out, and a do-not-disturb filter kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobTest {
 

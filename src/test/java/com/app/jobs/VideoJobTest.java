@@ -29,7 +29,7 @@ import java.io.File;
 
 import stub.server.StubServer;
 
-/** Job 13: record and upload a video; the goddess videos; the check-in screen. */
+/** Record and upload a video; the goddess videos; the check-in screen. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import stub.server.StubServer;
 
-/** Job 16: a promotion opens its web page, and the page's script call runs the app's action. */
+/** A promotion opens its web page, and the page's script call runs the app's action. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesJobTest {
 
