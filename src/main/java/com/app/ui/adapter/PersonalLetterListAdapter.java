@@ -140,17 +140,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
             if(models.size()==0){
                 MsgBox msgBox = new MsgBox();
                 msgBox.setItemType(type);
-                switch (type){
-                    case 9 : //收到的消息目录
-                        msgBox.setSayHelloMsgCount(count);
-                        break;
-                    case 5: //最新动目录
-                        msgBox.setNewThingMsgCount(count);
-                        break;
-                    case 6: //QA目录
-                        msgBox.setQAMsgCount(count);
-                        break;
-                }
+                setDirCount(msgBox, type, count);
                 models.add(0,msgBox);
             }else{
                 // A negative position skips all insertion and update, so nothing changes on the
@@ -211,17 +201,7 @@ public class PersonalLetterListAdapter extends BaseAdapter {
                     // directory item then goes to the head of the list.
                     MsgBox msgBox = new MsgBox();
                     msgBox.setItemType(type);
-                    switch (type){
-                        case 9 : //收到的消息目录
-                            msgBox.setSayHelloMsgCount(count);
-                            break;
-                        case 5: //最新动目录
-                            msgBox.setNewThingMsgCount(count);
-                            break;
-                        case 6: //QA目录
-                            msgBox.setQAMsgCount(count);
-                            break;
-                    }
+                    setDirCount(msgBox, type, count);
                     models.add(0,msgBox);
                     notifyDataSetChanged();
                 }
