@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.DialogFragment;
@@ -618,7 +619,12 @@ public abstract class YYBaseActivity extends BaseActivity {
                 intentFilter.addAction("com.yy.RESET_LOGIN");
 
                 intentFilter.addAction("com.yy.AUTH_FAILED");
-                registerReceiver(mHttpErrorReceiver, intentFilter);
+                // NOT_EXPORTED limits these actions to broadcasts from within the app.
+                if (Build.VERSION.SDK_INT >= 33) {
+                    registerReceiver(mHttpErrorReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    registerReceiver(mHttpErrorReceiver, intentFilter);
+                }
                 isRegisterReceiver = false;
             }
         } catch (Exception e) {

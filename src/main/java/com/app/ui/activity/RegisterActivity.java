@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -132,7 +133,12 @@ public class RegisterActivity extends YYBaseActivity implements
 	private void registCloseActivityReceiver() {
 		IntentFilter intentFilter = new IntentFilter(
 				"com.renmevo.CLOSE_ACTIVITY");
-		registerReceiver(closeActivityReceiver, intentFilter);
+		// NOT_EXPORTED limits this action to broadcasts from within the app.
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(closeActivityReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(closeActivityReceiver, intentFilter);
+		}
 	}
 	
 	private void initView() {
