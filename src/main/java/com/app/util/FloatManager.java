@@ -1,6 +1,7 @@
 package com.app.util;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -51,12 +52,12 @@ public class FloatManager {
 	}
 
 	private static String getOnlineServiceUrl() {
-		StringBuilder urls = new StringBuilder("http://support.example/chat/api/robot.html");
-		urls.append("?u=").append(YYPreferences.getInstance().getUserId());
+		StringBuilder urls = new StringBuilder("https://support.example/chat/api/robot.html");
+		urls.append("?u=").append(Uri.encode(YYPreferences.getInstance().getUserId()));
 		urls.append("&s=4");
 		User user = YYApplication.getInstance().getCurrentUser();
 		if (user != null && !StringUtils.isEmpty(user.getMobile())) {
-			urls.append("&m=").append(user.getMobile());
+			urls.append("&m=").append(Uri.encode(user.getMobile()));
 		}
 		return urls.toString();
 	}

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -864,9 +865,9 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
         }else if (id == R.id.space_center_online_service) {//在线客服
 
             StringBuilder urls = new StringBuilder();
-            urls.append("http://support.example/chat/api/robot.html");
-            // The user id and, when present, the mobile number are added without URL encoding.
-            urls.append("?u=" + YYPreferences.getInstance().getUserId());
+            urls.append("https://support.example/chat/api/robot.html");
+            // The user id and, when present, the mobile number are added URL-encoded.
+            urls.append("?u=" + Uri.encode(YYPreferences.getInstance().getUserId()));
             urls.append("&s=" + "4");
 
             YYApplication application = YYApplication.getInstance();
@@ -874,7 +875,7 @@ public class MySpaceFragment extends MyFragment implements OnClickListener, NewH
             if (user != null) {
                 String mobile = user.getMobile();
                 if (!StringUtils.isEmpty(mobile)) {
-                    urls.append("&m=" + mobile);
+                    urls.append("&m=" + Uri.encode(mobile));
                 }
             }
             mActivity.showWebViewActivity(urls.toString(), "在线客服");
