@@ -38,18 +38,20 @@ public class PostLetterDialog extends DialogFragment implements NewHttpResponeCa
     private TextView sendBt;
 
     /**
-     * The tweet is kept only in a field, not in arguments, so a fragment recreated by the system
-     * has a null tweet and the send button then does nothing.
+     * The tweet is kept in the arguments, so a fragment recreated by the system still has it.
      */
     public static PostLetterDialog newInstance(Tweet mTweet) {
         PostLetterDialog dialog = new PostLetterDialog();
-        dialog.tweet = mTweet;
+        Bundle args = new Bundle();
+        args.putSerializable("tweet", mTweet);
+        dialog.setArguments(args);
         return dialog;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        tweet = (Tweet) getArguments().getSerializable("tweet");
         setStyle(DialogFragment.STYLE_NO_FRAME, R.style.AgePickerTheme);
     }
 
