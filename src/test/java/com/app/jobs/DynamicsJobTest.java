@@ -93,6 +93,18 @@ public class DynamicsJobTest {
         AppRun.settle(3);
         assertTrue(release.isFinishing());
         assertTrue(texts(tweets()).contains("今天只想说一句话"));
+
+        // his tweets (HisNewthingActivity): last year's tweet under the new one is headed by its year
+        Activity his = AppRun.launch(new Intent(home, HisNewthingActivity.class)
+                .putExtra("mUserBase", tweetOf("10001").getUserBase()).putExtra("userId", "10001"));
+        AppRun.settle(2);
+        ListView list = (ListView) his.findViewById(R.id.my_publish_listview);
+        int row = list.getHeaderViewsCount() + 1;
+        list.setSelection(row);
+        AppRun.settle(1);
+        View older = list.getChildAt(row - list.getFirstVisiblePosition());
+        assertEquals(View.VISIBLE, older.findViewById(R.id.ll_her_par_item_year).getVisibility());
+        assertEquals("2025年", ((TextView) older.findViewById(R.id.tv_her_par_item_year)).getText().toString());
     }
 
     @Test

@@ -120,6 +120,7 @@ public class HerParticipateListAdapter extends BaseAdapter {
 				if (DateUtils.isSameYearCompareDate(time, previousDate)) {
 					holderHerParticipate.ll_her_par_item_year.setVisibility(View.GONE);
 				} else {
+					holderHerParticipate.tv_her_par_item_year.setText(DateUtils.getDateFormat(time, "yyyy年"));
 					holderHerParticipate.ll_her_par_item_year.setVisibility(View.VISIBLE);
 				}
 

@@ -177,6 +177,7 @@ public class TaJoinDuplicateAdapter extends BaseAdapter {
                     if (DateUtils.isSameYearCompareDate(time, previousDate)) {
                         viewHolderHerParticipate.ll_her_par_item_year.setVisibility(View.GONE);
                     } else {
+                        viewHolderHerParticipate.tv_her_par_item_year.setText(DateUtils.getDateFormat(time, "yyyy年"));
                         viewHolderHerParticipate.ll_her_par_item_year.setVisibility(View.VISIBLE);
                     }
                     if (DateUtils.isSameDayCompareDate(time, previousDate)) {
