@@ -409,10 +409,9 @@ public class ChangeInfomationV2Dialog extends DialogFragment {
             return null;
         }
         if (mIdNamePair != null) {
-            // An empty id ends the loop at once, leaving ss full of nulls and indexHeight
-            // unchanged.
-            for (int i = 0; i < ss.length && !StringUtils.isEmpty(mIdNamePair.getId()); i++) {
-                if (mIdNamePair.getId().equals(heightArr.get(i) != null ? heightArr.get(i).getId() : "")) {
+            // An empty id matches no row, leaving indexHeight unchanged.
+            for (int i = 0; i < ss.length; i++) {
+                if (!StringUtils.isEmpty(mIdNamePair.getId()) && mIdNamePair.getId().equals(heightArr.get(i) != null ? heightArr.get(i).getId() : "")) {
                     indexHeight = i;
                 }
                 ss[i] = heightArr.get(i).getName();
