@@ -598,7 +598,7 @@ public class ActionBarFragment extends Fragment {
      * 
      * @param top
      */
-    public void setTitleBackgroundAlpha(int top) {
+    public void setTitleBackgroundAlpha(float top) {
         if (titleLayout != null) {
             ViewCompat.setAlpha(titleLayout, top);
         }
