@@ -43,7 +43,8 @@ public class DialogTools {
         loadingDialog = LoadingDialog.newInstance(message, drawable);
         loadingDialog.setOnBackCancelListener(onBackCancelListener);
         fragmentManager = activity.getSupportFragmentManager();
-        loadingDialog.show(fragmentManager, LOADING_DIALOG_TAG);
+        // a screen that is stopped under another still gets its dialog, shown once it is back
+        fragmentManager.beginTransaction().add(loadingDialog, LOADING_DIALOG_TAG).commitAllowingStateLoss();
         if (drawable != null) {
             loadingDialog.onComplete(message, drawable);
         }

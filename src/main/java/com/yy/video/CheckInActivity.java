@@ -487,13 +487,13 @@ public class CheckInActivity extends YYBaseActivity implements NewHttpResponeCal
                 args.putString("data", showText);
             }
             if (ev.getType() == 1) {
-                // A check-in shows its dialog after 400 ms. The posted Runnable holds the
-                // activity, and it can still fire after the activity finishes.
+                // A check-in shows its dialog after 400 ms. By then the screen may be stopped, so
+                // the dialog is added allowing state loss; a destroyed screen drops it.
                 new Handler().postDelayed(new Runnable() {
 
                     @Override
                     public void run() {
-                        signInSucceeddDialog.show(getSupportFragmentManager(), "SignInSucceeddDialog");
+                        getSupportFragmentManager().beginTransaction().add(signInSucceeddDialog, "SignInSucceeddDialog").commitAllowingStateLoss();
                     }
                 }, 400);
 

@@ -23,7 +23,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -109,6 +111,9 @@ public class VideoJobTest {
         // 去完善 (完善我的谜) asks the questions he has not answered; a photo answers the first
         AppRun.tap(AppRun.findText(checkIn.getWindow().getDecorView(), "去完善"));
         Activity mystery = AppRun.follow(checkIn);
+        // the check-in screen is stopped under the question screen
+        ActivityController<?> screen = (ActivityController<?>) ReflectionHelpers.getField(shadowOf(checkIn), "controller");
+        screen.pause().stop();
         assertTrue(AppRun.texts(mystery).toString(), AppRun.texts(mystery).contains("录一段语音介绍自己"));
         AppRun.tap(mystery.findViewById(R.id.perfection_mystery_item_one).findViewById(R.id.perfection_mystery_answer));
         AppRun.settle(1);
@@ -116,6 +121,8 @@ public class VideoJobTest {
                 .getDialog().findViewById(R.id.sign_in_icon_one));
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
         assertTrue(mystery.isFinishing());
+        // back on the check-in screen, which the answer's dialog waited for
+        screen.restart().start().resume();
         AppRun.settle(1);
         // the dialog states what the answer earned: the rise in 我的积分
         assertEquals("今日签到成功\n积分+10", succeeded(checkIn));
