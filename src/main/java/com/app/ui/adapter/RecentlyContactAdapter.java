@@ -8,6 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.toolbox.ImageLoader;
 import com.app.R;
 import com.app.YYApplication;
 import com.app.model.Area;
@@ -78,11 +79,15 @@ public class RecentlyContactAdapter extends BaseAdapter {
         }
         Contact contact = mList.get(position);
         UserBase userBase = contact != null ? contact.getUserBase() : null;
+        // a reused row drops the load it started for its former contact
+        if (holder.iconRequest != null) {
+            holder.iconRequest.cancelRequest();
+        }
         holder.userIcon.setImageBitmap(defaultBitmap);
         if (userBase != null) {
             Image image = userBase.getImage();
             if (image != null && Tools.hasPortrait(image.getThumbnailUrl())) {
-                YYApplication.getInstance().getImageLoader().get(image.getThumbnailUrl(),
+                holder.iconRequest = YYApplication.getInstance().getImageLoader().get(image.getThumbnailUrl(),
                         VolleyUtil.getImageListener(holder.userIcon, defaultBitmap, defaultBitmap),
                         Tools.dp2px(50), Tools.dp2px(50), true);
             }
@@ -103,6 +108,7 @@ public class RecentlyContactAdapter extends BaseAdapter {
 
     static class ViewHolder {
         ImageView userIcon;
+        ImageLoader.ImageContainer iconRequest;
         TextView userName;
         TextView userInfo;
     }
