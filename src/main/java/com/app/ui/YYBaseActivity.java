@@ -569,6 +569,15 @@ public abstract class YYBaseActivity extends BaseActivity {
         }
     }
 
+    /** Registers a receiver of the app's own actions: from API 33 it is not exported, so only the app sends them. */
+    public void registerAppReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(receiver, filter);
+        }
+    }
+
     @Override
     public void onStop() {
         super.onStop();
@@ -619,12 +628,7 @@ public abstract class YYBaseActivity extends BaseActivity {
                 intentFilter.addAction("com.yy.RESET_LOGIN");
 
                 intentFilter.addAction("com.yy.AUTH_FAILED");
-                // NOT_EXPORTED limits these actions to broadcasts from within the app.
-                if (Build.VERSION.SDK_INT >= 33) {
-                    registerReceiver(mHttpErrorReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-                } else {
-                    registerReceiver(mHttpErrorReceiver, intentFilter);
-                }
+                registerAppReceiver(mHttpErrorReceiver, intentFilter);
                 isRegisterReceiver = false;
             }
         } catch (Exception e) {

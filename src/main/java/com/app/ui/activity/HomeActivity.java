@@ -172,12 +172,7 @@ public class HomeActivity extends YYBaseActivity implements NewHttpResponeCallBa
 		intentFilter.addAction("com.renmevo.EXIT_APP_ACTIVITY_ACTION");
 		intentFilter.addAction("com.renmevo.SHOW_LOADING_ACTION");
 		intentFilter.addAction("com.renmevo.DISMISS_LOADING_ACTION");
-		// NOT_EXPORTED limits these actions to broadcasts from within the app.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(mReceiver, intentFilter);
-		}
+		registerAppReceiver(mReceiver, intentFilter);
 
 		AlarmReceiver.startNearByAlarm();
 		AlarmReceiver.startCheckOnlineAlarm();

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
@@ -115,12 +114,7 @@ public class LoginActivity extends YYBaseActivity  implements NewHttpResponeCall
 	
 	private void registCloseActivityReceiver(){
 	        IntentFilter intentFilter = new IntentFilter("com.renmevo.CLOSE_ACTIVITY");
-	        // NOT_EXPORTED limits this action to broadcasts from within the app.
-	        if (Build.VERSION.SDK_INT >= 33) {
-	            registerReceiver(closeActivityReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-	        } else {
-	            registerReceiver(closeActivityReceiver, intentFilter);
-	        }
+	        registerAppReceiver(closeActivityReceiver, intentFilter);
 	}
 	private void initView(){
 		

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
@@ -133,12 +132,7 @@ public class RegisterActivity extends YYBaseActivity implements
 	private void registCloseActivityReceiver() {
 		IntentFilter intentFilter = new IntentFilter(
 				"com.renmevo.CLOSE_ACTIVITY");
-		// NOT_EXPORTED limits this action to broadcasts from within the app.
-		if (Build.VERSION.SDK_INT >= 33) {
-			registerReceiver(closeActivityReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(closeActivityReceiver, intentFilter);
-		}
+		registerAppReceiver(closeActivityReceiver, intentFilter);
 	}
 	
 	private void initView() {

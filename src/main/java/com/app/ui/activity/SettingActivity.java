@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
@@ -177,12 +176,7 @@ public class SettingActivity extends YYBaseActivity implements NewHttpResponeCal
         });
         actionBarFragment.setTitleName(R.string.str_setting);
 
-        // NOT_EXPORTED limits this action to broadcasts from within the app.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(closeActivityReceiver, new IntentFilter("com.renmevo.CLOSE_ACTIVITY"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(closeActivityReceiver, new IntentFilter("com.renmevo.CLOSE_ACTIVITY"));
-        }
+        registerAppReceiver(closeActivityReceiver, new IntentFilter("com.renmevo.CLOSE_ACTIVITY"));
 
         init();
         listener();
