@@ -97,7 +97,12 @@ public final class AppRun {
 
     /** The screen goes, as when the user leaves it: paused, stopped and destroyed. */
     public static void close(Activity activity) {
-        ((ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller")).pause().stop().destroy();
+        controller(activity).pause().stop().destroy();
+    }
+
+    /** What moves the screen through its lifecycle, as the system does. */
+    public static ActivityController<?> controller(Activity activity) {
+        return (ActivityController<?>) ReflectionHelpers.getField(shadowOf(activity), "controller");
     }
 
     /** The user presses the back key: its down and up reach the screen as the system sends them. */

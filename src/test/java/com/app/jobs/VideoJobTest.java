@@ -25,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -112,7 +111,7 @@ public class VideoJobTest {
         AppRun.tap(AppRun.findText(checkIn.getWindow().getDecorView(), "去完善"));
         Activity mystery = AppRun.follow(checkIn);
         // the check-in screen is stopped under the question screen
-        ActivityController<?> screen = (ActivityController<?>) ReflectionHelpers.getField(shadowOf(checkIn), "controller");
+        ActivityController<?> screen = AppRun.controller(checkIn);
         screen.pause().stop();
         assertTrue(AppRun.texts(mystery).toString(), AppRun.texts(mystery).contains("录一段语音介绍自己"));
         AppRun.tap(mystery.findViewById(R.id.perfection_mystery_item_one).findViewById(R.id.perfection_mystery_answer));
